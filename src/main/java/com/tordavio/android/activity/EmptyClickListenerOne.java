@@ -1,0 +1,17 @@
+package com.tordavio.android.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the dialog and does nothing else. The activity reference is kept but never read.
+ */
+final class EmptyClickListenerOne implements DialogInterface.OnClickListener {
+	final ContactsListActivity activity;
+
+	EmptyClickListenerOne(ContactsListActivity activity) {
+		this.activity = activity;
+	}
+
+	public void onClick(DialogInterface dialog, int which) {
+	}
+}

@@ -1,0 +1,20 @@
+package com.tordavio.android.activity;
+
+import android.content.DialogInterface;
+
+final class SoftwareNoopListener implements
+		DialogInterface.OnClickListener {
+
+	final SettingSoftWareActivity activity;
+
+	SoftwareNoopListener(SettingSoftWareActivity settingSoftWareActivity) {
+		activity = settingSoftWareActivity;
+	}
+
+	/**
+	 * Makes no change to the software settings or the activity.
+	 */
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+	}
+}

@@ -1,0 +1,61 @@
+package com.tordavio.android.contacts;
+
+import android.net.Uri;
+
+import com.tordavio.android.net.MmsException;
+import com.tordavio.android.net.pdu.MmsDataPdu;
+import com.tordavio.android.net.pdu.MmsPersister;
+import com.tordavio.android.net.session.DownloadListener;
+import com.tordavio.android.service.contact.ContactService;
+
+/**
+ * Loads a PDU by id or by URI after bringing up the MMS network, then hands it to handleDownload.
+ */
+final class MmsDownloadThread extends Thread {
+    final NetworkState mmsManager;
+    final String pduUri;
+    final int requestType;
+    final int subId;
+    final DownloadListener tracker;
+    final long timestamp;
+
+    MmsDownloadThread(NetworkState mmsManager, DownloadListener downloadListener, String pduUri, int requestType, int subId, long timestamp) {
+        super();
+        this.mmsManager = mmsManager;
+        this.tracker = downloadListener;
+        this.pduUri = pduUri;
+        this.requestType = requestType;
+        this.subId = subId;
+        this.timestamp = timestamp;
+    }
+
+    @Override
+    public void run() {
+        if (!this.mmsManager.waitForNetwork()) {
+            // Reports status 128 to the listener when no network came up within the wait.
+            this.tracker.report(this.pduUri, 128, this.requestType);
+            this.mmsManager.releaseMmsNetwork();
+        } else {
+            MmsDataPdu dataPdu;
+            try {
+                // Stored requests carry a numeric id in pduUri; anything else is parsed as a
+                // content URI.
+                if (ContactService.isStoredRequest(this.requestType)) {
+                    ContactService contactService = new ContactService(this.mmsManager.context);
+                    dataPdu = (MmsDataPdu) contactService.loadPdu(Integer.valueOf(this.pduUri).intValue());
+                    contactService.close();
+                } else {
+                    dataPdu = (MmsDataPdu) MmsPersister.getInstance(this.mmsManager.context).load(Uri.parse(this.pduUri));
+                }
+            } catch (MmsException e) {
+                // A load failure ends the thread with an unchecked exception, so nothing after
+                // this block runs.
+                throw new IllegalArgumentException();
+            }
+            // Decoded with the platform default charset.
+            String text = new String(dataPdu.getBytes());
+            this.mmsManager.mmsConfig.handleDownload(this.pduUri, text, dataPdu, this.subId, this.requestType, this.timestamp, this.tracker);
+            this.mmsManager.releaseMmsNetwork();
+        }
+    }
+}

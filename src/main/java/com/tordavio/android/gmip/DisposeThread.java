@@ -1,0 +1,24 @@
+package com.tordavio.android.gmip;
+
+import android.util.Log;
+
+final class DisposeThread extends Thread {
+	final BaseClient client;
+
+	DisposeThread(BaseClient client) {
+		this.client = client;
+	}
+
+	/**
+	 * Closes the session immediately, then disposes the connector; the BaseClient constructor can
+	 * replace a disposed connector before reconnecting.
+	 */
+	public void run() {
+		Log.e("dispose_bundle", ((BaseClient) client).server.toString());
+		if (((BaseClient) client).server.getSession() != null) {
+			((BaseClient) client).server.getSession().close(true);
+		}
+		((BaseClient) client).server.getConnector().dispose();
+		Log.e("dispose_finish", "dispose_finish");
+	}
+}

@@ -1,0 +1,28 @@
+package com.tordavio.android.gmip.data;
+
+import com.tordavio.android.gmip.GmipConfig;
+
+public class PacketHeader {
+    public String tag;
+    public String id;
+    public String origin;
+    public String address;
+    public String platform;
+    public String scope;
+    public String date;
+    final Packet owner;
+    public int status;
+    public int sequence;
+    public int count;
+    public boolean repeat;
+    public String version;
+
+    public PacketHeader(Packet owner) {
+        this.owner = owner;
+        this.status = Integer.MAX_VALUE;
+        this.sequence = Integer.MAX_VALUE;
+        this.count = Integer.MAX_VALUE;
+        this.repeat = false;
+        this.version = GmipConfig.appVersionName;
+    }
+}

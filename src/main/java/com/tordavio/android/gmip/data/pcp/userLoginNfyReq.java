@@ -1,0 +1,100 @@
+package com.tordavio.android.gmip.data.pcp;
+
+import android.util.Xml;
+
+import com.tordavio.android.gmip.data.Packet;
+import com.tordavio.android.gmip.data.Transport;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.StringWriter;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+import org.xmlpull.v1.XmlPullParserFactory;
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * Login notification carrying the user id and the authHash code.
+ */
+public class userLoginNfyReq extends Packet implements Transport {
+
+    //用户的当前id
+
+    private String user;
+    //通知的验证代码
+    private String authHash;
+
+    @Override
+    public String readString() throws IOException {
+        // No field here writes to this stream, so the raw bytes are always an empty array.
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+        XmlSerializer xml = Xml.newSerializer();
+        StringWriter writer = new StringWriter();
+        xml.setOutput(writer);
+        xml.startDocument("UTF-8", false);
+        xml.startTag("", "envelope");   //start the packet tag
+
+        writeHeader(xml);
+        // Write mini-Packet
+        xml.startTag("", "by");
+        if (user != null) {
+            xml.startTag("", "ur");
+            xml.text(user);
+            xml.endTag("", "ur");
+        }
+        // authHash is sent as element text. The serializer escapes markup characters in it.
+        if (authHash != null) {
+            xml.startTag("", "ah");
+            xml.text(authHash);
+            xml.endTag("", "ah");
+        }
+        xml.endTag("", "by");
+        xml.endTag("", "envelope");
+        xml.endDocument();
+        setRawBytes(bos.toByteArray());
+
+        return writer.toString();
+    }
+
+    @Override
+    public userLoginNfyReq decode(String XmlBody, byte[] extra) throws IOException, XmlPullParserException {
+        XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
+        XmlPullParser xpp = factory.newPullParser();
+        xpp.setInput(new ByteArrayInputStream(XmlBody.getBytes()), "utf-8");
+        for (int eventType = xpp.next(); eventType != XmlPullParser.END_DOCUMENT; eventType = xpp.next()) {
+            String tagName = xpp.getName();
+            switch (eventType) {
+                case XmlPullParser.START_TAG:
+                    if ("ur".equals(tagName)) {
+                        user = xpp.nextText();
+                    } else if ("ah".equals(tagName)) {
+                        authHash = xpp.nextText();
+                    } else {
+                        skipToEndTag(xpp);
+                    }
+                default:
+                    break;
+            }
+        }
+        return this;
+    }
+
+    public void setUser(String user) {
+        this.user = user;
+    }
+
+    public void setAuthHash(String authHash) {
+        this.authHash = authHash;
+    }
+
+    public String getUser() {
+        return user;
+    }
+
+    public String getAuthHash() {
+        return authHash;
+    }
+
+}

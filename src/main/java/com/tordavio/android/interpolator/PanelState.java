@@ -1,0 +1,17 @@
+package com.tordavio.android.interpolator;
+
+enum PanelState {
+	ABOUT_TO_ANIMATE,
+	ANIMATING,
+	READY,
+	TRACKING,
+	FLYING;
+
+	public static PanelState parse(String value) {
+		return (PanelState)Enum.valueOf(PanelState.class, value);
+	}
+
+	public static PanelState[] getValues() {
+		return values().clone();
+	}
+}

@@ -1,0 +1,162 @@
+package com.tordavio.android.service;
+
+import android.app.Service;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.IBinder;
+
+import com.tordavio.android.contacts.NetworkState;
+import com.tordavio.android.mms.MmsException;
+import com.tordavio.android.mms.pdu.GenericPdu;
+import com.tordavio.android.mms.pdu.MmsDataPdu;
+import com.tordavio.android.mms.pdu.MmsPersister;
+import com.tordavio.android.mms.pdu.PduParser;
+import com.tordavio.android.mms.telephony.MessageBoxes;
+import com.tordavio.android.mms.telephony.MmsUris;
+import com.tordavio.android.net.session.MmsDatabase;
+import com.tordavio.android.service.contact.ContactService;
+
+import java.io.UnsupportedEncodingException;
+
+public class MmsTransactionService extends Service {
+	
+	// Message types
+	public static final int ACTION_NOTIFY = 1;
+	public static final int ACTION_SEND = 2;
+	public static final int ACTION_RETRIEVE = 3;
+
+	public static final String EXTRA_TYPE = "type";
+	public static final String EXTRA_URI = "uri";
+	public static final String EXTRA_ID = "id";
+	public static final String EXTRA_GROUP = "group";	
+	public static final String EXTRA_TIME = "time";	
+	
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+    	if(intent != null) {
+    		int type = intent.getIntExtra(EXTRA_TYPE, 0);
+    		String uri = intent.getStringExtra(EXTRA_URI);
+    		String id = intent.getStringExtra(EXTRA_ID);
+    		int group = intent.getIntExtra(EXTRA_GROUP, 0);
+    		long msgId = intent.getLongExtra(EXTRA_TIME, 0l);
+    		if(ContactService.isSecretGroup(group)) {
+    			uri = id;
+    		}
+    		NetworkState network = new NetworkState(this);
+    		switch (type) {
+	    		case ACTION_NOTIFY:
+	    			network.handleNotify(uri, group);
+	    			break;
+	    		case ACTION_SEND:
+	    			Uri handled = handleMessage(intent, group);
+	    			uri = handled != null ? handled.toString() : null;
+	    			if(uri != null) {
+	    				network.handleSend(uri, group, msgId);
+	    			}
+	    			break;
+	    		case ACTION_RETRIEVE:
+	    			network.handleRetrieve(uri, group, msgId);
+	    			break;
+				default:
+					break;
+			}
+    	}
+        int result = super.onStartCommand(intent, flags, startId);
+        stopSelf();
+        
+        return result;
+    }
+    
+    //return uri of the handled message:
+    private Uri handleMessage(Intent intent, int group) {
+    	Uri uri = null;
+
+		byte[] data = intent.getByteArrayExtra("data");
+		GenericPdu pdu = new PduParser(data).parse();
+		if(!(pdu instanceof MmsDataPdu)) {
+			return uri;
+		}
+		String sender = pdu.getFrom() != null ? pdu.getFrom().getString() : null;
+		MmsPersister persister = MmsPersister.getInstance(this);
+		MmsDataPdu dataPdu = (MmsDataPdu) pdu;
+		byte[] location = dataPdu.getContentLocation();
+		// A content location ending in '=' is completed with the remaining bytes.
+		if(location != null && location.length > 0 && 61 == location[location.length - 1]) {
+			byte[] suffix = dataPdu.getLocationSuffix();
+			if(suffix != null) {
+				byte[] combined = new byte[location.length + suffix.length];
+				System.arraycopy(location, 0, combined, 0, location.length);
+				System.arraycopy(suffix, 0, combined, location.length, suffix.length);
+				dataPdu.setContentLocation(combined);
+			}
+		}
+		    		
+		if(group != 0 && !isAlreadyStored(this, dataPdu)) {
+			ContactService service = new ContactService(this);
+			try {
+				service.saveMms(pdu, MessageBoxes.INBOX_URI, group, null, true, true, 0);
+			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
+			} catch (MmsException e) {
+				e.printStackTrace();
+			}finally {
+				service.close();
+			}
+		}
+
+		if (group != 4) {
+			Intent notifyIntent = new Intent();
+			notifyIntent.setClass(this, MessageNotificationService.class);
+			notifyIntent.putExtra("address", sender);
+			startService(notifyIntent);
+		}
+
+		if (group == 0 && !isAlreadyStored(this, dataPdu)) {
+			try {
+				uri = persister.persist(pdu, MessageBoxes.INBOX_URI, true, 0l);
+			} catch (MmsException e) {
+				e.printStackTrace();
+			}
+		}
+
+		return uri;
+    }
+	
+	private static boolean isAlreadyStored(Context context, MmsDataPdu pdu) {
+		byte[] location = pdu.getContentLocation();
+		if(location != null) {
+			String temp = new String(location);
+			ContentResolver cResolver = context.getContentResolver();
+			String whereClause = "ct_l = ?";
+			String[] whereArgs = {temp};
+			Cursor cursor = MmsDatabase.query(context, cResolver, MmsUris.CONTENT_URI, 
+					new String[] { "_id" }, whereClause, whereArgs, null);
+			try {
+				if(cursor != null) {
+					if(cursor.getCount() > 0) {
+						return true;
+					}
+				}
+			}finally{
+				if(cursor != null) {
+					cursor.close();
+				}
+			}
+		}
+    	
+    	return false;
+    }
+}

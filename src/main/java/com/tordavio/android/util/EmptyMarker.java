@@ -1,0 +1,7 @@
+package com.tordavio.android.util;
+
+/**
+ * Declares no fields or methods.
+ */
+public class EmptyMarker {
+}

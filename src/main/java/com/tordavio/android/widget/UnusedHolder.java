@@ -1,0 +1,6 @@
+package com.tordavio.android.widget;
+
+/**
+ * Declares no fields or methods; the class body is empty.
+ */
+class UnusedHolder {}
