@@ -17,8 +17,8 @@ final class BackspaceClickListener implements View.OnClickListener {
         if (text.length() == 0) {
             activity.lastNumber = null;
 
-			for (int i = activity.keypad.getHiddenDigits().length() - 1; i >= 0; i--) {
-				activity.keypad.getHiddenDigits().deleteCharAt(i);
+			for (int i = activity.keypad.getDialedNumber().length() - 1; i >= 0; i--) {
+				activity.keypad.getDialedNumber().deleteCharAt(i);
 			}
         } else {
         	text = text.substring(0, text.length() - 1);
@@ -28,10 +28,10 @@ final class BackspaceClickListener implements View.OnClickListener {
         if (text.length() > 12) {
         	text = text.replace("...", "");
 
-			if (activity.keypad.getHiddenDigits() != null && activity.keypad.getHiddenDigits().length() != 0) {
-				int length = activity.keypad.getHiddenDigits().length();
-				char c = activity.keypad.getHiddenDigits().charAt(length - 1);
-				activity.keypad.getHiddenDigits().deleteCharAt(length - 1);
+			if (activity.keypad.getDialedNumber() != null && activity.keypad.getDialedNumber().length() != 0) {
+				int length = activity.keypad.getDialedNumber().length();
+				char c = activity.keypad.getDialedNumber().charAt(length - 1);
+				activity.keypad.getDialedNumber().deleteCharAt(length - 1);
 
 				text = "..." + c + text;
 			}

@@ -28,7 +28,7 @@ final class BatchUpdateTask extends UserTask {
 	}
 
 	@Override
-	public Boolean runInBackground(Object... arg0) {
+	public Object doInBackground(Object... arg0) {
 		activity.prepareSelection();
 		int result = 0;
 		for (int i = 0; i < count; i++) {

@@ -14,9 +14,9 @@ final class BirthdayConfirmListener implements
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Stores the index kept by BirthdayChoiceListener as text, saves it, then reschedules.
-		birthday.settings.setRemindMode(birthday.remindType
+		birthday.settings.setRemindType(birthday.remindType
 				+ "");
-		MainTabActivity.getInstance().getAppState().updateBirthdaySetting(birthday.settings);
+		MainTabActivity.getInstance().getAppState().saveSoftwareSettings(birthday.settings);
 		birthday.scheduleReminder();
 	}
 }

@@ -91,13 +91,13 @@ public class BlackListActivity extends Activity {
 		for (BlackListEntry2 entry : list) {
 			boolean flag = false;
 			
-			for (Contact contact : ContactManager.getInstance(
+			for (Contact contact : (List<Contact>) ContactManager.getInstance(
 					getApplicationContext()).getContacts()) {
 				// Contacts without phones are skipped, so they never match.
 				if(contact.getPhones() ==null){
 					continue;
 				}
-				for (PhoneEntry localPhoneEntry : contact.getPhones()) {
+				for (PhoneEntry localPhoneEntry : (List<PhoneEntry>) contact.getPhones()) {
 					String ncmPhone = entry.getPhoneNumber();
 					String phone = localPhoneEntry.getNumber();
 					if (ncmPhone.equals(phone)||PhoneNumberUtils.compare(ncmPhone, phone)) {

@@ -39,7 +39,7 @@ final class BlackListHandler extends Handler {
                     Toast.makeText(activity.appContext, s1, 1).show();
                     activity.finish();
                 } else {
-                    activity.adapter.setData(activity.contactList);
+                    activity.adapter.setItems(activity.contactList);
                     activity.adapter.notifyDataSetChanged();
                 }
                 break;

@@ -54,10 +54,8 @@ final class BlackListLoadTask extends UserTask {
     	Log.e("initialize_2","initialize_2");
     	
     	if (result != null && activity.listView != null) {
-    		// The adapter is built from the result only once; later loads just notify it.
-    		if (activity.listView.getAdapter() == null) {
-    			activity.listView.setData(result);
-    		}
+    		// Every load binds its result, so rows added since the last load show.
+    		activity.listView.setItems(result);
     		
     		Log.e("size", result.size()+"");
     		

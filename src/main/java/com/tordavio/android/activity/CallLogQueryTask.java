@@ -76,12 +76,9 @@ final class CallLogQueryTask extends UserTask {
 
     public void showCallLogs(List logs) {
         super.onPostExecute(logs);
-        // The first result binds the list; later results only make the existing adapter redraw.
+        // Every result is bound, so rows added or removed since the last load show.
         if (logs != null && activity.listView != null) {
-            if (activity.listView.getAdapter() == null)
-                activity.listView.bindLogs(logs);
-            else
-                activity.listView.getAdapter().notifyDataSetChanged();
+            activity.listView.setItems(logs);
         }
     }
 }

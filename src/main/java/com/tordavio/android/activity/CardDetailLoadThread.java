@@ -21,8 +21,8 @@ final class CardDetailLoadThread extends Thread {
         // Only a stored timestamp above 0 and below Long.MAX_VALUE is sent; otherwise 0 is
         // requested.
         if (card != null && card.getTimestamp() > 0 && card.getTimestamp() != Long.MAX_VALUE)
-            task.requestCard(card.getTimestamp());
+            task.syncById(card.getTimestamp());
         else
-            task.requestCard(0L);
+            task.syncById(0L);
     }
 }

@@ -21,17 +21,29 @@ final class CardDetailTask extends ContactQueryTask {
     }
 
     @Override
-    public void onNoCard() {
-        super.onNoCard();
+    public void onInfoLoaded(ContactBuilder builder) {
+        super.onInfoLoaded(builder);
+        if (builder != null) {
+            onCardLoaded(builder);
+        } else {
+            onNoCard();
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        onNoCard();
+    }
+
+    void onNoCard() {
         Message msg = activity.handler.obtainMessage();
         // 259 makes CardDetailHandler close the progress dialog; 258 makes it open the editor.
         msg.what = 259;
         activity.handler.sendMessage(msg);
     }
 
-    @Override
-    public void onCardLoaded(ContactBuilder builder) {
-        super.onCardLoaded(builder);
+    void onCardLoaded(ContactBuilder builder) {
         Message msg = activity.handler.obtainMessage();
         msg.what = 258;
         activity.handler.sendMessage(msg);

@@ -25,8 +25,8 @@ import com.tordavio.android.R;
 import com.tordavio.android.api.CameraLauncher;
 import com.tordavio.android.contact.model.ContactBuilder;
 import com.tordavio.android.gmip.converter.UserInfoMapper;
-import com.tordavio.android.gmip.data.ump.DetailEntry;
-import com.tordavio.android.gmip.data.ump.PhoneEntry;
+import com.tordavio.android.gmip.data.ump.ContactLabel;
+import com.tordavio.android.gmip.data.ump.ContactName;
 import com.tordavio.android.gmip.support.ProfileStore;
 import com.tordavio.android.service.contact.PropertyDao;
 import com.tordavio.android.util.BitmapUtils2;
@@ -64,7 +64,7 @@ public class CardEditActivity
   private String[] personalLabelAlias;
   private Button saveButton;
   private ImageView avatarView;
-  private String[] phoneTypes;
+  String[] phoneTypes;
   private String[] contactWayLabels;
   private String[] personalLabels;
   private String[] personalTypes;
@@ -100,7 +100,7 @@ public class CardEditActivity
    */
   List entryRows = new ArrayList();
   Handler handler = new CardEditHandler(this);
-  private View.OnClickListener deleteListener = new DeleteClickListener(this);
+  private View.OnClickListener deleteListener = new RemoveEntryClickListener(this);
   int mobileCount = 0;
   
   /**
@@ -122,7 +122,7 @@ public class CardEditActivity
   /**
    * Pads values below 10 to two digits, e.g. 7 gives "07" and 12 gives "12".
    */
-  private String formatTwoDigits(int number)
+  String formatTwoDigits(int number)
   {
     return number >= 10 ? 
       String.valueOf(number) : 
@@ -133,7 +133,7 @@ public class CardEditActivity
    * Searches the personal, contact-way and email tables in that order, and the first match wins.
    * An unknown type falls back to the last email label.
    */
-  private String typeToLabel(String type)
+  String typeToLabel(String type)
   {
     int index;
     for (index = 0; index < this.personalTypes.length; index++) {
@@ -266,7 +266,7 @@ public class CardEditActivity
       Iterator phoneIterator = data.getPhones().iterator();
       while (phoneIterator.hasNext())
       {
-        PhoneEntry phone = (PhoneEntry)phoneIterator.next();
+        ContactName phone = (ContactName)phoneIterator.next();
         if (phone.getNumber().length() > 0) {
           if (phone.getNumberType().equals("mobile"))
           {
@@ -316,7 +316,7 @@ public class CardEditActivity
       Iterator mobileIterator = this.mobileEntries.iterator();
       while (mobileIterator.hasNext())
       {
-        PhoneEntry phone = (PhoneEntry)mobileIterator.next();
+        ContactName phone = (ContactName)mobileIterator.next();
         // A mobile row with index 0 gets no delete button (see addEntryRowWithType).
         addEntryRowWithType(phone.getIndex(), 50, 
           this.phoneLayout, "phone", "mobile", 
@@ -328,7 +328,7 @@ public class CardEditActivity
       Iterator detailIterator = data.getDetails().iterator();
       while (detailIterator.hasNext())
       {
-        DetailEntry contactWay = (DetailEntry)detailIterator.next();
+        ContactLabel contactWay = (ContactLabel)detailIterator.next();
         // Empty values are skipped. Emails go to the email block with a 150 limit; every other
         // kind goes to the contact-way block with a per-type limit.
         if (contactWay.getValue().length() > 0)
@@ -438,57 +438,57 @@ public class CardEditActivity
     {
       FieldEntry row = (FieldEntry)rowIterator.next();
       if (row.getText2() != null) {
-        if (row.category.equals("personal"))
+        if (row.type.equals("personal"))
         {
-          if (row.fieldName.equals("organization")) {
+          if (row.value.equals("organization")) {
             this.contactData.setOrganization(row.getText2());
-          } else if (row.fieldName.equals("position")) {
-            this.contactData.setPhoneNumber(row.getText2());
-          } else if (row.fieldName.equals("birthday")) {
+          } else if (row.value.equals("position")) {
+            this.contactData.setTitle(row.getText2());
+          } else if (row.value.equals("birthday")) {
             this.contactData.setBirthday(row.getText2());
-          } else if (row.fieldName.equals("workAddress")) {
+          } else if (row.value.equals("workAddress")) {
             this.contactData.setWorkAddress(row.getText2());
-          } else if (row.fieldName.equals("homeAddress")) {
+          } else if (row.value.equals("homeAddress")) {
             this.contactData.setHomeAddress(row.getText2());
-          } else if (row.fieldName.equals("notes")) {
+          } else if (row.value.equals("notes")) {
             this.contactData.setNotes(row.getText2());
           }
         }
-        else if (row.category.equals("phone"))
+        else if (row.type.equals("phone"))
         {
           // Maps row field names back to the lowercase number types that populateFields reads. An
           // unlisted field name leaves phoneType null.
           String phoneType = null;
-          if (row.fieldName.equals("mobile")) {
+          if (row.value.equals("mobile")) {
             phoneType = "mobile";
-          } else if (row.fieldName.equals("workPhone")) {
+          } else if (row.value.equals("workPhone")) {
             phoneType = "workphone";
-          } else if (row.fieldName.equals("workFax")) {
+          } else if (row.value.equals("workFax")) {
             phoneType = "workfax";
-          } else if (row.fieldName.equals("homePhone")) {
+          } else if (row.value.equals("homePhone")) {
             phoneType = "homephone";
-          } else if (row.fieldName.equals("homeFax")) {
+          } else if (row.value.equals("homeFax")) {
             phoneType = "homefax";
-          } else if (row.fieldName.equals("other")) {
+          } else if (row.value.equals("other")) {
             phoneType = "other";
           }
           // The row id travels with the number, so the index read in populateFields comes back on
           // save.
-          setProfileIntField(phoneType, row.getText2(), row.getId());
+          setProfileIntField(phoneType, row.getText2(), row.getIndex());
         }
-        else if (row.category.equals("email"))
+        else if (row.type.equals("email"))
         {
-          setProfileField("email", row.fieldName, row.getText2());
+          setProfileField("email", row.value, row.getText2());
         }
-        else if (row.category.equals("contactway"))
+        else if (row.type.equals("contactway"))
         {
           // Only qq, msn and gtalk are filed as "im"; every other contact way goes under "other".
-          if (("qq".equals(row.fieldName)) || 
-            ("msn".equals(row.fieldName)) || ("gtalk".equals(row.fieldName))) {
-            setProfileField("im", row.fieldName, row
+          if (("qq".equals(row.value)) || 
+            ("msn".equals(row.value)) || ("gtalk".equals(row.value))) {
+            setProfileField("im", row.value, row
               .getText2());
           } else {
-            setProfileField("other", row.fieldName, row.getText2());
+            setProfileField("other", row.value, row.getText2());
           }
         }
       }
@@ -738,7 +738,7 @@ public class CardEditActivity
         .setTitle(R.string.card_add_contact_way)
         .setItems(
         toArray(this.contactWayLabelList), 
-        new ContactWayDialogListener(this))
+        new CardEditContactDeleteListener(this))
         .show();
       break;
     case R.id.add_personal_info: 
@@ -746,7 +746,7 @@ public class CardEditActivity
       new AlertDialog.Builder(this.context)
         .setTitle(R.string.card_add_personal)
         .setItems(toArray(this.personalLabelList), 
-        new PersonalFieldDialogListener(this))
+        new CardEditFieldClickListener(this))
         .show();
       break;
     case R.id.add_email: 
@@ -754,7 +754,7 @@ public class CardEditActivity
       new AlertDialog.Builder(this.context)
         .setTitle(R.string.card_add_email)
         .setItems(toArray(this.emailLabelList), 
-        new EmailDialogListener(this))
+        new CardEditEmailDeleteListener(this))
         .show();
       break;
     case R.id.detail_avatar: 
@@ -762,7 +762,7 @@ public class CardEditActivity
         R.string.service_portrait_select_photo).setItems(
         this.context.getResources().getStringArray(
         R.array.media_button), 
-        new AvatarSourceDialogListener(this))
+        new SourceChooserListener(this))
         .show();
       break;
     case R.id.card_up: 
@@ -773,8 +773,8 @@ public class CardEditActivity
         this.context);
       this.progressDialog.show();
       
-      new CardEditTask(this, this.context).onUploadSuccess(
-        UserInfoMapper.toWrapper(buildProfile()));
+      new CardEditTask(this, this.context).syncContact(
+        UserInfoMapper.fromWrapper(buildProfile()));
       break;
     default: 
       break;

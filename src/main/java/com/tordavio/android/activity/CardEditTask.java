@@ -19,16 +19,16 @@ final class CardEditTask extends ContactQueryTask {
     }
 
     @Override
-    public void onUploadSuccess(String id) {
-        super.onUploadSuccess(id);
+    public void onError(String id) {
+        super.onError(id);
         Message message = activity.handler.obtainMessage();
         message.what = 256;
         activity.handler.sendMessage(message);
     }
 
     @Override
-    public void onUploadFailure() {
-        super.onUploadFailure();
+    public void onStop() {
+        super.onStop();
         Message message = activity.handler.obtainMessage();
         message.what = 257;
         activity.handler.sendMessage(message);

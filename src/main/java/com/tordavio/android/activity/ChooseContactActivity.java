@@ -220,7 +220,7 @@ public class ChooseContactActivity extends BaseActivity {
 		contactListView.setOnItemClickListener(new ContactItemClickListener3(this));
 		
 		ContactIndexer contactIndexer = new ContactIndexer(contactAdapter, contactListView, this);
-		ruler.setOnLetterSelectedListener(contactIndexer.createLetterListener());
+		ruler.setOnLetterSelectedListener(contactIndexer.getListener());
 		ruler.setOnTouchListener(rulerTouchListener);
 		
 		okButton = (Button) findViewById(R.id.choose_contact_ok);

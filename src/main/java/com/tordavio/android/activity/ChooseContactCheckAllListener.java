@@ -9,7 +9,7 @@ final class ChooseContactCheckAllListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		activity.contactAdapter.checkAll();
+		activity.contactAdapter.selectAll();
 		// Without this notify the list keeps showing the old check marks.
 		activity.contactAdapter.notifyDataSetChanged();
 	}

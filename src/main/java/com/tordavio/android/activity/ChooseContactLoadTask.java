@@ -34,7 +34,7 @@ class ChooseContactLoadTask extends AsyncTask<ChooseContactActivity, Void, Void>
          
     	 // contacts was filled in onPreExecute; this runs on the UI thread after doInBackground.
     	 owner.activity.contactAdapter.setContacts(contacts);
-    	 owner.activity.contactAdapter.refreshSelection(contacts, true);
+    	 owner.activity.contactAdapter.setData(contacts, true);
     	 owner.activity.contactAdapter.notifyDataSetChanged();
      }
   
@@ -52,6 +52,6 @@ class ChooseContactLoadTask extends AsyncTask<ChooseContactActivity, Void, Void>
 	 protected void onPreExecute() {
 		 super.onPreExecute();
     	 // The filtering runs here, on the UI thread, before doInBackground starts.
-    	 contacts = owner.activity.contactHelper.filterContacts(owner.activity.contacts, owner.activity.searchText);
+    	 contacts = owner.activity.contactHelper.filterByQuery(owner.activity.contacts, owner.activity.searchText);
 	 }
 }

@@ -9,7 +9,7 @@ final class ChooseContactUncheckAllListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		activity.contactAdapter.uncheckAll();
+		activity.contactAdapter.invertSelection();
 		// Without this notify the list keeps showing the old check marks.
 		activity.contactAdapter.notifyDataSetChanged();
 	}

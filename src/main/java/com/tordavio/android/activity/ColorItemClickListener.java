@@ -19,7 +19,7 @@ final class ColorItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		ColorItemView colorItemView = (ColorItemView) view;
-		activity.colorAdapter.selectColor(
+		activity.colorAdapter.select(
 				colorItemView.getColorView()
 						.getText());
 		activity.colorAdapter.notifyDataSetChanged();

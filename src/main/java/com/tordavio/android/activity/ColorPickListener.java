@@ -25,7 +25,7 @@ final class ColorPickListener implements DialogInterface.OnClickListener {
 
 		CharSequence wallpaperResource = "";
 		Set<?> resElementSet = activity.colorAdapter
-				.getSelectedColors().entrySet();
+				.getChecked().entrySet();
 		// If several colors are selected, the key of the last entry visited wins.
 		for (Object resElement : resElementSet) {
 			wallpaperResource = (CharSequence) ((Map.Entry<?, ?>) resElement).getKey();

@@ -18,9 +18,9 @@ final class ConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        List list = this.activity.contactAdapter.getResultList(this.activity.searchText);
+        List list = this.activity.contactAdapter.getSelectedKeys(this.activity.searchText);
         Intent intent = new Intent();
-        List list2 = activity.contactAdapter.getSelectedContacts();
+        List list2 = activity.contactAdapter.getSelectedItems();
         // A null result list sends canceled=true instead of a selection.
         if (list != null) {
             // 30001 hands the selection to the application object, 30002 also opens SMS compose,

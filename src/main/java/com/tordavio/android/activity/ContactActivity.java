@@ -167,7 +167,7 @@ public class ContactActivity extends BaseActivity implements MenuItemClickListen
 	}
 
 	@Override
-	public void onMenuItemClick(AdapterView parent, View view, int position,
+	public void onItemClick2(AdapterView parent, View view, int position,
 			long id) {
 		// Positions follow the menuIcons order set in showDetail: 0 edit, 1 delete, 2 send card, 3
 		// IP dial.
@@ -180,9 +180,9 @@ public class ContactActivity extends BaseActivity implements MenuItemClickListen
 					.setTitle(R.string.delete_title)
 					.setIcon(R.drawable.alert_dialog_icon)
 					.setPositiveButton(android.R.string.ok,
-							new DeleteConfirmListener(this))
+							new ConfirmSaveListener(this))
 					.setNegativeButton(android.R.string.cancel,
-							new DeleteCancelListener(this)).show();
+							new CancelNoOpListener(this)).show();
 			break;
 		case 2:
 			ContactHelper.sendContactCard(contact, context);
@@ -258,7 +258,7 @@ public class ContactActivity extends BaseActivity implements MenuItemClickListen
 		if (ThemeHelper.isNotEmpty(numbers)) {
 			numberLayout.setVisibility(View.VISIBLE);
 			for (int i = 0; i < numbers.size(); i++) {
-				String phoneType = numbers.get(i).getType();
+				String phoneType = numbers.get(i).getNumberType();
 				// Strips "-" and "+86" before the location lookup. For example, "+86138-0000-0000"
 				// becomes "13800000000". The displayed text becomes "number,city ". If the lookup
 				// throws, the plain number is shown.
@@ -266,7 +266,7 @@ public class ContactActivity extends BaseActivity implements MenuItemClickListen
 						.replace("+86", "");
 				try {
 
-					String city = pl.lookup(number);
+					String city = pl == null ? null : pl.lookup(number);
 					if (city == null)
 						city = "";
 					number = number + "," + city + " ";
@@ -438,7 +438,7 @@ public class ContactActivity extends BaseActivity implements MenuItemClickListen
 		// With refresh false, groupText keeps the value from the previous build, so rotation does
 		// not query groups again.
 		if (refresh) {
-			List<Integer> groups = contact.getGroupIds();
+			List<Integer> groups = contact.getGroupIds2();
 			if (ThemeHelper.isNotEmpty(groups)) {
 				groupText = "";
 				for (int i = 0; i < groups.size(); i++) {
@@ -512,7 +512,7 @@ public class ContactActivity extends BaseActivity implements MenuItemClickListen
 		List<SortOrderEntry> groupList = dataManager.getCustomGroups();
 		boolean[] hasSelected = new boolean[groupList.size()];
 		CharSequence[] itemList = new CharSequence[groupList.size()];
-		List<Integer> contactGroups = contact.getGroupIds();
+		List<Integer> contactGroups = contact.getGroupIds2();
 		final List selectedItems = new ArrayList();
 		// selectedItems holds positions in groupList, not group ids. It is pre-filled with the
 		// positions of groups the contact already belongs to. The same list object is shared by
@@ -596,7 +596,7 @@ public class ContactActivity extends BaseActivity implements MenuItemClickListen
 		ContactFieldView.fieldCount = 0;
 		if (ThemeHelper.isNotEmpty(numbers)) {
 			for (int i = 0; i < numbers.size(); i++) {
-				String phoneType = numbers.get(i).getType();
+				String phoneType = numbers.get(i).getNumberType();
 				String number = numbers.get(i).getNumber();
 				int phoneNumIndex = numbers.get(i).getIndex();
 				number = number.replace("-", "").replace("+86", "");
@@ -741,8 +741,7 @@ public class ContactActivity extends BaseActivity implements MenuItemClickListen
 
 	protected void addCurrentNumber() {
 		final int fieldId = fieldIdCounter++;
-		ContactActivity conatctActivity = new ContactActivity();
-		conatctActivity.addField(7, phoneType, fieldId);
+		addField(7, phoneType, fieldId);
 		numberLayout.addView(new ContactFieldView(fieldId, context, phoneType,
 				phoneNumber, 7, true));
 	}
@@ -753,7 +752,7 @@ public class ContactActivity extends BaseActivity implements MenuItemClickListen
 
 		field.setType(fieldType);
 		field.setLabel(fieldString);
-		field.setIndex(index);
+		field.setId(index);
 
 		// Replaces any field already stored under mapKey. fieldViews is static and must already
 		// have been created by showEditView or showEditExisting.
@@ -770,9 +769,9 @@ public class ContactActivity extends BaseActivity implements MenuItemClickListen
 			// The delete step only runs when the first shared group has type 0. Other shared
 			// groups in the list are not examined.
 			if (ThemeHelper.isNotEmpty(sharedEntry) && sharedEntry.getType() == 0) {
-				DeleteGroupCallback callback = new DeleteGroupCallback(this,
+				GroupDeleteCallback callback = new GroupDeleteCallback(this,
 						sharedEntry, contact);
-				callback.deleteGroup(GmipConfig.username, sharedEntry);
+				callback.addGroup(GmipConfig.username, sharedEntry);
 				long count = 0;
 				// Polls every 100 ms for up to about 30 s until the delete step sets loaded. An
 				// interrupted sleep is caught and not counted, so the wait runs longer. On
@@ -796,7 +795,7 @@ public class ContactActivity extends BaseActivity implements MenuItemClickListen
 		succeeded = false;
 		ContactUpdateCallback contactCallback = new ContactUpdateCallback(this,
 				context, contact);
-		contactCallback.update(contact);
+		contactCallback.queueContactUpdate(contact);
 		long count = 0;
 		// The update step gets a shorter limit of about 20 s. On timeout it returns silently, and
 		// the caller cannot tell a timeout from success.
@@ -815,12 +814,14 @@ public class ContactActivity extends BaseActivity implements MenuItemClickListen
 
 	private void uploadContact(Contact contact) {
 		loaded = false;
-		new ContactUploadTask(this, context, contact).upload(UserInfoConverter
-				.toUserInfo(contact));
-		// wait until the callback sets loaded
-		while (!loaded) {
+		new GroupLoadCallback(this, context, contact).syncContact(UserInfoConverter
+				.fromInfo(contact));
+		// wait until the callback sets loaded, for about 30 s at most
+		long count = 0;
+		while (!loaded && count < 30000) {
 			try {
 				Thread.sleep(100);
+				count = count + 100;
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
@@ -868,7 +869,7 @@ public class ContactActivity extends BaseActivity implements MenuItemClickListen
 		if (syncToServer) {
 			NetworkHelper networkHelper = new NetworkHelper(context);
 			if (!networkHelper.isNetworkAvailable()) {
-				networkHelper.showNetworkSettings();
+				networkHelper.showNetworkError();
 				return;
 			}
 		}
@@ -930,7 +931,7 @@ public class ContactActivity extends BaseActivity implements MenuItemClickListen
 		}
 	}
 
-	private byte[] bitmapToPng(Bitmap bitmap) {
+	byte[] bitmapToPng(Bitmap bitmap) {
 		ByteArrayOutputStream stream = new ByteArrayOutputStream();
 		// PNG is lossless, so the quality argument has no effect.
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
@@ -1120,7 +1121,7 @@ public class ContactActivity extends BaseActivity implements MenuItemClickListen
 					R.drawable.menu_delete_icon,
 					R.drawable.contact_view_sendcard, R.drawable.dial_ip_off, };
 			menuView = new MenuDialog(context, menuIcons, menuLabels);
-			menuView.setMenuItemClickListener(this);
+			menuView.setItemClickListener(this);
 			menuView.setOnKeyListener(new ContactMenuKeyListener(this));
 
 			ImageView avatarView = (ImageView) findViewById(R.id.detail_avatar);

@@ -15,9 +15,9 @@ final class ContactItemClickListener implements AdapterView.OnItemClickListener 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		activity.contactListView.getAdapter().notifyDataSetChanged();
+		activity.groupListView.getAdapter().notifyDataSetChanged();
 		// Items in this adapter are SortOrderEntry groups.
-		SortOrderEntry orderEntry = (SortOrderEntry) activity.contactListView.getAdapter().getItem(position);
+		SortOrderEntry orderEntry = (SortOrderEntry) activity.groupListView.getAdapter().getItem(position);
 		activity.reloadGroupList(orderEntry);
 		// After switching group, the current list is reset and the search box is cleared.
 		activity.currentList = activity.dataManager.getContacts();

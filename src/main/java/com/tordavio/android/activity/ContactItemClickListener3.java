@@ -19,7 +19,7 @@ final class ContactItemClickListener3 implements AdapterView.OnItemClickListener
         // adapter along with its position.
         if (view instanceof ContactItemView) {
             ContactItemView country = (ContactItemView) view;
-            this.activity.contactAdapter.updateItemChecked(position, country.getCheckBox().isChecked(), country);
+            this.activity.contactAdapter.setItemChecked(position, country.getCheckBox().isChecked(), country);
         }
     }
 }

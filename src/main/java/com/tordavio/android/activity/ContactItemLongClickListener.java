@@ -17,7 +17,7 @@ final class ContactItemLongClickListener implements AdapterView.OnItemLongClickL
 	@Override
 	public boolean onItemLongClick(AdapterView parent, View view,
 			int position, long id) {
-		SortOrderEntry orderEntry = (SortOrderEntry) activity.contactListView
+		SortOrderEntry orderEntry = (SortOrderEntry) activity.groupListView
 				.getAdapter().getItem(position);
 		// The group's order value serves as its id for the menu actions.
 		int selectedId = orderEntry.getOrder();

@@ -28,10 +28,9 @@ final class ContactLoadTask extends UserTask {
             activity.callLogManager = new CallLogHelper(activity.context);
             contacts = activity.callLogManager.loadCallLogs();
 			// 重新加载通话记录
-			activity.callLogs.clear();
-			// Refills callLogs in place on the background thread, then updates the contact info
-			// before sorting.
-			activity.callLogs.addAll(contacts);
+			// A new list is filled on the background thread, so the list the adapter shows is not
+			// changed under it; then the contact info is updated before sorting.
+			activity.callLogs = new ArrayList(contacts);
 
 			// 根据联系人信息更新通话记录
 			activity.updateContactInfo();
@@ -58,7 +57,7 @@ final class ContactLoadTask extends UserTask {
 
 		if (result != null && activity.contactAdapter != null) {
 
-			activity.contactAdapter.setCallLogItems((ArrayList) result, DialType.DIALHOSTORY.ordinal());
+			activity.contactAdapter.setCallLogs((ArrayList) result, DialType.DIALHOSTORY.ordinal());
 			activity.contactAdapter.notifyDataSetChanged();
 			// Reset only after the history is shown; CallLogObserver reloads only while this is
 			// false.

@@ -95,23 +95,23 @@ class ContactSaveListener implements View.OnClickListener {
 					phoneList.add(phoneEntry);
 				} else if (5 == fieldType) {
 					if (activity.informationLabels[0].equals(key)) {
-						activity.backupContact.setBirthday(value);
+						activity.backupContact.setWorkAddress(value);
 					} else if (activity.informationLabels[1].equals(key)) {
-						activity.backupContact.setCompany(value);
+						activity.backupContact.setHomeAddress(value);
 					} else if (activity.informationLabels[2].equals(key)) {
-						activity.backupContact.setJob(value);
-					} else if (activity.informationLabels[3].equals(key)) {
-						activity.backupContact.setTitle(value);
-					} else if (activity.informationLabels[4].equals(key)) {
-						activity.backupContact.setDepartment(value);
-					} else if (activity.informationLabels[5].equals(key)) {
 						activity.backupContact.setNote(value);
+					} else if (activity.informationLabels[3].equals(key)) {
+						activity.backupContact.setBirthday(value);
+					} else if (activity.informationLabels[4].equals(key)) {
+						activity.backupContact.setCompany(value);
+					} else if (activity.informationLabels[5].equals(key)) {
+						activity.backupContact.setJob(value);
 					}
 				} else if (6 == fieldType) {
 					ContactEntry contactEntry = new ContactEntry();
 					contactEntry.setValue(value);
 					contactEntry.setId(part);
-					contactEntry.setType("im");
+					contactEntry.setKind("im");
 					if (activity.econnectionLabels[0].equals(key)) {
 						contactEntry.setSubType("qq");
 					} else if (activity.econnectionLabels[1].equals(key)) {
@@ -119,7 +119,7 @@ class ContactSaveListener implements View.OnClickListener {
 					} else if (activity.econnectionLabels[2].equals(key)) {
 						contactEntry.setSubType("gtalk");
 					} else {
-						contactEntry.setType("other");
+						contactEntry.setKind("other");
 						if (activity.econnectionLabels[3].equals(key)) {
 							contactEntry.setSubType("gmail");
 						} else if (activity.econnectionLabels[4].equals(key)) {
@@ -158,7 +158,7 @@ class ContactSaveListener implements View.OnClickListener {
 				} else if (3 == fieldType) {
 					ContactEntry contactEntry = new ContactEntry();
 					contactEntry.setValue(value);
-					contactEntry.setType("email");
+					contactEntry.setKind("email");
 					if (activity.emailLabels[0].equals(key)) {
 						contactEntry.setSubType("work");
 					} else if (activity.emailLabels[1].equals(key)) {
@@ -206,11 +206,11 @@ class ContactSaveListener implements View.OnClickListener {
 				} else {
 					if (groupId > 0) {
 						ContactDao contactDao = new ContactDao(activity.context);
-						SortOrderEntry orderEntry = contactDao.getGroup(groupId);
+						SortOrderEntry orderEntry = contactDao.getGroupBySysId(groupId);
 						if (ThemeHelper.isNotEmpty(orderEntry)) {
 							int orderType = orderEntry.getLocalIndex();
 							activity.backupContact.setGroup(orderEntry);
-							activity.backupContact.setGroupId(groupId);
+							activity.backupContact.addGroupId(groupId);
 							activity.backupContact.setGroupOrder(orderType);
 						}
 						// The DAO is closed whether or not the group was found.
@@ -222,11 +222,11 @@ class ContactSaveListener implements View.OnClickListener {
 				// index.
 				if (groupId > 0) {
 					ContactDao contactDao = new ContactDao(activity.context);
-					SortOrderEntry orderEntry = contactDao.getGroup(groupId);
+					SortOrderEntry orderEntry = contactDao.getGroupBySysId(groupId);
 					if (ThemeHelper.isNotEmpty(orderEntry)) {
 						int orderType = orderEntry.getRemoteIndex();
 						activity.backupContact.setGroup(orderEntry);
-						activity.backupContact.setGroupId(groupId);
+						activity.backupContact.addGroupId(groupId);
 						activity.backupContact.setGroupOrder(orderType);
 					}
 					contactDao.close();
@@ -234,7 +234,7 @@ class ContactSaveListener implements View.OnClickListener {
 			}
 			// A photo is stored only when an avatar bitmap exists, and only in its zoomEdit form.
 			if (ThemeHelper.isNotEmpty(activity.avatarBitmap)) {
-				activity.backupContact.setPhoto(activity.zoomEdit(activity.avatarBitmap));
+				activity.backupContact.setPhoto(activity.bitmapToPng(activity.avatarBitmap));
 			}
 			// 根据同步方式决定是否询问同步
 			if (GmipConfig.umpClient != null) {
@@ -246,13 +246,13 @@ class ContactSaveListener implements View.OnClickListener {
 							.setPositiveButton(android.R.string.ok, new SaveWithSyncListener(this))
 							.setNegativeButton(R.string.later, new SaveWithoutSyncListener(this)).show();
 				} else if (settings.getSyncMode() == SyncMode.auto.ordinal()) {
-					activity.saveEditedContact(true);
+					activity.saveContact(true);
 				} else {
-					activity.saveEditedContact(false);
+					activity.saveContact(false);
 				}
 			} else {
 				// Without a umpClient, no sync is requested.
-				activity.saveEditedContact(false);
+				activity.saveContact(false);
 			}
 		}
 	}

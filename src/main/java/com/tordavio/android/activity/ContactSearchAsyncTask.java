@@ -14,7 +14,7 @@ import java.util.List;
  * 联系人查询UserTask.
  * 
  */
-class ContactSearchAsyncTask extends UserTask<Void, Void, Void> {
+class ContactSearchAsyncTask extends UserTask {
 	private List<Contact> contacts;
 	final ContactSearchLoader owner;
 
@@ -23,7 +23,7 @@ class ContactSearchAsyncTask extends UserTask<Void, Void, Void> {
 	}
 
 	@Override
-	public Void searchInBackground(Void... params) {
+	public Object doInBackground(Object... params) {
 		return null;
 	}
 
@@ -32,12 +32,12 @@ class ContactSearchAsyncTask extends UserTask<Void, Void, Void> {
 		super.onPreExecute();
 		// The search runs here, before the background step, which returns null. onPostExecute
 		// reads the contacts set by this call.
-		contacts = owner.activity.contactSearcher.search(
+		contacts = owner.activity.contactSearcher.filterByQuery(
 				owner.activity.searchScope, owner.activity.searchKeyword);
 	}
 
 	@Override
-	public void onPostExecute(Void result) {
+	public void onPostExecute(Object result) {
 		super.onPostExecute(result);
 		// The clear button is shown only while a keyword is present.
 		if (StringUtils.isNotEmpty(owner.activity.searchKeyword)) {
@@ -55,7 +55,7 @@ class ContactSearchAsyncTask extends UserTask<Void, Void, Void> {
 		owner.activity.searchResultText.setText(owner.activity
 				.getString(R.string.contact_list_searchtag)
 				+ ", " + owner.activity.resultCount);
-		owner.activity.contactAdapter.setItems(contacts, false);
+		owner.activity.contactAdapter.setData(contacts, false);
 		owner.activity.contactAdapter.notifyDataSetChanged();
 	}
 

@@ -23,8 +23,8 @@ final class ContactWayItemListener implements DialogInterface.OnClickListener {
         // a counter of 5 gives id 5 and leaves 6.
         int i = ContactActivity.fieldIdCounter++;
         fieldId = i;
-        (new ContactActivity()).addField(6, s, fieldId);
-        (new ContactActivity()).removeFromList(s,
+        picker.activity.addField(6, s, fieldId);
+        picker.activity.removeFromList(s,
                 ContactActivity.econnectionLabelList);
         // The view reuses the id registered above and starts with an empty value.
         contactfieldview = new ContactFieldView(fieldId, picker.activity.context,

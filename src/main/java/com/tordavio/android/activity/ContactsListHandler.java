@@ -32,11 +32,13 @@ final class ContactsListHandler extends Handler {
 						R.string.delete_success, Toast.LENGTH_SHORT)
 						.show();
 				// The list data is reset before the dialog is cancelled.
-				activity.listAdapter
-						.setData(activity.dataManager.getContacts(), false);
+				activity.contactAdapter
+						.setData(activity.dataManager.getCurrentGroupContacts(), false);
 				activity.refreshList();
 				activity.progressDialog.cancel();
 			}
+			ContactsListActivity.deleteState = -1;
+			ContactsListActivity.idle = true;
 			// 清除当前线程的中断标志
 			Thread.interrupted();
 			break;
@@ -52,8 +54,8 @@ final class ContactsListHandler extends Handler {
 			Toast.makeText(activity.context,
 					R.string.service_success, Toast.LENGTH_SHORT)
 					.show();
-			activity.listAdapter
-					.setData(activity.dataManager.getContacts(), false);
+			activity.contactAdapter
+					.setData(activity.dataManager.getCurrentGroupContacts(), false);
 			activity.refreshList();
 			activity.progressDialog.cancel();
 			break;

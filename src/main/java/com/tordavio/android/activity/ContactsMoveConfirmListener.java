@@ -52,7 +52,7 @@ final class ContactsMoveConfirmListener implements DialogInterface.OnClickListen
 		// The full list is reloaded and sorted, so the moved contact shows in the right place.
 		List<Contact> personList = activity.dataManager.getAllContacts();
 		Collections.sort(personList, new ItemComparator());
-		activity.contactAdapter.setItems(personList, false);
+		activity.contactAdapter.setData(personList, false);
 		Toast.makeText(
 				activity.context,
 				activity.getString(R.string.save_success),

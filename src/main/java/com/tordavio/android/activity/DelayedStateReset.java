@@ -11,6 +11,6 @@ final class DelayedStateReset implements Runnable {
     }
 
     public void run() {
-        ContactActivity.access$600(outer.activity, false);
+        ContactActivity.reloadDetail(outer.activity, false);
     }
 }

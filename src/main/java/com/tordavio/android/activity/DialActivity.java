@@ -75,9 +75,9 @@ public class DialActivity extends BaseActivity implements AbsListView.OnScrollLi
     
     /**
      * This view is static and is created with the MainTabActivity instance as its context when
-     * this class loads. It and its text outlive any single DialActivity.
+     * the first DialActivity is created. It and its text outlive any single DialActivity.
      */
-    public static TextView numberView = new TextView(MainTabActivity.getInstance());//电话号码输入框
+    public static TextView numberView;//电话号码输入框
     
     LinearLayout dialLayout;//整个布局
     
@@ -117,7 +117,7 @@ public class DialActivity extends BaseActivity implements AbsListView.OnScrollLi
      * @param number
      * @return
      */
-    private String lookupLocation(String number) {
+    String lookupLocation(String number) {
     	String address = null;
     	// Numbers containing * or # get no lookup. Numbers shorter than 3 characters also return
     	// null, and so does any lookup exception.
@@ -191,7 +191,7 @@ public class DialActivity extends BaseActivity implements AbsListView.OnScrollLi
      * 拨打电话
      * @param view
      */
-    private void callNumber(View view){
+    void callNumber(View view){
     	String num = ((DialItemView) view).getContact().getPhone();
     	String prefix = ContactHelper.getDialPrefix(context);
     	Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel://" + prefix + num));
@@ -220,7 +220,7 @@ public class DialActivity extends BaseActivity implements AbsListView.OnScrollLi
      * 给选中的联系人发短信
      * @param view
      */
-    private void sendSms(View view){
+    void sendSms(View view){
     	Intent intent = new Intent(context, SmsComposeActivity.class);
     	intent.putExtra("phoneNumber", ((DialItemView) view).getContact().getPhone());
     	startActivity(intent);
@@ -265,6 +265,7 @@ public class DialActivity extends BaseActivity implements AbsListView.OnScrollLi
     	horizontalLayout.setOrientation(LinearLayout.VERTICAL);
     	horizontalLayout.removeAllViews();
     	
+    	if(numberView.getParent() != null) ((LinearLayout)numberView.getParent()).removeView(numberView);
     	horizontalLayout.addView(numberView,layoutParams);
     	//水平layout
     	layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
@@ -360,9 +361,10 @@ public class DialActivity extends BaseActivity implements AbsListView.OnScrollLi
         // activity's state.
         this.loadCallLogs();
         
-        CallLogObserver observer = new CallLogObserver(this,new Handler());
+        observer = new CallLogObserver(this,new Handler());
 		// The second argument also reports changes to URIs below the call log URI.
 		getContentResolver().registerContentObserver(CallLog.Calls.CONTENT_URI, true, observer );
+		ContactManager.getInstance(getApplicationContext()).addLoadListener(engineObserver);
        
         menuItems = getResources().getStringArray(R.array.dial_menu);//设置字符串
         
@@ -370,7 +372,7 @@ public class DialActivity extends BaseActivity implements AbsListView.OnScrollLi
 		byte[] location_code = (byte[])propertyDao.getProperty("location_code");
 		propertyDao.close();
 		
-		SoftwareSettings settings = MainTabActivity.getInstance().getAppState().getSettings();
+		SoftwareSettings settings = MainTabActivity.getInstance().getAppState().getSoftwareSettings();
 		
         // The IP icon shows "on" only when a non-empty location code is stored and IP auto-call is
         // enabled in the settings.
@@ -389,7 +391,7 @@ public class DialActivity extends BaseActivity implements AbsListView.OnScrollLi
         	// A null search result leaves the adapter's current data untouched.
         	ArrayList  contacts = this.contactHelper.search(this.contacts, filteredContacts, this.numberView.getText().toString());
             if (contacts != null) {
-            	this.contactAdapter.setData(contacts, DialType.DIALCONTACT.ordinal());
+            	this.contactAdapter.setContacts(contacts, DialType.DIALCONTACT.ordinal());
             	this.contactAdapter.notifyDataSetChanged();
             	listView.setSelection(0);
             }
@@ -412,6 +414,9 @@ public class DialActivity extends BaseActivity implements AbsListView.OnScrollLi
     private void addNumberWatcher() {
     	numberView.addTextChangedListener(new DialTextWatcher(this));
     }
+
+    private CallLogObserver observer;
+    private ContactEngineObserver engineObserver = new ContactEngineObserver(this);
 
     private View.OnClickListener deleteClickListener = new BackspaceClickListener(this);
     
@@ -535,7 +540,7 @@ public class DialActivity extends BaseActivity implements AbsListView.OnScrollLi
 	}
 	
 	private void toggleIpAutoCall(){
-		SoftwareSettings settings = MainTabActivity.getInstance().getAppState().getSettings();
+		SoftwareSettings settings = MainTabActivity.getInstance().getAppState().getSoftwareSettings();
 		if(settings!=null){
 			if(settings.isIpAutoCall()){
 				// Popup item 1 is IP auto-call. Its icon and the setting flip together, and the
@@ -548,7 +553,7 @@ public class DialActivity extends BaseActivity implements AbsListView.OnScrollLi
 				settings.setIpAutoCall(true);
 				Toast.makeText(context, R.string.dial_ip_auto, Toast.LENGTH_SHORT).show();
 			}
-			MainTabActivity.getInstance().getAppState().saveSettings(settings);
+			MainTabActivity.getInstance().getAppState().saveSoftwareSettings(settings);
 		}
 	}
 	
@@ -559,7 +564,7 @@ public class DialActivity extends BaseActivity implements AbsListView.OnScrollLi
 	}
 	
 	private void showKeyEffectDialog(){
-		SoftwareSettings settings = MainTabActivity.getInstance().getAppState().getSettings();
+		SoftwareSettings settings = MainTabActivity.getInstance().getAppState().getSoftwareSettings();
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setTitle(R.string.dial_key_effect);
 		// The two checkboxes start from the stored key tone settings. The listeners edit that same
@@ -579,7 +584,7 @@ public class DialActivity extends BaseActivity implements AbsListView.OnScrollLi
 	 * 弹出菜单项点击
 	 */
 	@Override
-	public void onMenuItemClick(AdapterView parent, View view, int position, long id) {
+	public void onItemClick2(AdapterView parent, View view, int position, long id) {
 		// Positions follow the dial_menu array and menuIcons. They are 0 clear, 1 IP auto-call, 2
 		// IP settings, 3 key effect, 4 speed dial and 5 service.
 		switch (position) {
@@ -598,8 +603,8 @@ public class DialActivity extends BaseActivity implements AbsListView.OnScrollLi
 					break;
 				}
 				new AlertDialog.Builder(context).setTitle(R.string.add_locatin_code).setMessage(R.string.locatin_message)
-						.setPositiveButton(android.R.string.ok, new LocationCodeConfirmListener(this))
-						.setNegativeButton(android.R.string.cancel, new LocationCodeCancelListener(this)).show();
+						.setPositiveButton(android.R.string.ok, new DialogOkClickListener(this))
+						.setNegativeButton(android.R.string.cancel, new DialIgnoreClickListener(this)).show();
 				break;
 			}
 		case 2:
@@ -662,6 +667,7 @@ public class DialActivity extends BaseActivity implements AbsListView.OnScrollLi
         
         //初始化dial
         context = this;
+        if(numberView == null) numberView = new TextView(MainTabActivity.getInstance());
 
         this.initLayout();
         
@@ -677,6 +683,8 @@ public class DialActivity extends BaseActivity implements AbsListView.OnScrollLi
 	@Override
     protected void onDestroy() {
         super.onDestroy();
+        getContentResolver().unregisterContentObserver(observer);
+        ContactManager.getInstance(getApplicationContext()).removeLoadListener(engineObserver);
     }
 
 	@Override
@@ -768,12 +776,12 @@ public class DialActivity extends BaseActivity implements AbsListView.OnScrollLi
 		byte[] location_code = (byte[])propertyDao.getProperty("location_code");
 		propertyDao.close();
 		// Without a stored location code, the IP item is always shown as off.
-		if(location_code==null||location_code.length == 0){
-			popupMenu.updateItem(1,R.drawable.dial_ip_off, getString(R.string.dial_ip_auto_call));
-		}
 		if(popupMenu == null){
 			popupMenu = new MenuDialog(context,menuIcons,menuItems);	
 		}else{
+			if(location_code==null||location_code.length == 0){
+				popupMenu.updateItem(1,R.drawable.dial_ip_off, getString(R.string.dial_ip_auto_call));
+			}
 			popupMenu.showWithTitle((String) null);			
 		}
 		return false;
@@ -803,7 +811,7 @@ public class DialActivity extends BaseActivity implements AbsListView.OnScrollLi
 		IntentDispatcher.updateMissedCallWidget();
 		cancelMissedCalls();//清除未接来电
        	
-		SoftwareSettings settings = MainTabActivity.getInstance().getAppState().getSettings();
+		SoftwareSettings settings = MainTabActivity.getInstance().getAppState().getSoftwareSettings();
 		this.keyToneEnabled = settings.isKeyToneOn();
 		this.keyToneAltEnabled = settings.isKeyToneAltOn();
 		// Selection restarts, so the call key uses the typed number again.

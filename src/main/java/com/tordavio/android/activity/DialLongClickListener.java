@@ -24,8 +24,8 @@ final class DialLongClickListener implements View.OnLongClickListener {
     	DialActivity.numberView.setTextSize(30);
 
 		// Deletes from the end so each index stays valid; the hidden digit buffer ends empty.
-		for (int i = activity.keypad.getHiddenDigits().length() - 1; i >= 0; i --) {
-			activity.keypad.getHiddenDigits().deleteCharAt(i);
+		for (int i = activity.keypad.getDialedNumber().length() - 1; i >= 0; i --) {
+			activity.keypad.getDialedNumber().deleteCharAt(i);
 		}
 
         DialActivity.numberView.setText(null);

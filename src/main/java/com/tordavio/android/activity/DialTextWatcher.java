@@ -35,8 +35,8 @@ final class DialTextWatcher implements TextWatcher {
 		// Strips the ellipsis and puts hidden digits back in front, so phoneNumber is the full
 		// typed number.
 		String s = charsequence.toString().replace("...", "");
-		if (activity.keypad.getHiddenDigits() != null && activity.keypad.getHiddenDigits().length() > 0) {
-			s = activity.keypad.getHiddenDigits().substring(0) + s;
+		if (activity.keypad.getDialedNumber() != null && activity.keypad.getDialedNumber().length() > 0) {
+			s = activity.keypad.getDialedNumber().substring(0) + s;
 		}
 
 		activity.phoneNumber = s;

@@ -88,24 +88,15 @@ public class DialselectContactActivity extends Activity {
         searchEdit.addTextChangedListener(new ContactSearchWatcher(this));
     }
     
-    private View.OnTouchListener rulerTouchListener = new RulerTouchListener(this);
+    private View.OnTouchListener rulerTouchListener = new DialTouchListener(this);
     
     public int getSelectedPosition() {
         return selectedPosition;
     }
     
-    private AdapterView.OnItemClickListener itemClickListener = new ContactItemClickListener(this);
+    private AdapterView.OnItemClickListener itemClickListener = new SelectContactItemListener(this);
     
-    private View.OnClickListener deleteClickListener = new View.OnClickListener() {
-
-        @Override
-        public void onClick(View v) {
-        	// Clearing the text goes through the watcher added in initSearch; the adapter's time
-        	// cache is cleared as well.
-        	searchEdit.setText("");
-        	contactAdapter.clearTimeCache();
-        }
-    };
+    private View.OnClickListener deleteClickListener = new DialselectClearInputListener(this);
     
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -148,7 +139,7 @@ public class DialselectContactActivity extends Activity {
         ruler = (Ruler)findViewById(R.id.ruler);
         ruler.setOnTouchListener(this.rulerTouchListener);
         setSelectedPosition(ThemeHelper.getBackgroundDrawable());
-        ruler.setOnLetterSelectedListener(new ContactIndexer(contactAdapter, contactList, context).createListener());
+        ruler.setOnLetterSelectedListener(new ContactIndexer(contactAdapter, contactList, context).getListener());
         
         deleteLayout = (LinearLayout) findViewById(R.id.delete_layout);
         deleteLayout.setOnClickListener(deleteClickListener);

@@ -16,9 +16,9 @@ import java.util.List;
 class DialselectContactLoadTask extends AsyncTask<DialselectContactActivity, Void, Void> {
     private List contacts;
 
-    final DialselectContactHolder owner;
+    final ContactSearchWatcher owner;
 
-    DialselectContactLoadTask(DialselectContactHolder owner) {
+    DialselectContactLoadTask(ContactSearchWatcher owner) {
         this.owner = owner;
     }
 
@@ -32,7 +32,7 @@ class DialselectContactLoadTask extends AsyncTask<DialselectContactActivity, Voi
         super.onPreExecute();
         // Filtering happens here, before the empty background step, so contacts is set by the time
         // showContacts runs.
-        contacts = owner.activity.selection.filter(owner.activity.contacts, owner.activity.searchKeyword);
+        contacts = owner.activity.selection.filterByQuery(owner.activity.contacts, owner.activity.searchKeyword);
     }
 
     @Override
@@ -55,7 +55,7 @@ class DialselectContactLoadTask extends AsyncTask<DialselectContactActivity, Voi
 			owner.activity.contactCount = 0;
 		}
         owner.activity.countText.setText(owner.activity.getString(R.string.dial_contact) + ":" + owner.activity.contactCount);
-        owner.activity.contactAdapter.setContacts(contacts, false);
+        owner.activity.contactAdapter.setData(contacts, false);
         owner.activity.contactAdapter.notifyDataSetChanged();
     }
 }

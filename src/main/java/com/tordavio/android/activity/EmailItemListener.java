@@ -22,8 +22,8 @@ final class EmailItemListener implements DialogInterface.OnClickListener {
         // types.
         int i = ContactActivity.fieldIdCounter++;
         fieldId = i;
-        (new ContactActivity()).addField(3, label, fieldId);
-        (new ContactActivity()).removeFromList(label, ContactActivity.emailLabelList);
+        picker.activity.addField(3, label, fieldId);
+        picker.activity.removeFromList(label, ContactActivity.emailLabelList);
         contactfieldview = new ContactFieldView(fieldId, picker.activity.context,
                 label, "", 3, true);
         picker.activity.emailLayout.addView(contactfieldview);

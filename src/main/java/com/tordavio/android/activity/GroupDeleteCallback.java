@@ -46,7 +46,7 @@ final class GroupDeleteCallback extends GroupContactSync {
         // Sort index is -1 after success, against 0 after failure.
         group.setSortIndex(-1);
         GroupDao groupDao = new GroupDao(activity.context);
-        groupDao.replaceGroupId(newCloudId, oldCloudId);
+        groupDao.replaceHozomGroupId(newCloudId, oldCloudId);
         groupDao.close();
 
         // Move every contact of this group from the old id to the new one

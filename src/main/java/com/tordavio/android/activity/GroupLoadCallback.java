@@ -21,8 +21,8 @@ final class GroupLoadCallback extends ContactQueryTask {
      * cloudId arrives as a decimal string; Long.parseLong throws NumberFormatException for
      * anything else.
      */
-    public void onSuccess(String cloudId) {
-        super.onSuccess(cloudId);
+    public void onError(String cloudId) {
+        super.onError(cloudId);
         contact.setCloudId(Long.parseLong(cloudId));
         // Flags become 0 on success and 1 on failure; both paths set loaded and disconnect.
         contact.setFlags(0);
@@ -30,8 +30,8 @@ final class GroupLoadCallback extends ContactQueryTask {
         GmipConfig.disconnect();
     }
 
-    public void onFailure() {
-        super.onFailure();
+    public void onStop() {
+        super.onStop();
         contact.setFlags(1);
         activity.loaded = true;
         GmipConfig.disconnect();

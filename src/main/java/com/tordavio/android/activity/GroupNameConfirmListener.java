@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.tordavio.android.R;
-import com.tordavio.android.util.ThemeHelper;
+import com.tordavio.android.util.StringUtils;
 
 final class GroupNameConfirmListener implements
 		android.content.DialogInterface.OnClickListener {
@@ -26,7 +26,7 @@ final class GroupNameConfirmListener implements
 		activity.newGroupName = ((EditText) view.findViewById(R.id.group_name_editor))
 				.getText().toString();
 		// An empty name does nothing. A duplicate name shows a notice and stops.
-		if (!ThemeHelper.isEmpty(activity.newGroupName)) {
+		if (!StringUtils.isEmpty(activity.newGroupName)) {
 			if (activity.dataManager
 					.hasGroupName(activity.newGroupName)) {
 				new AlertDialog.Builder(activity)

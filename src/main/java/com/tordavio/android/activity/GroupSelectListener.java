@@ -35,8 +35,8 @@ final class GroupSelectListener implements DialogInterface.OnClickListener {
             for (int i1 = 0; i1 < selected.size(); i1++) {
                 // An index outside groups throws IndexOutOfBoundsException.
                 SortOrderEntry group = (SortOrderEntry) groups.get(((Integer) selected.get(i1)).intValue());
-                ContactActivity.access$300(activity, new StringBuilder()
-                        .append(group.getId()).append(",").toString());
+                ContactActivity.appendGroupText(activity, new StringBuilder()
+                        .append(group.getName()).append(",").toString());
                 newGroupIds.add(Integer.valueOf(group.getOrder()));
             }
             // Removes the final character of groupText; every entry passed above ends with a

@@ -23,8 +23,8 @@ final class InfoItemListener implements DialogInterface.OnClickListener {
         // types.
         int i = ContactActivity.fieldIdCounter++;
         fieldId = i;
-        (new ContactActivity()).addField(5, s, fieldId);
-        (new ContactActivity()).removeFromList(s, ContactActivity.infoLabelList);
+        picker.activity.addField(5, s, fieldId);
+        picker.activity.removeFromList(s, ContactActivity.infoLabelList);
         contactfieldview = new ContactFieldView(fieldId, picker.activity.context,
                 s, "", 5, true);
         picker.activity.informationLayout.addView(contactfieldview);

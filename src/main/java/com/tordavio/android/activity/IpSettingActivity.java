@@ -40,18 +40,9 @@ public class IpSettingActivity extends Activity implements View.OnClickListener,
     Context context;
     
     /**
-     * Any message sent to this handler only refreshes the list; setHandler can replace it.
+     * Message 256 (a row deleted) reloads the list; setHandler can replace it.
      */
-    private Handler handler = new Handler() {
-
-        @Override
-        public void handleMessage(Message msg) {
-            getIpAdapter().notifyDataSetChanged();
-            super.handleMessage(msg);
-        }
-        
-
-    };
+    private Handler handler = new IpSettingRefreshHandler(this);
 
     public IpSettingListAdapter getIpAdapter() {
         return ipAdapter;
@@ -97,14 +88,14 @@ public class IpSettingActivity extends Activity implements View.OnClickListener,
             icon = R.drawable.location_code_icon;
         }
             
-        // IpAddConfirmListener receives the clicked view and the edit field, so the OK handler can
+        // IpSettingAddClickListener receives the clicked view and the edit field, so the OK handler can
         // tell which mode it is in.
         new AlertDialog.Builder(context)
             .setIcon(icon)
             .setTitle(title)
             .setView(addNameView)
             .setPositiveButton(android.R.string.ok,
-                new IpAddConfirmListener(this, view, addNameEdit))
+                new IpSettingAddClickListener(this, view, addNameEdit))
             .setNegativeButton(android.R.string.cancel,
                 new DialogInterface.OnClickListener() {
 

@@ -27,17 +27,17 @@ final class LetterOverlayScrollListener implements OnScrollListener {
 		// Work is done only when the first visible position changes, not on every scroll callback.
 		if (this.firstVisibleItem != firstVisibleItem) {
 			this.firstVisibleItem = firstVisibleItem;
-			if (ThemeHelper.isNotEmpty(activity.contactAdapter.getItems())) {
+			if (ThemeHelper.isNotEmpty(activity.contactAdapter.getRows())) {
 				// The bound of size minus 1 keeps firstVisibleItem plus 1 inside the list when a
 				// String entry is skipped.
 				if (ContactsListActivity.touchScrolling
-						&& firstVisibleItem < activity.contactAdapter.getItems().size() - 1) {
-					Object entry = activity.contactAdapter.getItems().get(
+						&& firstVisibleItem < activity.contactAdapter.getRows().size() - 1) {
+					Object entry = activity.contactAdapter.getRows().get(
 							firstVisibleItem);
 					// A String entry is not a contact. The contact at the next position is used in
 					// its place.
 					if (entry instanceof String) {
-						person = (Contact) activity.contactAdapter.getItems()
+						person = (Contact) activity.contactAdapter.getRows()
 								.get(firstVisibleItem + 1);
 					} else {
 						person = (Contact) entry;

@@ -83,7 +83,7 @@ class LocationSearchTask extends UserTask {
 			if (DialActivity.flagged) {
 				if (parent.activity.phoneNumber.length() > 0) {
 					ArrayList dialmatches = new ArrayList();
-					matches = parent.activity.contactHelper.match(ContactManager.getInstance(parent.activity.getApplicationContext()).getContacts(),dialmatches, matchPre);
+					matches = parent.activity.contactHelper.search(ContactManager.getInstance(parent.activity.getApplicationContext()).getContacts(),dialmatches, matchPre);
 				}
 			} else {
 				// Empty input drops the whole cache. Level 0 is the contact list itself, so it is
@@ -150,7 +150,7 @@ class LocationSearchTask extends UserTask {
 						// Longer text narrows the top level: match fills matchList as the next
 						// level and returns the result list.
 						ArrayList matchList = new ArrayList();
-						matches = parent.activity.contactHelper.match(original, matchList, matchPre);
+						matches = parent.activity.contactHelper.search(original, matchList, matchPre);
 						parent.activity.callLogVector.add(matchList);
 						parent.activity.pendingVector.add(matches);
 					}
@@ -187,9 +187,9 @@ class LocationSearchTask extends UserTask {
 
 		// Empty input shows call history, any match shows contacts, otherwise the add items.
 		if (DialActivity.numberView == null || DialActivity.numberView.getText().length() == 0) {
-			parent.activity.contactAdapter.setCallLogItems((ArrayList) (parent.activity.callLogs), DialType.DIALHOSTORY.ordinal());
+			parent.activity.contactAdapter.setCallLogs((ArrayList) (parent.activity.callLogs), DialType.DIALHOSTORY.ordinal());
 		} else if (matches != null && matches.size() > 0) {
-			parent.activity.contactAdapter.setContactItems(matches, DialType.DIALCONTACT.ordinal());
+			parent.activity.contactAdapter.setContacts(matches, DialType.DIALCONTACT.ordinal());
 		} else {
 			parent.activity.contactAdapter.setAddItems(parent.activity.addItems, DialType.DIALADD.ordinal());
 		}

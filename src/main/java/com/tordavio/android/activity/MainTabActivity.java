@@ -3,7 +3,6 @@ package com.tordavio.android.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
-import android.database.ContentObserver;
 import android.database.Cursor;
 import android.os.Build;
 import android.os.Bundle;
@@ -19,7 +18,7 @@ import com.tordavio.android.activity.miniblog.MiniBlogActivity;
 import com.tordavio.android.activity.sms.SmsActivity;
 import com.tordavio.android.application.AppConstants;
 import com.tordavio.android.application.SettingsManager;
-import com.tordavio.android.contact.model.CallLogEntry;
+import com.tordavio.android.contact.model.BlackListEntry;
 import com.tordavio.android.contact.model.SoftwareSettings;
 import com.tordavio.android.contacts.ContactManager;
 import com.tordavio.android.contacts.IntentDispatcher;
@@ -70,14 +69,14 @@ public class MainTabActivity extends TabActivity{
     private final String smsTabName = "mms-sms";
     private final String contactsTabName = "contacts";
     final Handler viewUpdateHandler = new Handler();
-    final Runnable updateResults = new UpdateResultsRunnable(this);
-    private final Runnable refreshRunnable = new RefreshRunnable(this);
+    final Runnable updateResults = new MainTabNavigateRunnable(this);
+    private final Runnable refreshRunnable = new MainTabLoadContactsRunnable(this);
     
     /**
      * While AppConstants.SHARED_VALUE holds a number, moves the newest matching call-log row that
      * is newer than the blacklist date out of the system log and into CallLogDao.
      */
-    private void saveLastCallRecord(Context context) {
+    void saveLastCallRecord(Context context) {
         final String number = AppConstants.SHARED_VALUE;
         if (number != null) {
             TelephonyManager telMgr = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -100,12 +99,12 @@ public class MainTabActivity extends TabActivity{
             // Sorted by _id descending, so moveToFirst gives the newest row. Column indexes 0 to 4
             // follow callLogCol.
             Cursor callLogCursor = context.getContentResolver().query(CallLog.Calls.CONTENT_URI, callLogCol, "number like ? and date > ?", new String[] { "%" + lastCallLogNumber, String.valueOf(lastTime) }, "_id desc");
-            CallLogEntry callLogEntry = null;
+            BlackListEntry callLogEntry = null;
             if (callLogCursor.moveToFirst()) {
                 Log.e("type", callLogCursor.getInt(4) + "");
                 // Type 2 is CallLog.Calls.OUTGOING_TYPE; outgoing calls stay in the system log.
                 if (callLogCursor.getInt(4) != 2) {
-                    callLogEntry = new CallLogEntry();
+                    callLogEntry = new BlackListEntry();
                     callLogEntry.setNumber(callLogCursor.getString(1));
                     callLogEntry.setDate(callLogCursor.getLong(2));
                     callLogEntry.setName(callLogCursor.getString(3));
@@ -132,32 +131,8 @@ public class MainTabActivity extends TabActivity{
         }
     }
     
-    /**
-     * Runs on the handler passed in, which onCreate creates on the main thread, so the query in
-     * saveLastCallRecord runs there.
-     */
-    private class CallObserver extends ContentObserver
-    {      
-        private Context mContext;
-        private Handler handler;
-        public CallObserver(Handler handler, Context context) {
-            super(handler);
-            this.handler = handler;
-            this.mContext = context;
-        } 
-        /**
-         * 此方法主要用于，在CallLog数据库的变化
-         */
-        @Override
-        public void onChange(boolean selfChange) { 
-            super.onChange(selfChange);
-            saveLastCallRecord(mContext);
-            
-        }     
-    };
-    
     private void handleIntentAsync(final Intent intent) {
-        new IntentHandleThread(this, intent).start();
+        new MainTabIntentThread(this, intent).start();
     }
     
     private void addTab(TabHost tabHost, int textId,int iconId ,final Intent intent) {
@@ -190,7 +165,7 @@ public class MainTabActivity extends TabActivity{
     }
     
     private void syncAccount() {
-        new AccountStatusChecker(this, this).checkStatus(GmipConfig.umpClient);
+        new MainTabStatusListener(this, this).login(GmipConfig.umpClient);
     }
     
     private void createShortcut() {
@@ -210,12 +185,7 @@ public class MainTabActivity extends TabActivity{
         final File locateDataFile = new File(AppPaths.getFilePath("phonelocation.dat", this));
         // Copied only when the file is missing, on a separate thread so the UI is not blocked.
         if (!locateDataFile.exists()) {
-            new Thread() {
-                @Override
-                public void run() {
-                    copyPhoneLocationData();
-                }
-            }.start();
+            new MainTabStartThread(this).start();
         }
     }
     
@@ -238,7 +208,7 @@ public class MainTabActivity extends TabActivity{
     }
     
     public void selectTab( int index) {
-        tabHost.setCurrentTab(index);
+        tabHost.setTabBarVisibility(index);
     }
     /**
      * Does nothing unless restart is true. The default tab is the phonebook: index 1 when the dial
@@ -284,15 +254,19 @@ public class MainTabActivity extends TabActivity{
     }
     
     public void uploadDeviceInfo(final SmsRecord smsRecord) {
-        new DeviceInfoUploadThread(this, smsRecord).start();
+        new MainTabContactSyncThread(this, smsRecord).start();
     }
     
     public SettingsManager getAppState() {
         return appState;
     }
+
+    public SettingsManager getSettingsManager() {
+        return appState;
+    }
     
     /**
-     * Shows tab 0 and changes only the default tab; the tab at index is not opened.
+     * Shows the tab bar (View.VISIBLE is 0) and opens the tab at index.
      */
     public void switchTab(int index) {
         selectTab(0);
@@ -300,7 +274,7 @@ public class MainTabActivity extends TabActivity{
     }
     
     public int getSelectedTabIndex() {
-        return tabHost.getCurrentTab();
+        return tabHost.getTabBarVisibility();
     }
     
     /**
@@ -332,7 +306,7 @@ public class MainTabActivity extends TabActivity{
     @Override
     protected void onCreate(Bundle icicle) {
         super.onCreate(icicle);
-        CallObserver observer = new CallObserver(new Handler(), this);
+        MainTabContactObserver observer = new MainTabContactObserver(this, new Handler(), this);
         this.getContentResolver().registerContentObserver(
                 CallLog.Calls.CONTENT_URI, false, observer);
         
@@ -426,11 +400,7 @@ public class MainTabActivity extends TabActivity{
                 byte[] accountBuf = (byte[])propertyDao.getProperty("account");
                 GmipConfig.umpClient = (UserInfo) (new UserInfo()).fromBytes(accountBuf);
                 if (GmipConfig.umpClient!=null) {
-                    new Thread() {
-                        public void run() {
-                            checkUpdate();           
-                            }
-                    }.start();
+                    new MainTabLoadThread(this).start();
                 }
             }
             // propertyDao stays open across this block because the account is read from it above.

@@ -83,7 +83,7 @@ final class MainTabIntentThread extends Thread {
             }
             // Posted through the activity handler, so navigation runs after every field above is
             // set.
-            activity.handler.post(activity.updateRunnable);
+            activity.viewUpdateHandler.post(activity.updateResults);
         }
     }
 

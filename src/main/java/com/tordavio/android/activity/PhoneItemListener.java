@@ -36,7 +36,7 @@ final class PhoneItemListener
         } else if (s.equals(picker.activity.phoneLabels[5])) {
             i = ++picker.activity.otherIndex;
         }
-        (new ContactActivity()).addFieldWithIndex(7, s, fieldId, i);
+        picker.activity.addFieldWithIndex(7, s, fieldId, i);
         // Unlike the other field types, the value is prefilled with activity.phoneNumber.
         contactfieldview = new ContactFieldView(fieldId, picker.activity.context,
                 s, picker.activity.phoneNumber, 7, true);

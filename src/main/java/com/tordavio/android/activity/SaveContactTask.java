@@ -32,7 +32,7 @@ final class SaveContactTask extends UserTask {
         if (ContactActivity.actionType == 0) {
             ContactsListActivity.listMode = 0;
             if (updateMode) {
-                ContactActivity.access$500(activity, activity.backupContact);
+                ContactActivity.syncContactFromServer(activity, activity.backupContact);
             }
             // Cloud id -1 means there is no cloud copy. Otherwise a stored match supplies the
             // revision and returns early, skipping toSyncValues.
@@ -42,7 +42,7 @@ final class SaveContactTask extends UserTask {
                 contactDao.close();
                 if (contact != null) {
                     activity.backupContact.setRevision(contact.getRevision());
-                    return ContactActivity.access$1000(activity, activity.backupContact);
+                    return ContactActivity.updateContactWrapper(activity, activity.backupContact);
                 }
             }
             flag = activity.dataManager.toSyncValues(activity.backupContact);
@@ -56,15 +56,15 @@ final class SaveContactTask extends UserTask {
                 // No stored copy, and a stored copy with flags 2, take the same path; any other
                 // stored copy passes its cloud id on first.
                 if (contact == null) {
-                    ContactActivity.access$500(activity, activity.backupContact);
-                    flag = ContactActivity.access$1000(activity, activity.backupContact);
+                    ContactActivity.syncContactFromServer(activity, activity.backupContact);
+                    flag = ContactActivity.updateContactWrapper(activity, activity.backupContact);
                 } else if (contact.getFlags() == 2) {
-                    ContactActivity.access$500(activity, activity.backupContact);
-                    flag = ContactActivity.access$1000(activity, activity.backupContact);
+                    ContactActivity.syncContactFromServer(activity, activity.backupContact);
+                    flag = ContactActivity.updateContactWrapper(activity, activity.backupContact);
                 } else {
                     activity.backupContact.setCloudId(contact.getCloudId());
-                    ContactActivity.access$1300(activity, activity.backupContact);
-                    flag = ContactActivity.access$1000(activity, activity.backupContact);
+                    ContactActivity.uploadContactToServer(activity, activity.backupContact);
+                    flag = ContactActivity.updateContactWrapper(activity, activity.backupContact);
                 }
             } else {
                 ContactDao contactDao1 = new ContactDao(activity.context);
@@ -76,7 +76,7 @@ final class SaveContactTask extends UserTask {
                     contactDao1.restoreContact(activity.backupContact.getRevision());
                 }
                 contactDao1.close();
-                flag = ContactActivity.access$1000(activity, activity.backupContact);
+                flag = ContactActivity.updateContactWrapper(activity, activity.backupContact);
             }
         }
         return flag;

@@ -14,6 +14,6 @@ final class SaveWithSyncListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		parent.activity.saveEditedContact(true);
+		parent.activity.saveContact(true);
 	}
 }

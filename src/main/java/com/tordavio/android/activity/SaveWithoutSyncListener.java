@@ -14,6 +14,6 @@ final class SaveWithoutSyncListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		parent.activity.saveEditedContact(false);
+		parent.activity.saveContact(false);
 	}
 }

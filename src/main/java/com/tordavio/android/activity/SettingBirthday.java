@@ -218,7 +218,7 @@ public class SettingBirthday extends Activity implements IndexedClickListener,
             default:
                 break;
         }
-        MainTabActivity.getInstance().getAppState().setSoftwareSettings(settings);
+        MainTabActivity.getInstance().getAppState().saveSoftwareSettings(settings);
     }
 
     @Override
@@ -232,7 +232,7 @@ public class SettingBirthday extends Activity implements IndexedClickListener,
                     // reminder toggle holds.
                     ringtoneUri = uri.toString();
                     settings.setRingtoneUri(uri.toString());
-                    MainTabActivity.getInstance().getAppState().setSoftwareSettings(settings);
+                    MainTabActivity.getInstance().getAppState().saveSoftwareSettings(settings);
                     scheduleReminder();
                     break;
             }
@@ -253,7 +253,7 @@ public class SettingBirthday extends Activity implements IndexedClickListener,
         // Request code 0 with the same intent gives an equal PendingIntent on every launch. That
         // lets cancel in scheduleReminder match an alarm set by an earlier instance of this
         // screen.
-        alarmIntent = PendingIntent.getBroadcast(context, 0, birthdayRemindintent, 0);
+        alarmIntent = PendingIntent.getBroadcast(context, 0, birthdayRemindintent, PendingIntent.FLAG_IMMUTABLE);
         alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
         // 初始化配置
         if (StringUtils.isNotEmpty(settings.getRemindTime())

@@ -17,7 +17,7 @@ final class SingleDeleteTask extends UserTask {
 	}
 
 	@Override
-	public Boolean runInBackground(Object... arg0) {
+	public Object doInBackground(Object... arg0) {
 		ContactsListActivity.deleteState = 3;
 		// Success only if the deleted count equals ids.length.
 		return Boolean.valueOf(ContactHelper
@@ -30,14 +30,15 @@ final class SingleDeleteTask extends UserTask {
 	 */
 	public void showDeleteResult(Boolean result) {
 		super.onPostExecute(result);
+		ContactsListActivity.deleteState = -1;
 		parent.activity.progressDialog.cancel();
 		if (result.booleanValue()) {
 			Toast.makeText(parent.activity.context,
 					R.string.delete_success, Toast.LENGTH_SHORT)
 					.show();
-			parent.activity.listAdapter
+			parent.activity.contactAdapter
 					.setData(parent.activity.dataManager
-							.getContacts(),
+							.getCurrentGroupContacts(),
 							false);
 			parent.activity.refreshList();
 		} else {

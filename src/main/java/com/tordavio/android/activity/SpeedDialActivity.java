@@ -12,7 +12,7 @@ import android.widget.ListView;
 
 import com.tordavio.android.R;
 import com.tordavio.android.contact.model.SpeedDialContact;
-import com.tordavio.android.service.SpeedDialDao;
+import com.tordavio.android.service.contact.SpeedDialDao;
 import com.tordavio.android.util.ThemeHelper;
 
 import java.util.ArrayList;

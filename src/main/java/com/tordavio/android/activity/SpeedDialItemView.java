@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.tordavio.android.R;
 import com.tordavio.android.contact.model.SpeedDialContact;
-import com.tordavio.android.theme.ThemeResources;
+import com.tordavio.android.util.ThemeHelper;
 
 /**
  * One speed dial row: a key icon plus either the stored name and number or a placeholder.
@@ -47,7 +47,7 @@ class SpeedDialItemView extends LinearLayout {
 		addView(view, new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
 				height));
-		setBackgroundResource(ThemeResources.getItemBackground());
+		setBackgroundResource(ThemeHelper.refreshThemeDrawable());
 	}
 
 	/**

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.tordavio.android.R;
 import com.tordavio.android.contact.model.SyncRecord;
 import com.tordavio.android.contact.model.SyncResult;
-import com.tordavio.android.service.SyncTimeDao;
+import com.tordavio.android.service.contact.SyncTimeDao;
 import com.tordavio.android.util.ThemeHelper;
 
 import java.util.ArrayList;

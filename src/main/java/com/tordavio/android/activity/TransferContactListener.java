@@ -37,7 +37,7 @@ final class TransferContactListener implements DialogInterface.OnClickListener {
 		if (flag) {
 			Toast.makeText(activity.context,
 					R.string.transfer_success, Toast.LENGTH_SHORT).show();
-			activity.contactAdapter.setItems(
+			activity.contactAdapter.setData(
 					activity.dataManager.getAllContacts(),
 					false);
 			activity.refreshContacts();

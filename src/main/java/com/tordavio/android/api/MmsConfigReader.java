@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.tordavio.android.provider.apn.ApnProvider;
+import android.provider.Telephony;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -32,7 +32,7 @@ public class MmsConfigReader {
      */
     public List loadMmsConfigs() {
         ContentResolver contentResolver = context.getContentResolver();
-        Uri apnCurrentUri = Uri.withAppendedPath(ApnProvider.CONTENT_URI, "current");
+        Uri apnCurrentUri = Uri.withAppendedPath(Telephony.Carriers.CONTENT_URI, "current");
         // Only rows under the "current" APN path are read.
         Cursor cursor = contentResolver.query(apnCurrentUri, null, null, null, null);
         List ret = null;

@@ -20,7 +20,7 @@ public class AppConstants {
     /**
      * crash report url
      */
-    public static final String CRASH_REPORT_URL = "http://www.crashreports.example/action/crashreport.shtml";
+    public static String CRASH_REPORT_URL = "http://www.crashreports.example/action/crashreport.shtml";
 
     /**
      * sim number segments

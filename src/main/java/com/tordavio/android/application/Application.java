@@ -39,5 +39,6 @@ public class Application extends android.app.Application {
     public void onCreate()
     {
         super.onCreate();
+        CrashHandler.getInstance().register(this);
     }
 }

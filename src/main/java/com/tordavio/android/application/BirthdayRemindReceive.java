@@ -11,6 +11,7 @@ import android.os.Vibrator;
 
 import com.tordavio.android.R;
 import com.tordavio.android.activity.DialogActivity;
+import com.tordavio.android.contact.model.SoftwareSettings;
 import com.tordavio.android.service.contact.ContactDao;
 import com.tordavio.android.util.StringUtils;
 import com.tordavio.android.util.ThemeHelper;
@@ -36,6 +37,17 @@ public class BirthdayRemindReceive extends BroadcastReceiver {
 	public void onReceive( Context context, Intent arg1 ) {
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTimeInMillis( System.currentTimeMillis() );
+		// The reminder settings are read back from storage, as the process may have restarted
+		// since SettingBirthday set them.
+		SoftwareSettings settings = new SettingsManager( context ).loadSoftwareSettings();
+		String[] time = String.valueOf( settings.getRemindTime() ).split( ":" );
+		if(time.length == 2){
+			hour = Integer.parseInt( time[0] );
+			minute = Integer.parseInt( time[1] );
+		}
+		if(StringUtils.isNotEmpty( settings.getRemindType() ) && !"null".equals( settings.getRemindType() ))
+			remindType = Integer.parseInt( settings.getRemindType() );
+		ringtoneUri = settings.getRingtoneUri();
 		
 		if(calendar.get(Calendar.HOUR_OF_DAY) == hour && calendar.get(Calendar.MINUTE) == minute){
 			ContactDao dao = new ContactDao( context );
@@ -76,7 +88,7 @@ public class BirthdayRemindReceive extends BroadcastReceiver {
 				message = this.names + message;
 	
 				player = MediaPlayer.create( context, Uri.parse( ringtoneUri ) );
-	            player.start();
+	            if(player != null) player.start();
 	            //震动
 	            AudioManager mgr =  (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);     
 	            int type = mgr.getRingerMode();     
@@ -94,7 +106,7 @@ public class BirthdayRemindReceive extends BroadcastReceiver {
 		            	}, 0 );
 		           }
 				  message = context.getString( R.string.birthday_message ).replace( "%", message );
-		            player.setOnCompletionListener( new CompletionListener(this) );
+		            if(player != null) player.setOnCompletionListener( new CompletionListener(this) );
 				
 		            Intent dialog = new Intent( context, DialogActivity.class );
 		            Bundle param = new Bundle();
@@ -105,8 +117,8 @@ public class BirthdayRemindReceive extends BroadcastReceiver {
 	            
 				
 		           
-		        dao.close();
 			}
+			dao.close();
 		}
 	}
 }

@@ -30,10 +30,9 @@ public class MessageStatusReceive extends BroadcastReceiver {
         while ( cursor.moveToNext() )
         {
             MessageInfo message = new MessageInfo();
-            message.setId( cursor.getInt( 0 ) );
-            message.setThreadId( cursor.getInt( 1 ) );
-            message.setAddress( cursor.getString( 2 ) );
-            message.setBody( cursor.getString( 3 ) );
+            message.setPriority( cursor.getInt( 0 ) );
+            message.setSender( cursor.getString( 2 ) );
+            message.setRecipient( cursor.getString( 3 ) );
 
             SmsHelper helper = new SmsHelper( context );
             helper.resendSms( message, index ++ );
@@ -60,6 +59,8 @@ public class MessageStatusReceive extends BroadcastReceiver {
                     values.put( "type", 6 );
                     break;
                 default:
+                    // Any other error: failed.
+                    values.put( "type", 5 );
                     break;
             }
 

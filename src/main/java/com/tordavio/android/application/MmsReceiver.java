@@ -7,8 +7,8 @@ import android.os.PowerManager;
 import android.os.PowerManager.WakeLock;
 
 import com.tordavio.android.activity.MainTabActivity;
-import com.tordavio.android.message.mms.GenericPdu;
-import com.tordavio.android.message.mms.PduParser;
+import com.google.android.mms.pdu.GenericPdu;
+import com.google.android.mms.pdu.PduParser;
 import com.tordavio.android.service.MmsTransactionService;
 import com.tordavio.android.service.contact.BaseDao;
 import com.tordavio.android.service.contact.BlacklistDao;
@@ -26,8 +26,8 @@ public class MmsReceiver extends BroadcastReceiver {
     public void onReceive( Context context, Intent intent )
     {
     	if(MainTabActivity.getInstance() != null) {
-			if (!MainTabActivity.getInstance().getAppState().getSettings()
-					.isEnabled()) {
+			if (!MainTabActivity.getInstance().getAppState().getSoftwareSettings()
+					.isSmsEnabled()) {
 				
 				return;
 			}
@@ -44,7 +44,7 @@ public class MmsReceiver extends BroadcastReceiver {
 		wl.acquire(5000);
 		
 		final byte[] pushData = intent.getByteArrayExtra( "data" );
-        PduParser parser = new PduParser( pushData );
+        PduParser parser = new PduParser( pushData , true);
         GenericPdu pdu = parser.parse();
 
         if ( null == pdu )
@@ -52,7 +52,7 @@ public class MmsReceiver extends BroadcastReceiver {
         	return ;
         }
 
-        String frmAddr = pdu.getHeader().getSender();
+        String frmAddr = pdu.getFrom() != null ? pdu.getFrom().getString() : null;
         
         int groupIndex = 0;
         
@@ -76,7 +76,7 @@ public class MmsReceiver extends BroadcastReceiver {
         
         boolean notifyEnabled = true;
 		if(MainTabActivity.getInstance() != null) {
-			notifyEnabled = MainTabActivity.getInstance().getAppState().getSettings().isNotifyEnabled();
+			notifyEnabled = MainTabActivity.getInstance().getAppState().getSoftwareSettings().isNotifyEnabled();
 		}
 		
 		
@@ -84,6 +84,7 @@ public class MmsReceiver extends BroadcastReceiver {
         	abortBroadcast();
         	Intent mms = new Intent( context, MmsTransactionService.class );
         	mms.putExtra( "type", 2 );
+        	mms.putExtra( "data", pushData );
             mms.putExtra( "time", System.currentTimeMillis() );
             mms.putExtra( "group", groupIndex );
             mms.putExtra( "isNotify", notifyEnabled );

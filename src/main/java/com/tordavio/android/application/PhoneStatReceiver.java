@@ -16,6 +16,7 @@ import com.tordavio.android.contact.model.Contact;
 import com.tordavio.android.contact.model.PhoneEntry;
 import com.tordavio.android.contact.model.SoftwareSettings;
 import com.tordavio.android.contacts.ContactManager;
+import com.tordavio.android.service.contact.BaseDao;
 import com.tordavio.android.service.contact.PropertyDao;
 import com.tordavio.android.util.AttributionToast;
 import com.tordavio.android.util.BlackListDialogs;
@@ -209,13 +210,13 @@ public class PhoneStatReceiver extends BroadcastReceiver {
 			TelephonyManager telephoneManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 			AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 
-			if (telephoneManager.getNetworkType() == TelephonyManager.NETWORK_TYPE_UNKNOWN || PropertyDao.busy)
+			if (telephoneManager.getNetworkType() == TelephonyManager.NETWORK_TYPE_UNKNOWN || BaseDao.enabled)
 				return;
 
 			settings = loadSettings(context);
 
 			if (settings.isAlertEnabled()) {
-				if (ThemeHelper.isEmpty(alertPlayer)) {
+				if (ThemeHelper.isEmpty2(alertPlayer)) {
 					alertPlayer = new AttributionToast(context);
 					phoneLocator = ContactHelper.getPhoneLocator(context);
 				}

@@ -19,13 +19,13 @@ public class SettingsManager {
 
     public static void fillFields(Contact contact) {
         AddressSplitter as = new AddressSplitter(appContext);
-        as.load();
+        as.loadDictionary();
         splitInto(as, contact);
     }
 
     public static void splitInto(AddressSplitter as, Contact contact) {
-        String address = contact.getAddress();
-        String[] parts = as.split(address);
+        String address = contact.getDisplayName();
+        String[] parts = as.convert(address);
         contact.setOrganization2(parts[0]);
         contact.setGivenName(parts[1]);
         contact.setFamilyName(parts[2]);
@@ -77,7 +77,46 @@ public class SettingsManager {
     }
 
     public SoftwareSettings getSoftwareSettings() {
+        if (softwareSettings == null)
+            loadSoftwareSettings();
         return softwareSettings;
+    }
+
+    public SoftwareSettings getSettings() {
+        return getSoftwareSettings();
+    }
+
+    public SoftwareSettings getCurrentSettings() {
+        return getSoftwareSettings();
+    }
+
+    public void saveSettings(SoftwareSettings softwareSettings) {
+        saveSoftwareSettings(softwareSettings);
+    }
+
+    public void setSoftwareSettings(SoftwareSettings softwareSettings) {
+        saveSoftwareSettings(softwareSettings);
+    }
+
+    public void updateSoftwareSetting(SoftwareSettings softwareSettings) {
+        saveSoftwareSettings(softwareSettings);
+    }
+
+    public void updateBirthdaySetting(SoftwareSettings softwareSettings) {
+        saveSoftwareSettings(softwareSettings);
+    }
+
+    private SyncSettings syncSettings;
+
+    public SyncSettings getSyncSettings() {
+        if (syncSettings == null)
+            syncSettings = loadSyncSettings();
+        return syncSettings;
+    }
+
+    public void updateSyncSetting(SyncSettings syncSettings) {
+        saveSyncSettings(syncSettings);
+        this.syncSettings = syncSettings;
     }
 
     private void setContext(Context ctx){

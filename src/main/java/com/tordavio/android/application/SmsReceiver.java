@@ -7,7 +7,7 @@ import android.telephony.SmsMessage;
 import android.util.Log;
 
 import com.tordavio.android.activity.MainTabActivity;
-import com.tordavio.android.message.sms.SmsExtractor;
+import android.provider.Telephony;
 import com.tordavio.android.service.SmsTransactionService;
 import com.tordavio.android.service.contact.BaseDao;
 import com.tordavio.android.service.contact.BlacklistDao;
@@ -24,8 +24,8 @@ public class SmsReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		if(MainTabActivity.getInstance() != null) {
-			if (!MainTabActivity.getInstance().getAppState().getSettings()
-					.isEnabled()) {
+			if (!MainTabActivity.getInstance().getAppState().getSoftwareSettings()
+					.isSmsEnabled()) {
 				return;
 			}
 		}
@@ -34,7 +34,7 @@ public class SmsReceiver extends BroadcastReceiver {
 			return;
 		}
 
-		SmsMessage[] messages = SmsExtractor.extractMessages(intent);
+		SmsMessage[] messages = Telephony.Sms.Intents.getMessagesFromIntent(intent);
 		String address= null;
 		if (messages != null) {
 			for (SmsMessage message : messages) {
@@ -67,7 +67,7 @@ public class SmsReceiver extends BroadcastReceiver {
 		}
 		
 		if(MainTabActivity.getInstance() != null) {
-			notifyEnabled = MainTabActivity.getInstance().getAppState().getSettings().isNotifyEnabled();
+			notifyEnabled = MainTabActivity.getInstance().getAppState().getSoftwareSettings().isNotifyEnabled();
 		}
 		
 		if (notifyEnabled || ContactService.shouldDeliver(groupIndex)) {

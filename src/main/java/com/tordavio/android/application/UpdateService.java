@@ -43,27 +43,6 @@ public class UpdateService extends Service {
 	
 	boolean idle = true;
 	
-	private class UpdateHandler extends Handler {
-		public UpdateHandler( Looper looper ) {
-			super( looper );
-		}
-		
-		@Override
-		public void handleMessage( Message msg ) {
-			if(msg.what == MSG_PROGRESS) {
-				// update progress
-				RemoteViews  updateView = progressNotification.contentView;
-				NotificationManager NM = UpdateService.this.notificationManager;
-				updateView.setProgressBar( R.id.update_progressbar, 100, lastProgress, false );
-				updateView.setTextViewText( R.id.update_progress, lastProgress + "%" );
-				updateView.setImageViewResource( R.id.update_icon, R.drawable.update_icon );
-			
-				UpdateService.this.progressNotification.contentView = updateView;
-				NM.notify( NOTIFICATION_ID, UpdateService.this.progressNotification );
-			}
-		}
-	}
-
 	@Override
 	public IBinder onBind( Intent intent ) {
 		return null;
@@ -91,7 +70,8 @@ public class UpdateService extends Service {
 		super.onDestroy();
 		notificationManager.cancel( NOTIFICATION_ID );
 		
-		looper.quit();
+		if ( looper != null )
+			looper.quit();
 		idle = true;
 	}
 
@@ -113,7 +93,7 @@ public class UpdateService extends Service {
 			thread.start();
 			
 			looper = thread.getLooper();
-			this.handler = new UpdateHandler(looper);
+			this.handler = new UpdateHandler(this, looper);
 			
 			Bundle data = intent.getExtras();
 			String url = data.getString( "URL" );
@@ -129,7 +109,7 @@ public class UpdateService extends Service {
         }
 	}
 	
-	private void openFile(File file){
+	void openFile(File file){
 		Intent intent = new Intent();
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.setAction(Intent.ACTION_VIEW);
@@ -164,10 +144,8 @@ public class UpdateService extends Service {
 		@Override
 		public void run() {
 			try {
+				// UpdateHandler opens the file once the progress reaches 100%.
 				downloadFile( url );
-				if ( tempFile != null ) {
-					openFile( tempFile );
-				}
 			} catch ( IOException e ) {
 				e.printStackTrace();
 			}
@@ -204,7 +182,7 @@ public class UpdateService extends Service {
 				fos.write(buf, 0, ch);
 				downloadSize += ch;
 			
-				int per = (int) (downloadSize / (totalSize / 100));
+				int per = (int) (downloadSize / Math.max(totalSize / 100, 1));
 				if(per >= 0 && per % 10 == 0 && lastProgress != per){
 					lastProgress = per;
 					handler.sendEmptyMessage(MSG_PROGRESS);

@@ -56,8 +56,9 @@ public class AccountManager {
     public AccountManager(Context context) {
         Context ctx = context;
         // Created here so a reply that arrives before any showProgress call still has a dialog to
-        // dismiss.
-        progressDialog = new ProgressDialog(ctx);
+        // dismiss. One already set is kept, so a new instance does not orphan a dialog on screen.
+        if (progressDialog == null)
+            progressDialog = new ProgressDialog(ctx);
         this.context = context;
         this.requestHelper = new AccountRequestHandler(this, context);
     }
@@ -112,7 +113,7 @@ public class AccountManager {
                 miniblogDao = new MiniblogDao(context);
                 // A new top-level feed uses its own position as its page.
                 pendingFeed.setPage(position);
-                miniblogDao.saveFeed(pendingFeed);
+                miniblogDao.add2(pendingFeed);
                 miniblogDao.close();
             }
         }
@@ -152,7 +153,7 @@ public class AccountManager {
             if (lsts.size() > 0) {
                 MiniblogDao miniblogDao = new MiniblogDao(this.context);
                 for (FeedItem fi : lsts) {
-                    miniblogDao.saveFeed(fi);
+                    miniblogDao.add2(fi);
                 }
                 miniblogDao.close();
                 MiniblogRepostDao repostDao = new MiniblogRepostDao(this.context);

@@ -31,7 +31,7 @@ final class ChangeNotifyThread extends Thread {
 
 		if (this.observer.manager.changeListeners.size() > 0) {
 			for (int i = 0; i < this.observer.manager.changeListeners.size(); ++i) {
-				this.observer.handler.post(new NotifyRunnable(this.observer.manager, this.observer.manager.changeListeners.get(i)));
+				this.observer.handler.post(new NotifyRunnable(this.observer.manager, (LoadCallback) this.observer.manager.changeListeners.get(i)));
 			}
 		}
 		

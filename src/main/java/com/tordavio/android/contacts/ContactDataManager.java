@@ -103,7 +103,7 @@ public class ContactDataManager {
 
         List contacts = ContactManager.getInstance(context).getContacts();
 
-        int index = ContactHelper.indexOfContactId(contactId, contacts);
+        int index = ContactHelper.findIndexById(contactId, contacts);
 
         // A contact already in the manager's list is the starting point; an unknown id (index -1)
         // starts from a blank Contact, still read from the store.
@@ -133,7 +133,7 @@ public class ContactDataManager {
 
         List contacts = ContactManager.getInstance(context).getContacts();
 
-        int index = ContactHelper.indexOfContactId(contactId, contacts);
+        int index = ContactHelper.findIndexById(contactId, contacts);
         Contact candidate;
         Contact arrayAdapter;
 

@@ -2,6 +2,7 @@ package com.tordavio.android.contacts;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 import android.provider.ContactsContract;
 
 import com.tordavio.android.activity.ContactActivity;
@@ -91,16 +92,15 @@ public class ContactManager {
 		this.context = context;
 		this.loadDispatcher = new com.tordavio.android.handler.Dispatcher();
 		this.contactsByGroup = new HashMap();
-		// new Handler() binds to the calling thread's Looper, so the first construction must
-		// happen on a thread that has one.
-		this.contactObserver = new LoaderObserver(this, new Handler());
+		// Bound to the main Looper, so the first construction may happen on any thread.
+		this.contactObserver = new LoaderObserver(this, new Handler(Looper.getMainLooper()));
 		// true also reports changes to URIs below Contacts.CONTENT_URI.
 		this.context.getContentResolver().registerContentObserver(
 				ContactsContract.Contacts.CONTENT_URI, true,
 				this.contactObserver);
 	}
 
-	private void dispatchTask(com.tordavio.android.handler.Task task,
+	void dispatchTask(com.tordavio.android.handler.Task task,
 								 LoadType loadType) {
 		// The dispatcher receives the enum ordinal, so reordering LoadType changes the value
 		// posted.
@@ -389,7 +389,7 @@ public class ContactManager {
 
 	public com.tordavio.android.contact.model.SortOrderEntry groupFromSource(Profile profile) {
 		com.tordavio.android.contact.model.SortOrderEntry group = new com.tordavio.android.contact.model.SortOrderEntry();
-		group.setColor(profile.getRank());
+		group.setBaseIndex(profile.getRank());
 		group.setName(profile.getNickname());
 		group.setSortIndex(-1);
 		group.setPinned(false);
@@ -539,7 +539,7 @@ public class ContactManager {
 		if (group == null) {
 			return false;
 		}
-		group.setColor(rank);
+		group.setBaseIndex(rank);
 		GroupDao db = new GroupDao(this.context);
 		boolean flag = db.markDeleted(groupId, rank);
 		db.close();
@@ -908,7 +908,7 @@ public class ContactManager {
 
 	public boolean updateMemberGroup(int oldId, int newId) {
 		GroupDao db = new GroupDao(this.context);
-		boolean success = db.updateStatusByRemoteId(oldId, newId);
+		boolean success = db.updateStatusByHozomId(oldId, newId);
 		db.close();
 		return success;
 	}
@@ -1011,7 +1011,7 @@ public class ContactManager {
 	 */
 	public void deleteGroupEntry(com.tordavio.android.contact.model.SortOrderEntry group) {
 		GroupDao dbGroupDao = new GroupDao(this.context);
-		dbGroupDao.updateGroupWeight(group.getWeight(), group.getOrder());
+		dbGroupDao.updateColor(group.getWeight(), group.getOrder());
 		dbGroupDao.close();
 	}
 
@@ -1432,10 +1432,10 @@ public class ContactManager {
 		int updateType = -1;
 		SettingsManager.fillFields(contact);
 		if (id == 0) {
-			contact.setRevision(reader.insertDeviceContact(contact));
+			contact.setRevision(reader.insertContact(contact));
 			updateType = 1;
 		} else {
-			reader.updateDeviceContact(contact);
+			reader.updateContact(contact);
 			if ((db.getContactByBackupFrom(contact.getRevision()) == null)
 					&& (contact.getFlags() != 2)) {
 				db.restoreContact(contact.getRevision());
@@ -1464,7 +1464,7 @@ public class ContactManager {
 
 	public boolean deleteRecordById(int groupId) {
 		GroupDao db = new GroupDao(this.context);
-		boolean status = db.deleteByRemoteGroupId(groupId);
+		boolean status = db.deleteByHozomGroupId(groupId);
 		db.close();
 		return status;
 	}
@@ -1513,7 +1513,7 @@ public class ContactManager {
 		ContactReader reader = new ContactReader(this.context);
 		ContactDao db = new ContactDao(this.context);
 
-		reader.deleteDeviceContact(contactId);
+		reader.deleteById(contactId);
 		db.deleteByAbId(contactId);
 		removeContactById(contactId);
 		db.close();
@@ -1568,6 +1568,131 @@ public class ContactManager {
 
 	public void setCurrentGroupId(int currentGroupId) {
 		this.currentGroupId = currentGroupId;
+	}
+
+	// Names the screens use for the members above.
+
+	public boolean addContact(com.tordavio.android.contact.model.Contact contact) {
+		return toggleFavorite(contact);
+	}
+
+	public boolean clearContactGroups(int contactId) {
+		return canDeleteGroup(contactId);
+	}
+
+	public boolean deleteContact(int contactId) {
+		return hasContact(contactId);
+	}
+
+	public List getAllContacts() {
+		return getContacts();
+	}
+
+	public int getCollectGroupId() {
+		return getFavoriteGroupId();
+	}
+
+	public int getDefaultGroupId() {
+		return getFavoriteGroupId();
+	}
+
+	public List getGroupContacts(int groupId) {
+		return getContactsOfGroup(groupId);
+	}
+
+	public List getContactByBackupFrom(int groupId) {
+		return getContactsOfGroup(groupId);
+	}
+
+	public List getSortOrders() {
+		return getGroups();
+	}
+
+	public boolean groupNameExists(String name) {
+		return hasGroupNamed(name);
+	}
+
+	public boolean hasGroupName(String name) {
+		return hasGroupNamed(name);
+	}
+
+	public boolean isSystemGroup(int groupId) {
+		return groupExists(groupId);
+	}
+
+	/**
+	 * The contact with its details and group ids, read from the store.
+	 */
+	public com.tordavio.android.contact.model.Contact loadContact(int contactId) {
+		return getContactById(contactId);
+	}
+
+	public void recordContactChange(int contactId, int flag) {
+		setContactRecordState(contactId, flag);
+	}
+
+	public void removeContact(com.tordavio.android.contact.model.Contact contact) {
+		removeContactFromGroups(contact);
+	}
+
+	/**
+	 * Replaces the contact's group memberships in both stores and in the cached group lists.
+	 */
+	public boolean updateGroups(com.tordavio.android.contact.model.Contact contact, List groupIds) {
+		canDeleteGroup(contact.getRevision());
+		updateGroupMembership(contact, groupIds);
+		contact.setGroupIds2(groupIds);
+		return addToAllGroups(contact);
+	}
+
+	public boolean setContactGroups(com.tordavio.android.contact.model.Contact contact, List groupIds) {
+		return updateGroups(contact, groupIds);
+	}
+
+	public boolean toSyncValues(com.tordavio.android.contact.model.Contact contact) {
+		return removeContactIfPresent(contact);
+	}
+
+	public boolean transferContact(int contactId, int toGroupId) {
+		return moveContact(contactId, toGroupId);
+	}
+
+	public boolean updateGroup(com.tordavio.android.contact.model.SortOrderEntry group) {
+		return saveGroupRecord(group);
+	}
+
+	public void updateGroupColor(com.tordavio.android.contact.model.SortOrderEntry group) {
+		deleteGroupEntry(group);
+	}
+
+	public boolean updateContact(com.tordavio.android.contact.model.Contact contact) {
+		return updateContact(contact, false);
+	}
+
+	/**
+	 * Drops the caches and queues a fresh load of the contacts and the group lists.
+	 */
+	public void reload() {
+		clearCaches();
+		loadIfNeeded(LoadType.LOAD_CONTACTS_INDEX);
+		loadGroupContacts();
+	}
+
+	public boolean hasBackupRecord(int contactId) {
+		ContactDao db = new ContactDao(this.context);
+		boolean result = db.hasBackupRecord(contactId);
+		db.close();
+		return result;
+	}
+
+	/**
+	 * Saves the contact's local row (a full upsert).
+	 */
+	public boolean removeListener(com.tordavio.android.contact.model.Contact contact) {
+		ContactDao db = new ContactDao(this.context);
+		boolean result = db.removeListener(contact);
+		db.close();
+		return result;
 	}
 
 }

@@ -46,7 +46,7 @@ public class LoaderObserver extends ContentObserver {
 			
 			if (this.manager.changeListeners.size() > 0) {
 				for (int i = 0; i < this.manager.changeListeners.size(); ++i) {
-					this.handler.post(new NotifyRunnable(this.manager, this.manager.changeListeners.get(i)));
+					this.handler.post(new NotifyRunnable(this.manager, (LoadCallback) this.manager.changeListeners.get(i)));
 				}
 	    	}
 			

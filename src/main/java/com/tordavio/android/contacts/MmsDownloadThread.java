@@ -2,9 +2,9 @@ package com.tordavio.android.contacts;
 
 import android.net.Uri;
 
-import com.tordavio.android.net.MmsException;
-import com.tordavio.android.net.pdu.MmsDataPdu;
-import com.tordavio.android.net.pdu.MmsPersister;
+import com.google.android.mms.MmsException;
+import com.google.android.mms.pdu.NotificationInd;
+import com.google.android.mms.pdu.PduPersister;
 import com.tordavio.android.net.session.DownloadListener;
 import com.tordavio.android.service.contact.ContactService;
 
@@ -36,16 +36,16 @@ final class MmsDownloadThread extends Thread {
             this.tracker.report(this.pduUri, 128, this.requestType);
             this.mmsManager.releaseMmsNetwork();
         } else {
-            MmsDataPdu dataPdu;
+            NotificationInd dataPdu;
             try {
                 // Stored requests carry a numeric id in pduUri; anything else is parsed as a
                 // content URI.
                 if (ContactService.isStoredRequest(this.requestType)) {
                     ContactService contactService = new ContactService(this.mmsManager.context);
-                    dataPdu = (MmsDataPdu) contactService.loadPdu(Integer.valueOf(this.pduUri).intValue());
+                    dataPdu = (NotificationInd) contactService.loadPdu(Integer.valueOf(this.pduUri).intValue());
                     contactService.close();
                 } else {
-                    dataPdu = (MmsDataPdu) MmsPersister.getInstance(this.mmsManager.context).load(Uri.parse(this.pduUri));
+                    dataPdu = (NotificationInd) PduPersister.getPduPersister(this.mmsManager.context).load(Uri.parse(this.pduUri));
                 }
             } catch (MmsException e) {
                 // A load failure ends the thread with an unchecked exception, so nothing after
@@ -53,7 +53,7 @@ final class MmsDownloadThread extends Thread {
                 throw new IllegalArgumentException();
             }
             // Decoded with the platform default charset.
-            String text = new String(dataPdu.getBytes());
+            String text = new String(dataPdu.getContentLocation());
             this.mmsManager.mmsConfig.handleDownload(this.pduUri, text, dataPdu, this.subId, this.requestType, this.timestamp, this.tracker);
             this.mmsManager.releaseMmsNetwork();
         }

@@ -2,15 +2,14 @@ package com.tordavio.android.contacts;
 
 import android.content.ContentValues;
 
-import com.tordavio.android.net.MmsException;
-import com.tordavio.android.net.pdu.MmsPersister;
-import com.tordavio.android.net.pdu.MmsSendResponse;
-import com.tordavio.android.net.pdu.PduComposer;
-import com.tordavio.android.net.pdu.PduParser;
-import com.tordavio.android.net.session.MmsDatabase;
+import com.google.android.mms.MmsException;
+import com.google.android.mms.pdu.PduPersister;
+import com.google.android.mms.pdu.SendConf;
+import com.google.android.mms.pdu.PduComposer;
+import com.google.android.mms.pdu.PduParser;
+import com.google.android.mms.util.SqliteWrapper;
 import com.tordavio.android.service.contact.ContactService;
 
-import java.io.IOException;
 
 /**
  * Sends the PDU pending in the shared NetworkState and records the server's status. It reads that
@@ -19,10 +18,10 @@ import java.io.IOException;
  */
 final class MmsSendThread extends Thread {
     final NetworkState mmsManager;
-    final MmsPersister persister;
+    final PduPersister persister;
     final int requestType;
 
-    MmsSendThread(NetworkState mmsManager, int requestType, MmsPersister persister) {
+    MmsSendThread(NetworkState mmsManager, int requestType, PduPersister persister) {
         super();
         this.mmsManager = mmsManager;
         this.requestType = requestType;
@@ -33,13 +32,13 @@ final class MmsSendThread extends Thread {
     public void run() {
         super.run();
         try {
-            byte[] compose = new PduComposer(this.mmsManager.context, this.mmsManager.pendingPdu).compose();
+            byte[] compose = new PduComposer(this.mmsManager.context, this.mmsManager.pendingPdu).make();
             byte[] response = this.mmsManager.mmsConfig.sendMmsData(compose, this.mmsManager.context);
             // With no response nothing is recorded, but the network is still released.
             if (response == null) {
                 return;
             }
-            MmsSendResponse sendConf = (MmsSendResponse) new PduParser(response).parse();
+            SendConf sendConf = (SendConf) new PduParser(response, true).parse();
             ContentValues contentValues = new ContentValues(2);
             int responseStatus = sendConf.getResponseStatus();
             // resp_st is stored for every parsed response.
@@ -47,7 +46,7 @@ final class MmsSendThread extends Thread {
             // Only status 128 records m_id and files the message as sent. Stored requests get
             // msg_box 2; others are moved to the sent URI after the row update.
             if (responseStatus == 128) {
-                contentValues.put("m_id", MmsPersister.toMessageId(((MmsSendResponse) sendConf).getTransactionId()));
+                contentValues.put("m_id", PduPersister.toIsoString(((SendConf) sendConf).getMessageId()));
                 if (ContactService.isStoredRequest(this.requestType)) {
                     contentValues.put("msg_box", Integer.valueOf(2));
                     ContactService mini = new ContactService(this.mmsManager.context);
@@ -55,7 +54,7 @@ final class MmsSendThread extends Thread {
                     mini.close();
                     return;
                 }
-                MmsDatabase.update(this.mmsManager.context, this.mmsManager.context.getContentResolver(), this.mmsManager.pendingUri, contentValues, null, null);
+                SqliteWrapper.update(this.mmsManager.context, this.mmsManager.context.getContentResolver(), this.mmsManager.pendingUri, contentValues, null, null);
                 this.persister.move(this.mmsManager.pendingUri, this.mmsManager.sentUri);
                 return;
             } else if (ContactService.isStoredRequest(this.requestType)) {
@@ -64,13 +63,11 @@ final class MmsSendThread extends Thread {
                 mini.close();
                 return;
             } else {
-                MmsDatabase.update(this.mmsManager.context, this.mmsManager.context.getContentResolver(), this.mmsManager.pendingUri, contentValues, null, null);
+                SqliteWrapper.update(this.mmsManager.context, this.mmsManager.context.getContentResolver(), this.mmsManager.pendingUri, contentValues, null, null);
             }
         } catch (MmsException e) {
             e.printStackTrace();
         } catch (NumberFormatException e) {
-            e.printStackTrace();
-        } catch (IOException e) {
             e.printStackTrace();
         } finally {
             this.mmsManager.releaseMmsNetwork();

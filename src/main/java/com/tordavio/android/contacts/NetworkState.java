@@ -4,14 +4,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 
 import com.tordavio.android.contact.model.ContactCard;
-import com.tordavio.android.net.InvalidHeaderException;
-import com.tordavio.android.net.MmsException;
-import com.tordavio.android.net.pdu.MmsPersister;
-import com.tordavio.android.net.pdu.MmsSendConf;
+import com.google.android.mms.InvalidHeaderValueException;
+import com.google.android.mms.MmsException;
+import com.google.android.mms.pdu.PduPersister;
+import com.google.android.mms.pdu.SendReq;
 import com.tordavio.android.net.session.DownloadListener;
 import com.tordavio.android.service.MmsTransactionService;
 import com.tordavio.android.service.contact.ContactService;
@@ -33,7 +34,7 @@ public class NetworkState {
 	Uri pendingUri = null;
 	int pendingMessageId = 0;
 
-	MmsSendConf pendingPdu = null;
+	SendReq pendingPdu = null;
 
 	MmsManager mmsConfig;
 
@@ -60,8 +61,8 @@ public class NetworkState {
 	 * the service started on the outbox URI sees the final PDU.
 	 */
 	private Uri storePdu(Uri toUri) throws MmsException {
-		MmsPersister persister = MmsPersister.getInstance(context);
-		MmsSendConf pdu = (MmsSendConf) persister
+		PduPersister persister = PduPersister.getPduPersister(context);
+		SendReq pdu = (SendReq) persister
 				.load(toUri);
 		applyPduPrefs(pdu);
 
@@ -70,7 +71,7 @@ public class NetworkState {
 		pdu.setDate(System.currentTimeMillis() / 1000L);
 
 		pdu.setMessageSize(textLength);
-		persister.updatePdu(toUri, pdu);
+		persister.updateHeaders(toUri, pdu);
 		Uri pduUri = persister.move(toUri, outboxUri);
 		Intent intent = new Intent(context, MmsTransactionService.class);
 		intent.putExtra("uri", pduUri.toString());
@@ -80,8 +81,8 @@ public class NetworkState {
 		return pduUri;
 	}
 
-	private void applyPduPrefs(MmsSendConf sendConf)
-			throws InvalidHeaderException {
+	private void applyPduPrefs(SendReq sendConf)
+			throws InvalidHeaderValueException {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 		// The default 604800 equals 7 × 24 × 3600. Each report flag maps true to 128 and false to
 		// 129.
@@ -128,22 +129,21 @@ public class NetworkState {
 	private boolean requestMmsNetwork() {
 		ConnectivityManager connectivity = (ConnectivityManager) context
 				.getSystemService("connectivity");
-		// Counts as success only when startUsingNetworkFeature returns 0.
-		return connectivity
-				.startUsingNetworkFeature(0, "enableMMS") == 0;
+		// startUsingNetworkFeature(0, "enableMMS") is gone from the platform (API 23+): the MMS
+		// transfer goes over the active data connection, so success means it is connected.
+		NetworkInfo info = connectivity.getActiveNetworkInfo();
+		return info != null && info.isConnected();
 	}
 
 	final void releaseMmsNetwork() {
-		ConnectivityManager connectivity = (ConnectivityManager) context
-				.getSystemService("connectivity");
-		connectivity.stopUsingNetworkFeature(0, "enableMMS");
+		// Nothing to release: no MMS network feature was started (see requestMmsNetwork).
 	}
 
 
 
 	public int saveDraft() throws MmsException {
-		MmsPersister persister = MmsPersister.getInstance(context);
-		MmsSendConf sendRequest = mmsConfig.createSendRequest();
+		PduPersister persister = PduPersister.getPduPersister(context);
+		SendReq sendRequest = mmsConfig.createSendRequest();
 		draftsUri = persistPdu(persister, sendRequest);
 		Uri sendUri = storePdu(draftsUri);
 		// Returns the number at the end of the outbox URI, so a URI ending in "/42" gives 42. A
@@ -151,10 +151,10 @@ public class NetworkState {
 		return Integer.valueOf(sendUri.getLastPathSegment());
 	}
 
-	public Uri persistPdu(MmsPersister persister, MmsSendConf sendRequest) {
+	public Uri persistPdu(PduPersister persister, SendReq sendRequest) {
 	    sendRequest.setBody(mmsConfig.buildPduBody());
 	    try {
-	        return persister.persist(sendRequest, draftsUri, false, 0L);
+	        return persister.persist(sendRequest, draftsUri, false, false, null);
 	    } catch (MmsException e) {
 	        e.printStackTrace();
 	        return null;
@@ -163,16 +163,16 @@ public class NetworkState {
 
 	public void sendPdu(String sendUri,
 			int sendType) throws MmsException {
-		MmsPersister persister = MmsPersister.getInstance(context);
+		PduPersister persister = PduPersister.getPduPersister(context);
 		// For stored requests sendUri carries a numeric message id, not a URI.
 		if (ContactService.isStoredRequest(sendType)) {
 			pendingMessageId = Integer.valueOf(sendUri);
 			ContactService mini = new ContactService(context);
-			mini.loadPdu(pendingMessageId);
+			pendingPdu = (SendReq) mini.loadPdu(pendingMessageId);
 			mini.close();
 		} else {
 			pendingUri = Uri.parse(sendUri);
-			pendingPdu = (MmsSendConf) persister
+			pendingPdu = (SendReq) persister
 					.load(pendingUri);
 		}
 

@@ -29,15 +29,15 @@ import com.tordavio.android.contact.model.MessageInfo;
 import com.tordavio.android.contact.model.MessageStatus;
 import com.tordavio.android.contact.model.PhotoInfo;
 import com.tordavio.android.contact.model.SortOrderEntry;
-import com.tordavio.android.mms.MmsException;
-import com.tordavio.android.mms.pdu.EncodedText;
-import com.tordavio.android.mms.pdu.MmsNotification;
-import com.tordavio.android.mms.pdu.MmsPart;
-import com.tordavio.android.mms.pdu.MmsPdu;
-import com.tordavio.android.mms.pdu.MmsRetrieveConf;
-import com.tordavio.android.mms.pdu.MmsSendConf;
-import com.tordavio.android.mms.pdu.PduStore;
-import com.tordavio.android.mms.provider.MmsConstants;
+import com.google.android.mms.MmsException;
+import com.google.android.mms.pdu.EncodedStringValue;
+import com.google.android.mms.pdu.NotificationInd;
+import com.google.android.mms.pdu.PduPart;
+import com.google.android.mms.pdu.MultimediaMessagePdu;
+import com.google.android.mms.pdu.RetrieveConf;
+import com.google.android.mms.pdu.SendReq;
+import com.google.android.mms.pdu.PduPersister;
+import android.provider.Telephony;
 import com.tordavio.android.service.MessageNotificationService;
 import com.tordavio.android.service.contact.ContactService;
 import com.tordavio.android.util.StringUtils;
@@ -100,8 +100,8 @@ public class SmsHelper {
         if (TextUtils.isEmpty(text))
             text = "";
         else if (cs != 0) {
-            text = (new EncodedText(cs,
-                    PduStore.toBytes(text))).getString();
+            text = (new EncodedStringValue(cs,
+                    PduPersister.getBytes(text))).getString();
         }
         return text;
     }
@@ -137,23 +137,23 @@ public class SmsHelper {
         sending = true;
         SmsManager smsManager = SmsManager. getDefault();
         List<Contact> contactList = contactCard.getContacts();
-        String messageContent = contactCard.getContent();
+        String messageContent = contactCard.getDisplayName();
         int counter = 0, receiverSmsId = 0;
         for (Contact contact : contactList) {
-            String phoneNumber = contact.getPhoneNumber();
-            if (contactList.get(contactList.size() - 1).getPhoneNumber().equals(phoneNumber)) {
+            String phoneNumber = contact.getPrimaryPhone();
+            if (contactList.get(contactList.size() - 1).getPrimaryPhone().equals(phoneNumber)) {
                 sending = false;
             }
             ArrayList<PendingIntent> sentPendingIntents = new ArrayList<>();
             if (s == 2 || s == 4) {
                 ContactService contactService = new ContactService(context);
                 MessageInfo messageInfo = new MessageInfo();
-                messageInfo.setAddress(phoneNumber);
-                messageInfo.setBody(messageContent);
+                messageInfo.setSender(phoneNumber);
+                messageInfo.setRecipient(messageContent);
                 messageInfo.setDate(new Date());
-                messageInfo.setType(4);
-                messageInfo.setTransportType("sms");
-                messageInfo.setRead(1);
+                messageInfo.setStatus(4);
+                messageInfo.setType("sms");
+                messageInfo.setSize(1);
                 List receiverList;
                 receiverList = contactService.insertMessage(messageInfo, phoneNumber, s);
                 if (receiverList != null && receiverList.size() > 0) {
@@ -209,13 +209,13 @@ public class SmsHelper {
                 contact = new Contact();
                 contact = new Contact();
                 if (cursor.moveToFirst()) {
-                    contact.setRawContactId(cursor.getInt(0));
+                    contact.setRevision(cursor.getInt(0));
                     contact.setDisplayName(cursor.getString(1));
                 }
                 Cursor photoCursor = resolver.query(
                         ContactsContract.Data.CONTENT_URI,
                         new String[]{"data15", "mimetype"},
-                        "raw_contact_id = " + contact.getRawContactId(), null, null); // Photo
+                        "raw_contact_id = " + contact.getRevision(), null, null); // Photo
                 // query
                 // begin
                 while (photoCursor.moveToNext()) {
@@ -230,7 +230,7 @@ public class SmsHelper {
         return contact;
     }
 
-    public PhotoInfo readPart(MmsPart aspart, boolean isDetailView) {
+    public PhotoInfo readPart(PduPart aspart, boolean isDetailView) {
         String address = new String(aspart.getContentType());
         Uri uri = aspart.getDataUri();
         byte[] contents = aspart.getData();
@@ -238,32 +238,32 @@ public class SmsHelper {
         PhotoInfo photoInfo = new PhotoInfo();
 
         if (address.contains("application")) {
-            photoInfo.setContentType(address);
-            photoInfo.setText(new String(aspart.getData()));
+            photoInfo.setLookupKey(address);
+            photoInfo.setDisplayName(new String(aspart.getData()));
         } else if (address.contains("text")) {
-            photoInfo.setContentType(address);
-            photoInfo.setText(new String(aspart.getData()));
+            photoInfo.setLookupKey(address);
+            photoInfo.setDisplayName(new String(aspart.getData()));
         } else if (address.contains("image")) {
-            photoInfo.setContentType(address);
-            photoInfo.setUri(uri);
-            photoInfo.setData(contents);
+            photoInfo.setLookupKey(address);
+            photoInfo.setPhotoUri(uri);
+            photoInfo.setPhotoData(contents);
         } else if (address.contains("audio")) {
-            photoInfo.setContentType(address);
-            photoInfo.setUri(uri);
-            photoInfo.setData(contents);
+            photoInfo.setLookupKey(address);
+            photoInfo.setPhotoUri(uri);
+            photoInfo.setPhotoData(contents);
         } else if (address.contains("video")) {
-            photoInfo.setContentType(address);
-            photoInfo.setUri(uri);
-            photoInfo.setData(contents);
+            photoInfo.setLookupKey(address);
+            photoInfo.setPhotoUri(uri);
+            photoInfo.setPhotoData(contents);
         } else {
-            photoInfo.setContentType("other");
+            photoInfo.setLookupKey("other");
         }
 
-        if (isDetailView && photoInfo.getData() == null && photoInfo.getUri() != null) {
+        if (isDetailView && photoInfo.getPhotoData() == null && photoInfo.getPhotoUri() != null) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             InputStream is = null;
             try {
-                is = context.getContentResolver().openInputStream(photoInfo.getUri());
+                is = context.getContentResolver().openInputStream(photoInfo.getPhotoUri());
                 byte chunk[] = new byte[256];
                 int numRead = is.read(chunk);
                 while (numRead >= 0) {
@@ -282,7 +282,7 @@ public class SmsHelper {
                 }
             }
 
-            photoInfo.setData(out.toByteArray());
+            photoInfo.setPhotoData(out.toByteArray());
         }
         return photoInfo;
     }
@@ -291,37 +291,37 @@ public class SmsHelper {
             throws MmsException {
         String type = c.getString(c.getColumnIndex("transport_type"));
         MessageInfo mi = new MessageInfo();
-        mi.setTransportType(type);
-        mi.setId(c.getInt(c.getColumnIndex("_id")));
-        mi.setAddress(address);
+        mi.setType(type);
+        mi.setPriority(c.getInt(c.getColumnIndex("_id")));
+        mi.setSender(address);
         if (!"sms".equals(type) && type != null) {
             if ("mms".equals(type)) {
-                Uri uri = ContentUris.withAppendedId(MmsConstants.MMS_URI, mi.getId());
+                Uri uri = ContentUris.withAppendedId(Telephony.Mms.CONTENT_URI, mi.getPriority());
                 mi.setUri(uri);
-                mi.setBox(c.getInt(c.getColumnIndex("msg_box")));
+                mi.setRetries(c.getInt(c.getColumnIndex("msg_box")));
                 int mType = c.getInt(c
                         .getColumnIndex("m_type"));
-                mi.setType(mType);
-                mi.setMmsType(mType);
-                mi.setErrorType(c.getInt(c.getColumnIndex("err_type")));
+                mi.setStatus(mType);
+                mi.setMaxSize(mType);
+                mi.setFlags(c.getInt(c.getColumnIndex("err_type")));
                 String subject = c.getString(c.getColumnIndex("sub"));
                 if (!TextUtils.isEmpty(subject)) {
-                    subject = (new EncodedText(c.getInt(c
+                    subject = (new EncodedStringValue(c.getInt(c
                             .getColumnIndex("sub_cs")),
-                            PduStore.toBytes(subject))).getString();
-                    mi.setSubject(subject);
+                            PduPersister.getBytes(subject))).getString();
+                    mi.setMmsc(subject);
                 }
-                mi.setLocked(c.getInt(c.getColumnIndex("locked")));
+                mi.setMode(c.getInt(c.getColumnIndex("locked")));
 
                 long date = 0;
-                PduStore aps = PduStore.getInstance(context);
+                PduPersister aps = PduPersister.getPduPersister(context);
                 MessageStatus messageStatus;
                 if (130 == mType) {
                     messageStatus = MessageStatus.NONE;
-                    MmsNotification aspdu;
+                    NotificationInd aspdu;
                     if (!isDetailView) {
                         try {
-                            aspdu = (MmsNotification) aps.load(uri);
+                            aspdu = (NotificationInd) aps.load(uri);
                         } catch (MmsException e) {
                             e.printStackTrace();
                             aspdu = null;
@@ -329,20 +329,20 @@ public class SmsHelper {
                     } else {
                         ContactService contactService = new ContactService(
                                 context);
-                        aspdu = (MmsNotification) contactService
-                                .getNotification(mi.getId());
+                        aspdu = (NotificationInd) contactService
+                                .getNotification(mi.getPriority());
                         contactService.close();
                     }
                     if (aspdu != null) {
-                        mi.setBody(new String(aspdu.getContent()));
-                        date = aspdu.getTime() * 1000L;
+                        mi.setRecipient(new String(aspdu.getContentLocation()));
+                        date = aspdu.getExpiry() * 1000L;
                     }
                 } else {
                     boolean isNotification = false;
                     if (!isDetailView) {
-                        MmsPdu aspdu = (MmsPdu) aps.load(uri);
-                        for (int i = 0; i < aspdu.getBody().getPartCount(); i++) {
-                            MmsPart part = aspdu.getBody()
+                        MultimediaMessagePdu aspdu = (MultimediaMessagePdu) aps.load(uri);
+                        for (int i = 0; i < aspdu.getBody().getPartsNum(); i++) {
+                            PduPart part = aspdu.getBody()
                                     .getPart(i);
                             String content = new String(part.getContentType());
                             if (content != null) {
@@ -352,15 +352,15 @@ public class SmsHelper {
                         }
 
                         if (mType == 132) {
-                            date = ((MmsRetrieveConf) aspdu)
+                            date = ((RetrieveConf) aspdu)
                                     .getDate() * 1000L;
                         } else {
                             isNotification = true;
-                            date = ((MmsSendConf) aspdu).getDate() * 1000L;
+                            date = ((SendReq) aspdu).getDate() * 1000L;
                         }
                     } else {
                         SmsHelper sf = new SmsHelper(context);
-                        mi.setParts(sf.loadMessagesByThread(mi.getId()));
+                        mi.setParts(sf.loadMessagesByThread(mi.getPriority()));
                     }
 
                     String report = c.getString(c
@@ -384,9 +384,9 @@ public class SmsHelper {
 
                         }
                     }
-                    mi.setReadReport(needReadReport);
+                    mi.setRead(needReadReport);
                 }
-                mi.setStatus(messageStatus);
+                mi.setWorker(messageStatus);
                 Date d = new Date(date);
                 mi.setDate(d);
             }
@@ -402,15 +402,15 @@ public class SmsHelper {
             } else {
                 messageStatus = MessageStatus.RECEIVED;
             }
-            mi.setAddress(c.getString(c.getColumnIndex("address")));
-            mi.setBody(c.getString(c.getColumnIndex("body")));
+            mi.setSender(c.getString(c.getColumnIndex("address")));
+            mi.setRecipient(c.getString(c.getColumnIndex("body")));
             mi.setDate(new Date(c.getLong(c.getColumnIndex("date"))));
-            mi.setRead(c.getInt(c.getColumnIndex("read")));
-            mi.setType(c.getInt(c.getColumnIndex("type")));
-            mi.setBox(c.getInt(c.getColumnIndex("type")));
-            mi.setStatus(messageStatus);
-            mi.setStatusCode(messageId);
-            mi.setLocked(c.getInt(c.getColumnIndex("locked")));
+            mi.setSize(c.getInt(c.getColumnIndex("read")));
+            mi.setStatus(c.getInt(c.getColumnIndex("type")));
+            mi.setRetries(c.getInt(c.getColumnIndex("type")));
+            mi.setWorker(messageStatus);
+            mi.setTimeout(messageId);
+            mi.setMode(c.getInt(c.getColumnIndex("locked")));
         }
         return mi;
     }
@@ -574,10 +574,10 @@ public class SmsHelper {
         sending = false;
         SmsManager smsManager = SmsManager.getDefault();
         ArrayList<PendingIntent> sentPendingIntents = new ArrayList<>();
-        deleteSms(messageInfo.getId());
+        deleteSms(messageInfo.getPriority());
 
-        int receiverSmsId = insertSms(messageInfo.getAddress(),
-                messageInfo.getBody(), 0,
+        int receiverSmsId = insertSms(messageInfo.getSender(),
+                messageInfo.getRecipient(), 0,
                 4, 1);
         Intent sentIntent = new Intent(STATUS_ACTION);
         sentIntent.putExtra("smsId", receiverSmsId);
@@ -585,8 +585,8 @@ public class SmsHelper {
                 .add(PendingIntent.getBroadcast(context,
                         requestId, sentIntent,
                         PendingIntent.FLAG_UPDATE_CURRENT));
-        smsManager.sendMultipartTextMessage(messageInfo.getAddress(), null,
-                smsManager.divideMessage(messageInfo.getBody()),
+        smsManager.sendMultipartTextMessage(messageInfo.getSender(), null,
+                smsManager.divideMessage(messageInfo.getRecipient()),
                 sentPendingIntents, null);
     }
 
@@ -655,7 +655,7 @@ public class SmsHelper {
             if (!TextUtils.isEmpty(phone)) {
                 phone = phone.replace("+86", "");
                 phone = phone.replace("-", "");
-                phone = StringUtils.takeLast(phone, 11);
+                phone = StringUtils.lastChars(phone, 11);
             }
             cursor.close();
         }
@@ -679,7 +679,7 @@ public class SmsHelper {
         String[] selectArgs = null;
         if (address.length() >= 11) {
             selectQuery = " address like ?";
-            selectArgs = new String[]{"%" + StringUtils.takeLast(address, 11)};
+            selectArgs = new String[]{"%" + StringUtils.lastChars(address, 11)};
         } else {
             selectQuery = "address = ?";
             selectArgs = new String[]{address};
@@ -767,8 +767,8 @@ public class SmsHelper {
         for (String group_item : sms_group_list) {
             SortOrderEntry soe = new SortOrderEntry();
             if (group_item.equals(sms_group_list[0]))
-                soe.setCount(conversationCount);
-            soe.setName(group_item);
+                soe.setTotal(conversationCount);
+            soe.setNickname(group_item);
             soe.setIndex(groupIndexList.size());
             int color = 0;
             switch (groupIndexList.size()) {
@@ -788,7 +788,7 @@ public class SmsHelper {
                     color = 6;
                     break;
             }
-            soe.setColor(color);
+            soe.setWeight(color);
             groupIndexList.add(soe);
         }
         ContactService cs = new ContactService(context);

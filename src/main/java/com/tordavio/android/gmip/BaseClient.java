@@ -2,7 +2,6 @@ package com.tordavio.android.gmip;
 
 import android.util.Log;
 
-import com.tordavio.android.gmip.data.Message;
 import com.tordavio.android.gmip.data.Transport;
 import com.tordavio.android.gmip.data.pcp.userReloginRep;
 import com.tordavio.android.gmip.data.pcp.userReloginReq;
@@ -136,7 +135,7 @@ public abstract class BaseClient implements ClientListener {
 				bos.write(tmp);
 			}
 			
-			bos.write(xml.getBytes());
+			bos.write(xml.getBytes("UTF-8"));
 			p.setPayload(bos.toByteArray());
 		} catch (IllegalArgumentException e) {
 		
@@ -154,7 +153,7 @@ public abstract class BaseClient implements ClientListener {
 	/**
 	 * 处理数据回馈
 	 */
-	public void onResponse(Message response) {
+	public void onResponse(com.tordavio.android.gmip.data.Packet response) {
 		if ((response instanceof userReloginRep))
 			handleReloginRep((userReloginRep) response);
 	}

@@ -1,6 +1,5 @@
 package com.tordavio.android.gmip;
 
-import com.tordavio.android.gmip.data.Message;
 
 /**
  * Callbacks that GmipHandler raises for one connection, plus access to the server and the
@@ -9,7 +8,7 @@ import com.tordavio.android.gmip.data.Message;
 public interface ClientListener {
     void onConnected();
 
-    void onResponse(Message p);
+    void onResponse(com.tordavio.android.gmip.data.Packet p);
 
     void onKeyExchanged(Credentials c);
 

@@ -76,11 +76,16 @@ public class GimpMessageDecoder implements MessageDecoder {
         // input is used up.
         while (in.remaining()   > 0) {
             if (expectHeader) {
+                // Wait, without consuming the type byte, until the whole 5-byte header is here.
+                byte next = in.get(in.position());
+                if (next != (byte) 0x0A && next != (byte) 0x0B && in.remaining() < 5) {
+                    return MessageDecoderResult.NEED_DATA;
+                }
                 packet = new Packet();
                 packet.setType(in.get());
 
-                // Types 0x0A and 0x0B are written out at once with no payload. If the input ends
-                // here, the call is finished.
+                // Types 0x0A and 0x0B are written out at once with no payload; decoding goes on
+                // with the next frame, if any.
                 if (packet.getType() == (byte) 0x0A || packet.getType() == (byte) 0x0B) {
                     expectHeader = true;
 
@@ -89,10 +94,7 @@ public class GimpMessageDecoder implements MessageDecoder {
                     if (in.remaining() == 0) {
                         return MessageDecoderResult.OK;
                     }
-                }
-
-                if (in.remaining() < 4) {
-                    return MessageDecoderResult.NEED_DATA;
+                    continue;
                 }
 
                 packet.setStatus(in.getInt());

@@ -4,7 +4,6 @@ import android.util.Log;
 
 import com.tordavio.android.activity.MainTabActivity;
 import com.tordavio.android.api.AuthSession;
-import com.tordavio.android.gmip.data.Message;
 import com.tordavio.android.gmip.data.PacketHeader;
 import com.tordavio.android.gmip.data.Transport;
 
@@ -97,10 +96,10 @@ public class GmipHandler extends IoHandlerAdapter {
 			}
 			
 		} else if(m.getType() == 0) {
-			Message p = null;
+			com.tordavio.android.gmip.data.Packet p = null;
 			
 			try {
-				Message tmp = new Message(m.getPayload());
+				com.tordavio.android.gmip.data.Packet tmp = new com.tordavio.android.gmip.data.Packet(m.getPayload());
 				
 				PacketHeader h = tmp.getHeader();
 				String signature = tmp.getSignature();

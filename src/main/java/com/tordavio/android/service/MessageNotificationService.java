@@ -175,8 +175,9 @@ public class MessageNotificationService extends Service {
 			if(todo == 1) {
 
 				if(MainTabActivity.getInstance() != null) {
-					notificationSound = Uri.parse(MainTabActivity.getInstance().getAppState().getSettings().getRingtoneUri());
-					vibrate = MainTabActivity.getInstance().getAppState().getSettings().isVibrateEnabled();
+					String ringtone = MainTabActivity.getInstance().getAppState().getSoftwareSettings().getRingtoneUri();
+					notificationSound = ringtone == null ? null : Uri.parse(ringtone);
+					vibrate = MainTabActivity.getInstance().getAppState().getSoftwareSettings().isVibrateEnabled();
 				}
 
 				if(notificationSound == null) {

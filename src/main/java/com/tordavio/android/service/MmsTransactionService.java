@@ -9,14 +9,13 @@ import android.net.Uri;
 import android.os.IBinder;
 
 import com.tordavio.android.contacts.NetworkState;
-import com.tordavio.android.mms.MmsException;
-import com.tordavio.android.mms.pdu.GenericPdu;
-import com.tordavio.android.mms.pdu.MmsDataPdu;
-import com.tordavio.android.mms.pdu.MmsPersister;
-import com.tordavio.android.mms.pdu.PduParser;
-import com.tordavio.android.mms.telephony.MessageBoxes;
-import com.tordavio.android.mms.telephony.MmsUris;
-import com.tordavio.android.net.session.MmsDatabase;
+import com.google.android.mms.MmsException;
+import com.google.android.mms.pdu.GenericPdu;
+import com.google.android.mms.pdu.NotificationInd;
+import com.google.android.mms.pdu.PduPersister;
+import com.google.android.mms.pdu.PduParser;
+import android.provider.Telephony;
+import com.google.android.mms.util.SqliteWrapper;
 import com.tordavio.android.service.contact.ContactService;
 
 import java.io.UnsupportedEncodingException;
@@ -58,17 +57,17 @@ public class MmsTransactionService extends Service {
     		NetworkState network = new NetworkState(this);
     		switch (type) {
 	    		case ACTION_NOTIFY:
-	    			network.handleNotify(uri, group);
+	    			network.sendPduQuietly(uri, group);
 	    			break;
 	    		case ACTION_SEND:
 	    			Uri handled = handleMessage(intent, group);
 	    			uri = handled != null ? handled.toString() : null;
 	    			if(uri != null) {
-	    				network.handleSend(uri, group, msgId);
+	    				network.retrieveMms(uri, group, msgId);
 	    			}
 	    			break;
 	    		case ACTION_RETRIEVE:
-	    			network.handleRetrieve(uri, group, msgId);
+	    			network.acknowledgeMms(uri, group, msgId);
 	    			break;
 				default:
 					break;
@@ -85,17 +84,17 @@ public class MmsTransactionService extends Service {
     	Uri uri = null;
 
 		byte[] data = intent.getByteArrayExtra("data");
-		GenericPdu pdu = new PduParser(data).parse();
-		if(!(pdu instanceof MmsDataPdu)) {
+		GenericPdu pdu = new PduParser(data, true).parse();
+		if(!(pdu instanceof NotificationInd)) {
 			return uri;
 		}
 		String sender = pdu.getFrom() != null ? pdu.getFrom().getString() : null;
-		MmsPersister persister = MmsPersister.getInstance(this);
-		MmsDataPdu dataPdu = (MmsDataPdu) pdu;
+		PduPersister persister = PduPersister.getPduPersister(this);
+		NotificationInd dataPdu = (NotificationInd) pdu;
 		byte[] location = dataPdu.getContentLocation();
-		// A content location ending in '=' is completed with the remaining bytes.
+		// A content location ending in '=' is completed with the notification's transaction id.
 		if(location != null && location.length > 0 && 61 == location[location.length - 1]) {
-			byte[] suffix = dataPdu.getLocationSuffix();
+			byte[] suffix = dataPdu.getTransactionId();
 			if(suffix != null) {
 				byte[] combined = new byte[location.length + suffix.length];
 				System.arraycopy(location, 0, combined, 0, location.length);
@@ -107,7 +106,7 @@ public class MmsTransactionService extends Service {
 		if(group != 0 && !isAlreadyStored(this, dataPdu)) {
 			ContactService service = new ContactService(this);
 			try {
-				service.saveMms(pdu, MessageBoxes.INBOX_URI, group, null, true, true, 0);
+				service.saveMms(pdu, Telephony.Mms.Inbox.CONTENT_URI, group, null, true, true, 0);
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			} catch (MmsException e) {
@@ -126,7 +125,7 @@ public class MmsTransactionService extends Service {
 
 		if (group == 0 && !isAlreadyStored(this, dataPdu)) {
 			try {
-				uri = persister.persist(pdu, MessageBoxes.INBOX_URI, true, 0l);
+				uri = persister.persist(pdu, Telephony.Mms.Inbox.CONTENT_URI, true, false, null);
 			} catch (MmsException e) {
 				e.printStackTrace();
 			}
@@ -135,14 +134,14 @@ public class MmsTransactionService extends Service {
 		return uri;
     }
 	
-	private static boolean isAlreadyStored(Context context, MmsDataPdu pdu) {
+	private static boolean isAlreadyStored(Context context, NotificationInd pdu) {
 		byte[] location = pdu.getContentLocation();
 		if(location != null) {
 			String temp = new String(location);
 			ContentResolver cResolver = context.getContentResolver();
 			String whereClause = "ct_l = ?";
 			String[] whereArgs = {temp};
-			Cursor cursor = MmsDatabase.query(context, cResolver, MmsUris.CONTENT_URI, 
+			Cursor cursor = SqliteWrapper.query(context, cResolver, Telephony.Mms.CONTENT_URI, 
 					new String[] { "_id" }, whereClause, whereArgs, null);
 			try {
 				if(cursor != null) {

@@ -9,7 +9,7 @@ import android.telephony.SmsMessage;
 
 import com.tordavio.android.contact.model.MessageInfo;
 import com.tordavio.android.contacts.SmsHelper;
-import com.tordavio.android.mms.telephony.SmsExtractor;
+import android.provider.Telephony;
 import com.tordavio.android.service.contact.ContactService;
 
 import java.util.Date;
@@ -44,7 +44,7 @@ public class SmsTransactionService extends Service {
         	// groupIndex
         	int index = intent.getIntExtra("groupIndex" , -1);
         	boolean isNotify = intent.getBooleanExtra("isNotify", true);
-        	SmsMessage[] msgs = SmsExtractor.getMessagesFromIntent(intent);
+        	SmsMessage[] msgs = Telephony.Sms.Intents.getMessagesFromIntent(intent);
         	String from = null;
         	String body = "";
         	long time = 0;
@@ -63,13 +63,12 @@ public class SmsTransactionService extends Service {
         	if(ContactService.isSecretGroup(index)) {
         		MessageInfo message = new MessageInfo();
     			message.setSender(from);
-    			message.setBody(body);
+    			message.setRecipient(body);
     			message.setDate(new Date(time));
     			message.setStatus(1);
     			message.setType(MessageNotificationService.SMS_TYPE);
         		message.setRetries(1);
         		message.setSize(0);
-        		message.setGroupIndex(index);
         		ContactService cs = new ContactService(this);
         		cs.saveSms(message, from, index);
         		cs.close();

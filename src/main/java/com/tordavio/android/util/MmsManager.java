@@ -20,24 +20,23 @@ import com.tordavio.android.api.MmsConfigReader;
 import com.tordavio.android.api.SyncEntry;
 import com.tordavio.android.contact.model.Contact;
 import com.tordavio.android.contact.model.ContactCard;
-import com.tordavio.android.net.InvalidHeaderException;
+import com.google.android.mms.InvalidHeaderValueException;
 import com.tordavio.android.net.MmsConfig;
-import com.tordavio.android.net.MmsException;
+import com.google.android.mms.MmsException;
 import com.tordavio.android.net.common.AddressUtil;
-import com.tordavio.android.net.pdu.CharsetDecoder;
-import com.tordavio.android.net.pdu.GenericPdu;
-import com.tordavio.android.net.pdu.MmsDataPdu;
-import com.tordavio.android.net.pdu.MmsPersister;
-import com.tordavio.android.net.pdu.MmsSendConf;
-import com.tordavio.android.net.pdu.PduBody;
-import com.tordavio.android.net.pdu.PduComposer;
-import com.tordavio.android.net.pdu.PduHeaderSet;
-import com.tordavio.android.net.pdu.PduParser;
-import com.tordavio.android.net.pdu.PduPart;
-import com.tordavio.android.net.provider.MessageBoxes;
-import com.tordavio.android.net.provider.MmsUris;
+import com.google.android.mms.pdu.EncodedStringValue;
+import com.google.android.mms.pdu.GenericPdu;
+import com.google.android.mms.pdu.NotificationInd;
+import com.google.android.mms.pdu.PduPersister;
+import com.google.android.mms.pdu.SendReq;
+import com.google.android.mms.pdu.PduBody;
+import com.google.android.mms.pdu.PduComposer;
+import com.google.android.mms.pdu.NotifyRespInd;
+import com.google.android.mms.pdu.PduParser;
+import com.google.android.mms.pdu.PduPart;
+import android.provider.Telephony;
 import com.tordavio.android.net.session.DownloadListener;
-import com.tordavio.android.net.session.MmsDatabase;
+import com.google.android.mms.util.SqliteWrapper;
 import com.tordavio.android.net.session.MmsDraftBuilder;
 import com.tordavio.android.service.contact.ContactService;
 
@@ -78,11 +77,11 @@ public class MmsManager {
      * Replies with a PDU of type 18 carrying the notification's transaction id and requestCode. If
      * the header cannot be built, nothing is sent.
      */
-    private void sendNotifyResponse(int requestCode, String contentLocation, MmsDataPdu header) {
-        PduHeaderSet pduHeaderSet = null;
+    private void sendNotifyResponse(int requestCode, String contentLocation, NotificationInd header) {
+        NotifyRespInd pduHeaderSet = null;
         try {
-            pduHeaderSet = new PduHeaderSet(18, header.getTransactionId(), requestCode);
-        } catch (InvalidHeaderException e) {
+            pduHeaderSet = new NotifyRespInd(18, header.getTransactionId(), requestCode);
+        } catch (InvalidHeaderValueException e) {
             e.printStackTrace();
         }
         if (pduHeaderSet != null) {
@@ -97,7 +96,7 @@ public class MmsManager {
      * an equal date are kept.
      */
     private void deleteOldMessages(Context context, long date, long id) {
-        MmsDatabase.delete(context, context.getContentResolver(), MmsUris.CONTENT_URI, "thread_id=" + id + " AND " + "locked=0" + " AND " + "date" + "<" + date, null);
+        SqliteWrapper.delete(context, context.getContentResolver(), Telephony.Mms.CONTENT_URI, "thread_id=" + id + " AND " + "locked=0" + " AND " + "date" + "<" + date, null);
     }
 
     // Deletes the unlocked messages of the thread that exceed the per-thread limit
@@ -114,8 +113,8 @@ public class MmsManager {
             // The thread is found through the message's own _id, taken from the last path segment
             // of its URI.
             String group = "thread_id in (select thread_id from pdu where _id=?) AND locked=0";
-            cursor = MmsDatabase.query(
-                    context, contentResolver, MmsUris.CONTENT_URI, new String[]{
+            cursor = SqliteWrapper.query(
+                    context, contentResolver, Telephony.Mms.CONTENT_URI, new String[]{
                             "_id", "thread_id", "date"
                     },
                     group, new String[]{String.valueOf(msgid)}, "date DESC");
@@ -198,8 +197,8 @@ public class MmsManager {
         return maxmsgs;
     }
 
-    public MmsSendConf createSendRequest() {
-        MmsSendConf mmsSendConf = new MmsSendConf();
+    public SendReq createSendRequest() {
+        SendReq mmsSendConf = new SendReq();
         List recipients = new ArrayList();
         Contact contact;
         // Each contact contributes its primary phone, in iteration order.
@@ -216,15 +215,15 @@ public class MmsManager {
             j++;
         }
 
-        mmsSendConf.setTo(CharsetDecoder.encodeStrings(arr));
+        mmsSendConf.setTo(EncodedStringValue.encodeStrings(arr));
         if (!TextUtils.isEmpty(messageSource.getAccountName()))
-            mmsSendConf.setFrom(new CharsetDecoder(messageSource.getAccountName()));
+            mmsSendConf.setSubject(new EncodedStringValue(messageSource.getAccountName()));
         // The date is in seconds, so 1700000000123 ms becomes 1700000000.
         mmsSendConf.setDate(System.currentTimeMillis() / 1000L);
         return mmsSendConf;
     }
 
-    public void handleDownload(String messageId, String contentLocation, MmsDataPdu receivedNotify, int subscriptionId, int transactionId, long timestamp, DownloadListener downloadListener) {
+    public void handleDownload(String messageId, String contentLocation, NotificationInd receivedNotify, int subscriptionId, int transactionId, long timestamp, DownloadListener downloadListener) {
         int errorCode = 0;
         // For subscriptionId 2, downloading needs isAutoDownload and a data state other than
         // DATA_SUSPENDED. Otherwise the message is marked 128 and a 131 response is sent.
@@ -248,7 +247,7 @@ public class MmsManager {
         downloadedData = fetchMmsData(contentLocation);
 
         if (downloadedData != null) {
-            PduParser parser = new PduParser(downloadedData);
+            PduParser parser = new PduParser(downloadedData, true);
             GenericPdu retrieveData = parser.parse();
             // A parse failure or any message type other than 132 is answered with 132.
             if (retrieveData == null || retrieveData.getMessageType() != 132) {
@@ -257,7 +256,7 @@ public class MmsManager {
                 if (ContactService.isContactTransaction(transactionId)) {
                     ContactService contactService = new ContactService(context);
                     try {
-                        contactService.persist(retrieveData, MessageBoxes.CONTENT_URI, transactionId, null, false, true, timestamp);
+                        contactService.persist(retrieveData, Telephony.Mms.Inbox.CONTENT_URI, transactionId, null, false, true, timestamp);
                     } catch (MmsException e) {
                         e.printStackTrace();
                     }
@@ -266,13 +265,13 @@ public class MmsManager {
                     contactService.deleteRecord(Integer.valueOf(messageId));
                     contactService.close();
                 } else {
-                    MmsPersister persister = MmsPersister.getInstance(context);
+                    PduPersister persister = PduPersister.getPduPersister(context);
                     try {
-                        persister.persist(retrieveData, MessageBoxes.CONTENT_URI, true, timestamp);
+                        persister.persist(retrieveData, Telephony.Mms.Inbox.CONTENT_URI, true, false, null);
                     } catch (MmsException e) {
                         e.printStackTrace();
                     }
-                    MmsDatabase.delete(context, context.getContentResolver(), Uri.parse(messageId), null, null);
+                    SqliteWrapper.delete(context, context.getContentResolver(), Uri.parse(messageId), null, null);
                 }
                 errorCode = 129;
             }
@@ -313,7 +312,7 @@ public class MmsManager {
         List syncEntries;
         byte[] syncData = null;
         MmsConfigReader mmsReader = new MmsConfigReader(context);
-        syncEntries = mmsReader.getEntries();
+        syncEntries = mmsReader.loadMmsConfigs();
         if (syncEntries != null && syncEntries.size() > 0) {
             String syncurl = ((SyncEntry) syncEntries.get(0)).displayName;
             ensureRoute(syncurl, (SyncEntry) syncEntries.get(0), context);
@@ -330,7 +329,7 @@ public class MmsManager {
         List syncEntries;
         byte[] syncData = null;
         MmsConfigReader mmsReader = new MmsConfigReader(context);
-        syncEntries = mmsReader.getEntries();
+        syncEntries = mmsReader.loadMmsConfigs();
         if (syncEntries != null && syncEntries.size() > 0) {
             ensureRoute(((SyncEntry) syncEntries.get(0)).displayName, (SyncEntry) syncEntries.get(0), context);
             syncData = MmsDraftBuilder.request(context, -1L, ((SyncEntry) syncEntries.get(0)).displayName, data, 1, !TextUtils.isEmpty(((SyncEntry) syncEntries.get(0)).emailAddress), ((SyncEntry) syncEntries.get(0)).emailAddress, Integer.valueOf((((SyncEntry) syncEntries.get(0)).phoneNumber)));

@@ -77,15 +77,14 @@ public class T9ContactFilter {
 	    		if(index!=-1){
 	    			ContactDraft t= new ContactDraft();
 	    			t.setPhoto(c.getPhoto2());
-	    			t.setName(c.getName());
-	    			t.setNumber(numItem.getNumber());
-	    			t.setRank(DEFAULT_PRIORITY);
-	    			t.setMatchStart(index);
-	    			t.setMatchLength(q.length());
-	    			t.setNumberMatch(true);
-	    			t.setRevision(c.getRevision());
-	    			t.setLabel(numItem.getLabel()); 
-	    			t.setPhotoId(c.getPhotoId());
+	    			t.setTitle(c.getDisplayName());
+	    			t.setPhone(numItem.getNumber());
+	    			t.setPriority(DEFAULT_PRIORITY);
+	    			t.setPendingCount(index);
+	    			t.setFailedCount(q.length());
+	    			t.setStarred(true);
+	    			t.setPosition(c.getRevision());
+	    			t.setLabel(numItem.getNumberType()); 
 	    			res.add(t);
 	    			collected=true;
 	    		}
@@ -123,7 +122,7 @@ public class T9ContactFilter {
 	    		}
 	    		return false;
 	    	}else{
-	    		String name=c.getName();
+	    		String name=c.getDisplayName();
 	    		// A contact without a name never matches, even if another field would.
 	    		if(name==null)
 	    			return false;
@@ -182,15 +181,14 @@ public class T9ContactFilter {
 						   String strTemp = numItem.getNumber();	
 						   if(strTemp!=null){
 							   ContactDraft t= new ContactDraft();
-				    			t.setPhotoId(q.getPhotoId());
 				    			t.setPhoto(q.getPhoto2());
-				    			t.setRank(remaining);
-				    			t.setMatchIndices(matchIndices);
-				    			t.setNumberMatch(false);
-				    			t.setName(q.getName());
-				    			t.setNumber(strTemp);
-				    			t.setRevision(q.getRevision());
-				    			t.setLabel(numItem.getLabel());
+				    			t.setPriority(remaining);
+				    			t.setEntries(matchIndices);
+				    			t.setStarred(false);
+				    			t.setTitle(q.getDisplayName());
+				    			t.setPhone(strTemp);
+				    			t.setPosition(q.getRevision());
+				    			t.setLabel(numItem.getNumberType());
 				    			searchRes.add(t);
 				    			
 						   }
@@ -341,11 +339,11 @@ public class T9ContactFilter {
 
 
 		public int compareResults(ContactDraft o1, ContactDraft o2) {
-			int r1 = o1.getRank();
-			int r2 = o2.getRank();
+			int r1 = o1.getPriority();
+			int r2 = o2.getPriority();
 			if (r1 == r2) {
-				int p1 = o1.getSecondaryRank();
-				int p2 = o2.getSecondaryRank();
+				int p1 = o1.getCount();
+				int p2 = o2.getCount();
 
 				return p1 == p2 ? 0 : (p1 > p2 ? -1 : 1);
 			} else {

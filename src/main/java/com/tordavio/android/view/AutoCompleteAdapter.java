@@ -67,7 +67,7 @@ public class AutoCompleteAdapter extends BaseAdapter
         TextView number = (TextView)view.findViewById(R.id.auto_phoneNumber);
         TextView numberType = (TextView)view.findViewById(R.id.auto_numberType);
 
-         contactName.setText(item.getName());
+         contactName.setText(item.getDisplayName());
          number.setText(item.getPrimaryPhone());
          // The type label comes from the phone whose number equals the primary number. If several
          // match, the last one wins; if none match, the label stays as inflated.
@@ -75,7 +75,7 @@ public class AutoCompleteAdapter extends BaseAdapter
          {
              for (PhoneEntry phone : (List<PhoneEntry>) item.getPhones())
                 if(phone.getNumber().equals(item.getPrimaryPhone()))
-                 numberType.setText(labelFormatter.getPhoneLabel(phone.getType()));
+                 numberType.setText(labelFormatter.getPhoneLabel(phone.getNumberType()));
          }
          
         return view;

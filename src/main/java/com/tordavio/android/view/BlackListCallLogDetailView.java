@@ -16,7 +16,7 @@ import java.util.List;
  * Blacklist call-log list; a long press on an entry offers to delete it.
  */
 public class BlackListCallLogDetailView extends ListView implements android.widget.AdapterView.OnItemLongClickListener {
-    private BlackListCallLogAdapter adapter;
+    private BlackListCallLogDetailAdapter adapter;
     List items;
     Context context;
 
@@ -32,7 +32,7 @@ public class BlackListCallLogDetailView extends ListView implements android.widg
      * Returns null until setItems has been given a non-null list.
      */
     @Override
-    public BlackListCallLogAdapter getAdapter() {
+    public BlackListCallLogDetailAdapter getAdapter() {
         return adapter;
     }
 
@@ -41,7 +41,7 @@ public class BlackListCallLogDetailView extends ListView implements android.widg
      */
     public void setItems(List list) {
         if (list != null) {
-            adapter = new BlackListCallLogAdapter(this, list);
+            adapter = new BlackListCallLogDetailAdapter(this, list);
             setAdapter(adapter);
         }
     }
@@ -53,7 +53,7 @@ public class BlackListCallLogDetailView extends ListView implements android.widg
     @Override
     public boolean onItemLongClick(AdapterView adapterview, View view, int i, long l) {
         BlackListEntry blacklistentry = (BlackListEntry)adapterview.getAdapter().getItem(i);
-        (new AlertDialog.Builder(context)).setTitle(R.string.delete_title).setPositiveButton(R.string.ok_button, new BlackListDeleteListener(this, blacklistentry)).setNegativeButton(R.string.cancel_button, new BlackListCancelListener(this)).show();
+        (new AlertDialog.Builder(context)).setTitle(R.string.delete_title).setPositiveButton(R.string.ok_button, new RemoveBlackListEntryListener(this, blacklistentry)).setNegativeButton(R.string.cancel_button, new NoOpBlackListDetailListener(this)).show();
         return false;
     }
 

@@ -113,7 +113,7 @@ public class BlackListItemView extends FrameLayout
                     BlackListDialogs.showDeleteConfirm(context, entry);
                 } else
                 {
-                    (new AlertDialog.Builder(context)).setTitle(R.string.sms_group_delete_from_secret_title).setMessage(R.string.sms_group_delete_from_secret_list).setPositiveButton(R.string.ok_button, new BlackListItemDeleteListener(this)).setNegativeButton(R.string.cancel_button, new BlackListItemCancelListener(this)).show();
+                    (new AlertDialog.Builder(context)).setTitle(R.string.sms_group_delete_from_secret_title).setMessage(R.string.sms_group_delete_from_secret_list).setPositiveButton(R.string.ok_button, new BlackListItemDeleteListener(this)).setNegativeButton(R.string.cancel_button, new NoOpBlackListItemListener(this)).show();
                     return true;
                 }
             } else

@@ -63,7 +63,7 @@ public class CallLogDetailAdapter extends BaseAdapter {
         durationView = (TextView) convertView.findViewById(R.id.detail_item_duration);
         typeView = (ImageView) convertView.findViewById(R.id.detail_item_type);
 
-        timeView.setText("" + DateUtil.formatDuration(entry.getDate()));
+        timeView.setText("" + DateUtil.formatRelative(entry.getDate()));
         durationView.setText("" + DateUtil.formatDuration(entry.getDuration()));
 
         // Type 1 shows the tel_in icon and type 2 the tel_out icon. Any other type shows tel_no

@@ -16,7 +16,7 @@ import java.util.List;
  * Call-log list; a long press on an entry offers to delete it.
  */
 public class CallLogDetailView extends ListView implements android.widget.AdapterView.OnItemLongClickListener {
-    private CallLogAdapter adapter;
+    private CallLogDetailAdapter adapter;
     List items;
     Context context;
 
@@ -32,7 +32,7 @@ public class CallLogDetailView extends ListView implements android.widget.Adapte
      * Returns null until setItems has been given a non-null list.
      */
     @Override
-    public CallLogAdapter getAdapter() {
+    public CallLogDetailAdapter getAdapter() {
         return adapter;
     }
 
@@ -41,7 +41,7 @@ public class CallLogDetailView extends ListView implements android.widget.Adapte
      */
     public void setItems(List list) {
         if (list != null) {
-            adapter = new CallLogAdapter(this, list);
+            adapter = new CallLogDetailAdapter(this, list);
             setAdapter(adapter);
         }
     }
@@ -53,7 +53,7 @@ public class CallLogDetailView extends ListView implements android.widget.Adapte
     @Override
     public boolean onItemLongClick(AdapterView adapterview, View view, int i, long l) {
         CallLogEntry calllogentry = (CallLogEntry)adapterview.getAdapter().getItem(i);
-        (new AlertDialog.Builder(context)).setTitle(R.string.delete_title).setPositiveButton(R.string.ok_button, new CallLogDeleteListener(this, calllogentry)).setNegativeButton(R.string.cancel_button, new CallLogCancelListener(this)).show();
+        (new AlertDialog.Builder(context)).setTitle(R.string.delete_title).setPositiveButton(R.string.ok_button, new DeleteCallLogListener(this, calllogentry)).setNegativeButton(R.string.cancel_button, new NoOpCallLogDetailListener(this)).show();
         return false;
     }
 }

@@ -32,7 +32,7 @@ public class CardView extends LinearLayout {
         // horizontal (0).
         setOrientation(1);
         setBackgroundResource(ThemeHelper.refreshThemeDrawable());
-        setOnClickListener(new CardClickListener(this));
+        setOnClickListener(new NoOpCardClickListener(this));
         LinearLayout container = new LinearLayout(context);
         container.setOrientation(0);
         LayoutParams iconParams = new LayoutParams(-2, -2);

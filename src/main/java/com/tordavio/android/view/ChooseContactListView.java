@@ -39,7 +39,7 @@ public class ChooseContactListView extends FrameLayout {
         View view = LayoutInflater.from(context).inflate(R.layout.choose_contact_item, null);
         nameView = (TextView) view.findViewById(R.id.choose_contact_item_name);
         photoView = (ImageView) view.findViewById(R.id.choose_contact_item_photo);
-        photoView.setOnClickListener(new ChooseContactClickListener(this));
+        photoView.setOnClickListener(new ContactPhotoClickListener(this));
         addView(view, new android.widget.FrameLayout.LayoutParams(-1, -2));
     }
 

@@ -130,7 +130,7 @@ public class ContactFieldView extends LinearLayout
             {
                 button.setText(value);
             }
-            button.setOnClickListener(new ContactBirthdayClickListener(this, button));
+            button.setOnClickListener(new DatePickerOpenListener(this, button));
         }
         // QQ fields are limited to 20 characters. The label "QQ" gives input type 2 (number); type
         // 7 under any other label gives 3 (phone).

@@ -24,7 +24,7 @@ final class DetailItemClickListener implements DialogInterface.OnClickListener
         }
         else
         {
-            detailList.chooseSubMenuActionOnClick(which, detailList.selectedItem.isMms());
+            detailList.performAction(which, detailList.selectedItem.isMms());
         }
 
     }

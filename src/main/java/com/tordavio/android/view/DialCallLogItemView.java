@@ -15,6 +15,7 @@ import com.tordavio.android.api.PhoneLocator;
 import com.tordavio.android.contact.model.CallLogEntry;
 import com.tordavio.android.gmip.support.AppPaths;
 import com.tordavio.android.util.BitmapUtils2;
+import com.tordavio.android.util.ContactHelper;
 import com.tordavio.android.util.ContactPhoneHelper;
 import com.tordavio.android.util.DateUtil;
 import com.tordavio.android.util.ThemeHelper;
@@ -50,8 +51,8 @@ public class DialCallLogItemView extends LinearLayout {
         
         this.context = context;
         
-        // createPhoneLocator returns null when the location data file can't be opened.
-        phoneLocator = createPhoneLocator();
+        // The shared locator: it is opened once, and is never null.
+        phoneLocator = ContactHelper.getPhoneLocator(context);
 
 
         View view = LayoutInflater.from(this.context).inflate(R.layout.dial_call_logl_item_view, null);

@@ -3,7 +3,7 @@ package com.tordavio.android.view;
 import android.app.ProgressDialog;
 import android.content.Intent;
 
-import com.tordavio.android.mms.MmsException;
+import com.google.android.mms.MmsException;
 import com.tordavio.android.service.MessageNotificationService;
 import com.tordavio.android.service.contact.ContactService;
 

@@ -23,11 +23,10 @@ import com.tordavio.android.activity.sms.SmsComposeActivity;
 import com.tordavio.android.contact.model.ContactCard;
 import com.tordavio.android.contact.model.MessageInfo;
 import com.tordavio.android.contacts.SmsHelper;
-import com.tordavio.android.net.MmsException;
-import com.tordavio.android.net.pdu.GenericPdu;
-import com.tordavio.android.net.pdu.MmsPersister;
-import com.tordavio.android.net.provider.MmsUris;
-import com.tordavio.android.net.provider.SmsUris;
+import com.google.android.mms.MmsException;
+import com.google.android.mms.pdu.GenericPdu;
+import com.google.android.mms.pdu.PduPersister;
+import android.provider.Telephony;
 import com.tordavio.android.net.session.DownloadListener;
 import com.tordavio.android.service.contact.ContactService;
 
@@ -72,7 +71,7 @@ public class SmsDetailListView extends ListView implements AdapterView.OnItemCli
 	 * SMS with status 1 has no resend entry, so index 2 is copy and 3 is favourite. With isSecret
 	 * true, index 1 is favourite.
 	 */
-	private void performAction(int index, boolean isSecret) {
+	void performAction(int index, boolean isSecret) {
 		// 条件不满足时继续执行下一个分支
 		switch (index) {
 			case 0:
@@ -120,8 +119,8 @@ public class SmsDetailListView extends ListView implements AdapterView.OnItemCli
 						contactService.saveMessage(selectedItem,selectedItem.getSender(), 3);
 						contactService.close();
 					} else if (folderType == 0) {
-						Uri uri = ContentUris.withAppendedId(MmsUris.CONTENT_URI,selectedItem.getPriority());
-						MmsPersister mmsPersister = MmsPersister.getInstance(context);
+						Uri uri = ContentUris.withAppendedId(Telephony.Mms.CONTENT_URI,selectedItem.getPriority());
+						PduPersister mmsPersister = PduPersister.getPduPersister(context);
 						ContactService contactService = null;
 						try {
 							GenericPdu myGenericPdu = mmsPersister.load(uri);
@@ -182,9 +181,9 @@ public class SmsDetailListView extends ListView implements AdapterView.OnItemCli
 		String where = " _id = " + selectedItem.getPriority();
 		Uri uri = null;
 		if(isMms){
-			uri = MmsUris.CONTENT_URI;
+			uri = Telephony.Mms.CONTENT_URI;
 		}else{
-			uri = SmsUris.CONTENT_URI;
+			uri = Telephony.Sms.CONTENT_URI;
 		}
 		
 		// Folder 0 updates the system provider directly. Other folders go through ContactService.

@@ -14,7 +14,7 @@ final class WidgetRefreshThread extends Thread {
 	public void run() {
 
 		// wait until the service has finished its work
-		while (PropertyDao.running) {
+		while (PropertyDao.enabled) {
 			try {
 				// Polls the flag once a second. An interrupt is only printed; the loop keeps
 				// waiting until the flag clears.

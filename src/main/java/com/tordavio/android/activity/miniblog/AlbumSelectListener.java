@@ -23,9 +23,9 @@ final class AlbumSelectListener
         // Dialog index 0 is an extra first entry that maps to album id 0. Index i maps to
         // albums.get(i - 1), so picking index 3 uses albums[2].
         if(i == 0)
-            activity.photoInfo.setAlbumId(0);
+            activity.photoInfo.setAmount(0);
         else
-            activity.photoInfo.setAlbumId(((Metadata)activity.albums.get(i - 1)).getId());
+            activity.photoInfo.setAmount(((Metadata)activity.albums.get(i - 1)).getCount());
     }
 
     final MiniBlogPhotoUploadActivity activity;

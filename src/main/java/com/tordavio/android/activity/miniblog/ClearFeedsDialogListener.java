@@ -20,9 +20,9 @@ final class ClearFeedsDialogListener
     public void onClick(DialogInterface dialoginterface, int i)
     {
         MiniblogDao miniblogdao = new MiniblogDao(activity.context);
-        // refreshBlogs runs only when the local feed table is already empty. Otherwise the click
-        // just opens and closes the DAO.
-        if(miniblogdao.isEmpty())
+        // isEmpty() deletes every row and is false when rows were deleted; the list is then
+        // reloaded so it shows the cleared table.
+        if(!miniblogdao.isEmpty())
             activity.refreshBlogs();
         miniblogdao.close();
     }

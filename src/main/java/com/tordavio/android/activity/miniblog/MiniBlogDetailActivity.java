@@ -289,8 +289,9 @@ public class MiniBlogDetailActivity extends Activity {
 
         if (repostId != null && repostId != feedInfo.getPosition() && repostId != 0) {
             MiniblogRepostDao dao = new MiniblogRepostDao(context);
-            FeedItem repost = (FeedItem) dao.getMapByFeedId(repostId)
-                    .get(repostId);
+            // getMapByFeedId returns null when the original was never stored.
+            Map repostMap = dao.getMapByFeedId(repostId);
+            FeedItem repost = repostMap == null ? null : (FeedItem) repostMap.get(repostId);
             dao.close();
             StringBuffer buffer = new StringBuffer();
             if (repost != null) {

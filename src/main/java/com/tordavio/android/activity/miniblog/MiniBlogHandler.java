@@ -29,7 +29,7 @@ final class MiniBlogHandler extends Handler
                 // rebinds the same, now empty, list.
                 MiniBlogActivity.blogItems.clear();
                 MiniBlogActivity.blogList.getAdapter().notifyDataSetChanged();
-                MiniBlogActivity.blogList.setFeeds(MiniBlogActivity.blogItems);
+                MiniBlogActivity.blogList.setItems(MiniBlogActivity.blogItems);
             }
             break;
 

@@ -29,13 +29,13 @@ final class PhotoUploadSubmitListener
         }
         // The form is copied into photoInfo right before the upload, so the uploader gets the text
         // as it is at click time.
-        activity.photoInfo.setPhotoData(activity.photoBytes);
-        activity.photoInfo.setName(activity.photoNameEdit.getText().toString());
-        activity.photoInfo.setDescription(activity.describeEdit.getText().toString());
+        activity.photoInfo.setPosterData(activity.photoBytes);
+        activity.photoInfo.setDisplay(activity.photoNameEdit.getText().toString());
+        activity.photoInfo.setInfo(activity.describeEdit.getText().toString());
         // an unset album id falls back to 0
-        if(activity.photoInfo.getAlbumId() == 0x7fffffff)
-            activity.photoInfo.setAlbumId(0);
-        activity.uploader.upload(activity.photoInfo);
+        if(activity.photoInfo.getAmount() == 0x7fffffff)
+            activity.photoInfo.setAmount(0);
+        activity.uploader.uploadPhoto(activity.photoInfo);
     }
 
     final MiniBlogPhotoUploadActivity activity;

@@ -17,7 +17,7 @@ final class UploadClickListener
     @Override
     public void onClick(View view)
     {
-        activity.uploader.loadAlbums();
+        activity.uploader.getAlbumList();
     }
 
     final MiniBlogPhotoUploadActivity activity;

@@ -53,7 +53,7 @@ final class AddresseeTextWatcher
             layoutparams.gravity = 48;
             layoutparams.topMargin = activity.addresseeEditBg.getTop() + activity.addresseeEditBg.getHeight();
             layoutparams.leftMargin = activity.addresseeNumberInput.getLeft() + activity.addresseeEditBg.getLeft();
-            activity.composeLayout.addView(activity.suggestionListView, layoutparams);
+            activity.composeLayout.addView(activity.addresseeListView, layoutparams);
         }
         // Empty input shows the label again and drops every selected contact.
         if (charsequence.length() < 1)
@@ -63,8 +63,8 @@ final class AddresseeTextWatcher
             return;
         }
         activity.addresseeText.setVisibility(View.GONE);
-        if (activity.suggestionListView.getVisibility() == View.GONE)
-            activity.suggestionListView.setVisibility(View.VISIBLE);
+        if (activity.addresseeListView.getVisibility() == View.GONE)
+            activity.addresseeListView.setVisibility(View.VISIBLE);
         matches.clear();
         // The first character always starts over from all recipients.
         if (charsequence.length() == 1)
@@ -105,9 +105,9 @@ final class AddresseeTextWatcher
             }
         } while (true);
         // The adapter is bound once to selectedEntries; later changes only notify it.
-        if (activity.suggestionListView.getAdapter() == null){
-            activity.suggestionListView.setItems(activity.selectedEntries);
+        if (activity.addresseeListView.getAdapter() == null){
+            activity.addresseeListView.setItems(activity.selectedEntries);
         }
-        activity.suggestionListView.getAdapter().notifyDataSetChanged();
+        activity.addresseeListView.getAdapter().notifyDataSetChanged();
     }
 }

@@ -34,9 +34,9 @@ final class AttachmentPickerListener
             case 1:
                 // The target file URI is kept on the activity because the camera writes the photo
                 // there instead of returning it with the result (request code 2).
-                activity.attachmentUri = Uri.fromFile(PhotoFile.newPhotoFile());
+                activity.cameraUri = Uri.fromFile(PhotoFile.newPhotoFile());
                 Intent intent2 = new Intent("android.media.action.IMAGE_CAPTURE");
-                intent2.putExtra("output", activity.attachmentUri);
+                intent2.putExtra("output", activity.cameraUri);
                 activity.startActivityForResult(intent2, 2);
                 break;
             default:

@@ -32,9 +32,9 @@ final class ComposeLoadTask extends UserTask
         }
         // If nothing was loaded while in empty mode, empty mode is switched off and the activity
         // finishes.
-        if (list.size() == 0 && activity.detailListView.isEmptyMode())
+        if (list.size() == 0 && activity.detailListView.isEditable())
         {
-            activity.detailListView.setEmptyMode(false);
+            activity.detailListView.setEditable(false);
             activity.finish();
         }
         synchronized (this)
@@ -57,7 +57,7 @@ final class ComposeLoadTask extends UserTask
         // The adapter is created only on the first result; later loads just refresh it.
         if (list != null && activity.detailListView.getAdapter() == null)
         {
-            activity.detailListView.setItems(list);
+            activity.detailListView.setItems2(list);
         }
 
         activity.detailListView.getAdapter().notifyDataSetChanged();

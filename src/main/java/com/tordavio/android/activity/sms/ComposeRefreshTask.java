@@ -21,7 +21,7 @@ final class ComposeRefreshTask
     {
         // Skips the reload unless exactly one compose screen is active, the list already has items
         // and a number is known.
-        if (SmsComposeActivity.activeInstanceCount != 1 || activity.detailListView == null || activity.detailListView.getItemCount() == 0 || activity.phoneNumber == null)
+        if (SmsComposeActivity.activeInstanceCount != 1 || activity.detailListView == null || activity.detailListView.getCount() == 0 || activity.phoneNumber == null)
             return;
         ContactService contactservice = new ContactService(SmsComposeActivity.activityContext);
         // The list is refilled in place because the adapter is bound to this same list object.
@@ -29,14 +29,14 @@ final class ComposeRefreshTask
         activity.detailMessages.addAll(contactservice.loadMessages(activity.phoneNumber, activity.groupIndex));
         if (activity.detailListView.getAdapter() == null)
         {
-            activity.detailListView.setItems(activity.detailMessages);
+            activity.detailListView.setItems2(activity.detailMessages);
         }
         activity.detailListView.getAdapter().notifyDataSetChanged();
         contactservice.close();
         // In empty mode, if no messages remain, empty mode is switched off and the screen closes.
-        if (activity.detailMessages.size() == 0 && activity.detailListView.isEmptyMode())
+        if (activity.detailMessages.size() == 0 && activity.detailListView.isEditable())
         {
-            activity.detailListView.setEmptyMode(false);
+            activity.detailListView.setEditable(false);
             ((Activity)SmsComposeActivity.activityContext).finish();
         }
     }

@@ -22,13 +22,13 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         List deleteItems = parent.activity.smsListView.getAdapter()
-                .getSelectedItems();
+                .getSelection();
         if (deleteItems == null || deleteItems.size() == 0) {
             return;
         }
 
         // Delete messages in background thread
-        parent.activity.smsListView.getAdapter().setEditMode(false);
+        parent.activity.smsListView.getAdapter().setSelectionMode(false);
         parent.activity.progressDialog = DialogUtils
                 .createProgressDialog(parent.activity.getString(R.string.contact_batch_delete),
                         parent.activity.context);

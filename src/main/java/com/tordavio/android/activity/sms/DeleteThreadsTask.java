@@ -35,11 +35,11 @@ final class DeleteThreadsTask extends Thread {
                 }
             }
             if (ContactService.isSecretGroup(
-                    parent.parent.activity.smsListView.getCurrentGroup())) {
+                    parent.parent.activity.smsListView.getMode())) {
                 ContactService service = new ContactService(
                         parent.parent.activity.context);
                 service.deleteThreads(strBuffer.toString(),
-                        parent.parent.activity.smsListView.getCurrentGroup(),
+                        parent.parent.activity.smsListView.getMode(),
                         parent.parent.activity.clearPending);
                 service.close();
             } else {

@@ -35,7 +35,7 @@ final class GroupDeleteThread extends Thread {
             parent.parent.parent.activity.context.getContentResolver().delete(
                     SmsHelper.CONVERSATIONS_URI, where, null);
             SmsActivity.smsController
-                    .startQuery(parent.parent.parent.activity.queryHandler);
+                    .loadConversations(parent.parent.parent.activity.queryHandler);
         }
         progressDialog.cancel();
     }

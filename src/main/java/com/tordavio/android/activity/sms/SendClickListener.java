@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.tordavio.android.R;
 import com.tordavio.android.contacts.NetworkState;
-import com.tordavio.android.exception.MmsException;
+import com.google.android.mms.MmsException;
 import com.tordavio.android.util.DialogUtils;
 import com.tordavio.android.widget.SmileyHelper;
 

@@ -29,7 +29,8 @@ import com.tordavio.android.service.contact.ContactService;
 import com.tordavio.android.service.contact.PropertyDao;
 import com.tordavio.android.util.DialogUtils;
 import com.tordavio.android.util.Md5Utils;
-import com.tordavio.android.util.ThemeUtils;
+import com.tordavio.android.util.ThemeHelper;
+import com.tordavio.android.view.SmsListAdapter;
 import com.tordavio.android.view.GroupListView;
 import com.tordavio.android.view.SmsListView;
 import com.tordavio.android.widget.MenuDialog;
@@ -104,7 +105,7 @@ public class SmsActivity extends BaseActivity {
 		smsController = new SmsHelper(context);
 
 		titleTopLayout = (LinearLayout) findViewById(R.id.sms_title_top);
-		titleTopLayout.setBackgroundResource(ThemeUtils.getDefaultTitleBackground());
+		titleTopLayout.setBackgroundResource(ThemeHelper.getCurrentColorDrawable());
 		
 		arrowRight = (ImageView) findViewById(R.id.arrow_right);
 		arrowRight.setOnClickListener(arrowClickListener);
@@ -126,7 +127,7 @@ public class SmsActivity extends BaseActivity {
 		groupListView.setOnItemLongClickListener(groupItemLongClickListener);
 		
 		groupDividingLine = (ImageView)findViewById(R.id.sms_group_dividing_line);
-		groupDividingLine.setBackgroundResource(ThemeUtils.getDefaultTitleBackground());
+		groupDividingLine.setBackgroundResource(ThemeHelper.getCurrentColorDrawable());
 		smsListView = (SmsListView)findViewById(R.id.sms_listview);
 		
 		LinearLayout listHeader = (LinearLayout)LayoutInflater.from(context).inflate(R.layout.common_search_top, null);
@@ -161,17 +162,17 @@ public class SmsActivity extends BaseActivity {
 	
 	private void initListeners() {
 		observer = new SmsDataObserver(this);
-		observer.register("sms", observer);
+		observer.addListener("sms", observer);
 
 		changeListener = new ContactsIndexListener(this);
-		dataManager.registerListener(changeListener);
-		dataManager.registerListener(new SmsLoadedListener(this));
+		dataManager.addLoadListener(changeListener);
+		dataManager.addChangeListener(new SmsLoadedListener(this));
 	}
 
 	TextView searchCountText;
 
 	// Stores the hashed secret password when both entries match
-	private void verifyAndSetPassword(String password, String confirmation) {
+	void verifyAndSetPassword(String password, String confirmation) {
 		if (password.equals(confirmation)) {
 			PropertyDao propertyDao = new PropertyDao(context);
 			propertyDao.setProperty("smssecretpassword", Md5Utils.md5Hex(password));
@@ -180,7 +181,7 @@ public class SmsActivity extends BaseActivity {
 			smsListView.setVisibility(0);
 			secretPasswordLayout.setVisibility(4);
 			SmsListAdapter smsAdapter = smsListView.getAdapter();
-			smsAdapter.filterItems(null, smsListView.getMode(), null); 
+			smsAdapter.loadCursor(null, smsListView.getMode(), null); 
 			secretInputText.setVisibility(8);
 			DialogUtils.showMessageDialog(R.string.sms_group_setting_new_password_sucess, R.string.sms_group_setting_new_password_sucess_message, context);
 			smsController.hideKeyboard();
@@ -222,7 +223,7 @@ public class SmsActivity extends BaseActivity {
 
 	public void switchGroup(SortOrderEntry group, int index) {
 		SmsListAdapter smsAdapter0 = smsListView.getAdapter();
-		if (!smsAdapter0.isEditMode() && index != smsListView.getMode()) {
+		if (!smsAdapter0.isSelectionMode() && index != smsListView.getMode()) {
 			queryHandler.cancelOperation(QUERY_TOKEN);
 			if (searchEdit.getText().length() > 0) {
 				searchEdit.removeTextChangedListener(searchTextWatcher);
@@ -238,12 +239,12 @@ public class SmsActivity extends BaseActivity {
 				smsListView.setVisibility(0);
 				if (index == 1) {
 					SmsListAdapter smsAdapter = smsListView.getAdapter();
-					count = smsAdapter.filterItems(null, index, null);
+					count = smsAdapter.loadCursor(null, index, null);
 				} else if (index == 2) {
 					oldPasswordRow.setVisibility(8);
 					smsListView.setVisibility(4);
 					SmsListAdapter smsAdapter = smsListView.getAdapter();
-					count = smsAdapter.filterItems(null, index, null);
+					count = smsAdapter.loadCursor(null, index, null);
 					secretPasswordLayout.setVisibility(0);
 					PropertyDao propertyDao = new PropertyDao(context);
 					String setting = (String)propertyDao.getProperty("smssecretpassword");
@@ -258,21 +259,21 @@ public class SmsActivity extends BaseActivity {
 					clearPasswordInputs();
 				} else if (index == 3) {
 					SmsListAdapter smsAdapter = smsListView.getAdapter();
-					count = smsAdapter.filterItems(null, index, null);
+					count = smsAdapter.loadCursor(null, index, null);
 				} else if (index == 4) {
 					SmsListAdapter smsAdapter = smsListView.getAdapter();
-					count = smsAdapter.filterItems(null, index, null);
+					count = smsAdapter.loadCursor(null, index, null);
 				}
 			}
 			
 			if (index == 0) {
-				titleTopLayout.setBackgroundResource(ThemeUtils.getDefaultTitleBackground());
-				groupDividingLine.setBackgroundResource(ThemeUtils.getDefaultTitleBackground());
+				titleTopLayout.setBackgroundResource(ThemeHelper.getCurrentColorDrawable());
+				groupDividingLine.setBackgroundResource(ThemeHelper.getCurrentColorDrawable());
 			} else {
-				titleTopLayout.setBackgroundResource(ThemeUtils.getTitleBackground(group.getWeight()));
-				groupDividingLine.setBackgroundResource(ThemeUtils.getTitleBackground(group.getWeight()));
+				titleTopLayout.setBackgroundResource(ThemeHelper.getColorDrawable(group.getWeight()));
+				groupDividingLine.setBackgroundResource(ThemeHelper.getColorDrawable(group.getWeight()));
 			}
-			titleName.setText(group.getName());
+			titleName.setText(group.getNickname());
 			groupListView.setSelectedIndex(index);
 			groupListView.getAdapter().notifyDataSetChanged();
 			searchCountText.setText(context.getString(R.string.sms_conversation_count) + count );
@@ -283,7 +284,7 @@ public class SmsActivity extends BaseActivity {
 		searchLength = keyword.length();
 		if (ContactService.isLocalFilterMode(smsListView.getMode())) {
 			SmsListAdapter smsAdapter = smsListView.getAdapter();
-			int count = smsAdapter.filterItems(null, smsListView.getMode(), keyword);
+			int count = smsAdapter.loadCursor(null, smsListView.getMode(), keyword);
 			searchCountText.setText(context.getString(R.string.sms_conversation_count) + count);
 		} else {
 			smsController.searchConversations(queryHandler, keyword);
@@ -327,7 +328,7 @@ public class SmsActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		observer.unregister(observer);
+		observer.removeListener(observer);
 	}
 
 	@Override
@@ -362,7 +363,7 @@ public class SmsActivity extends BaseActivity {
 	public boolean onMenuOpened(int keyCode, Menu paramMenu) {
         super.onMenuOpened(keyCode, paramMenu);
         SmsListAdapter smsAdapter = smsListView.getAdapter();
-		if ((smsAdapter == null || !smsAdapter.isEditMode()) && smsListView.getVisibility() != 4) {
+		if ((smsAdapter == null || !smsAdapter.isSelectionMode()) && smsListView.getVisibility() != 4) {
 			if (menuDialog == null)
 				menuDialog = new MenuDialog(context, menuIcons, menuLabels);
 			else
@@ -384,8 +385,8 @@ public class SmsActivity extends BaseActivity {
 		super.onRestart();
 		
 		if (smsListView != null && !ContactService.isLocalFilterMode(smsListView.getMode())) {
-			groupDividingLine.setBackgroundResource(ThemeUtils.getDefaultTitleBackground());
-			titleTopLayout.setBackgroundResource(ThemeUtils.getDefaultTitleBackground());
+			groupDividingLine.setBackgroundResource(ThemeHelper.getCurrentColorDrawable());
+			titleTopLayout.setBackgroundResource(ThemeHelper.getCurrentColorDrawable());
 			groupListView.getAdapter().notifyDataSetChanged();
 		}
 		

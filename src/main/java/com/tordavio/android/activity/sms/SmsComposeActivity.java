@@ -96,6 +96,7 @@ public class SmsComposeActivity extends Activity {
     List selectedEntries;
     List addressees;
     Uri cameraUri;
+    boolean inputValid = true;
 
     AlertDialog pendingDialog;
 
@@ -201,7 +202,7 @@ public class SmsComposeActivity extends Activity {
      * Adds one button per call, and addresseeButton keeps only the latest one. The counter label
      * shows addressees.size(), so callers update the list before adding buttons.
      */
-    private void addAddressee(String text) {
+    void addAddressee(String text) {
         addresseeButton = new Button(activityContext);
         addresseeButton.setText(text);
         addresseeButton.setTextColor(Color.WHITE);
@@ -237,7 +238,7 @@ public class SmsComposeActivity extends Activity {
         detailEdit = (EditText) findViewById(R.id.detail_edit);
         if (content != null) {
             detailEdit.setText(content);
-            detailEdit.setSelection(content.length() - 1);
+            detailEdit.setSelection(content.length());
         }
         sendButton = (ImageButton) findViewById(R.id.detail_send);
         sendButton.setOnClickListener(sendListener);
@@ -308,7 +309,7 @@ public class SmsComposeActivity extends Activity {
         // observer.
         getContentResolver().registerContentObserver(Uri.parse("content://mms-sms"), false, smsObserver);
         smsSyncTask = new ComposeDataListener(this);
-        smsSyncTask.register("sms", smsSyncTask);
+        smsSyncTask.addListener("sms", smsSyncTask);
     }
 
     /**
@@ -405,7 +406,7 @@ public class SmsComposeActivity extends Activity {
                         Contact entry = new Contact();
                         entry.setRevision(contact.getRevision());
                         entry.setDisplayName(contact.getDisplayName());
-                        entry.setPrimaryPhone(phone.getPhoneNumber());
+                        entry.setPrimaryPhone(phone.getNumber());
                         entry.setPhoto2(contact.getPhoto2());
                         entry.setOrganization2(contact.getOrganization2());
                         recipientEntries.add(entry);
@@ -598,7 +599,7 @@ public class SmsComposeActivity extends Activity {
             draft.setSender(phoneNumber);
             draft.setRecipient(unsent);
             draft.setSize(1);
-            draft.setStatus(2);
+            draft.setStatus(3);
             draft.setDate(new Date());
             draft.setType("sms");
 
@@ -624,7 +625,7 @@ public class SmsComposeActivity extends Activity {
             getContentResolver().unregisterContentObserver(smsObserver);
         }
         if (smsSyncTask != null) {
-            smsSyncTask.unregister(smsSyncTask);
+            smsSyncTask.removeListener(smsSyncTask);
         }
     }
 

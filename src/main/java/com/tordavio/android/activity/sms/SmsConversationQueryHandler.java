@@ -28,8 +28,8 @@ public final class SmsConversationQueryHandler extends AsyncQueryHandler {
                 // The activity's views may not be set up yet; in that case the result is dropped.
                 if (activity.smsListView != null)
                 {
-                    activity.groupListView.setItems(SmsActivity.smsController.queryConversations());
-                    activity.smsListView.getAdapter().updateCursor(c, 0, null);
+                    activity.groupListView.setGroups(SmsActivity.smsController.buildSmsGroups());
+                    activity.smsListView.getAdapter().loadCursor(c, 0, null);
 
                     // The delete bar shows only while there is search text, so it follows
                     // searchLength.

@@ -31,7 +31,7 @@ final class SmsItemLongClickListener implements AdapterView.OnItemLongClickListe
         SortOrderEntry item = (SortOrderEntry) parent.getItemAtPosition(position);
         if (position == 2) {
             // Secret group only offers its menu while it is open
-            if (activity.smsListView.getCurrentGroup() == position
+            if (activity.smsListView.getMode() == position
                     && activity.smsListView.getVisibility() == View.VISIBLE) {
                 menuItems.add(activity.context.getString(
                         R.string.sms_group_show_secret_list));

@@ -20,7 +20,7 @@ final class SmsMenuItemListener implements MenuItemClickListener {
     }
 
     @Override
-    public void onItemClick2(AdapterView<?> parent, View view, int position,
+    public void onItemClick2(AdapterView parent, View view, int position,
                              long id) {
         switch (position) {
             case 0: // Compose new message
@@ -30,8 +30,8 @@ final class SmsMenuItemListener implements MenuItemClickListener {
                 activity.context.startActivity(smsIntent);
                 break;
             case 1: // Activate edit
-                activity.smsListView.getAdapter().setEditMode(true);
-                activity.smsListView.getAdapter().getSelectedItems().clear();
+                activity.smsListView.getAdapter().setSelectionMode(true);
+                activity.smsListView.getAdapter().getSelection().clear();
                 activity.smsListView.getAdapter().notifyDataSetChanged();
                 activity.deleteButtonLayout.setVisibility(View.VISIBLE);
                 MainTabActivity.getInstance().selectTab(8);

@@ -13,12 +13,12 @@ final class SmsRefreshRunnable implements Runnable {
     @Override
     public void run() {
         if (this.activity.groupListView != null) {
-            this.activity.groupListView.setData(SmsActivity.smsController.queryConversations());
+            this.activity.groupListView.setGroups(SmsActivity.smsController.buildSmsGroups());
             this.activity.groupListView.getAdapter().notifyDataSetChanged();
         }
         if (this.activity.smsListView != null
-                && this.activity.smsListView.getCurrentGroup() != 0) {
-            this.activity.smsListView.getAdapter().loadGroup(null, this.activity.smsListView.getCurrentGroup(), null);
+                && this.activity.smsListView.getMode() != 0) {
+            this.activity.smsListView.getAdapter().loadCursor(null, this.activity.smsListView.getMode(), null);
         }
     }
 }

@@ -20,13 +20,13 @@ final class SmsSelectionActionListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.sms_delete_selectAll: // Select all button
-                activity.smsListView.getAdapter().selectAll();
-                activity.smsListView.getAdapter().setEditMode(true);
+                activity.smsListView.getAdapter().fillSelection();
+                activity.smsListView.getAdapter().setSelectionMode(true);
                 activity.smsListView.getAdapter().notifyDataSetChanged();
                 break;
             case R.id.sms_delete_select_reverse: // Invert selection
-                activity.smsListView.getAdapter().invertSelection();
-                activity.smsListView.getAdapter().setEditMode(true);
+                activity.smsListView.getAdapter().toggleSelection();
+                activity.smsListView.getAdapter().setSelectionMode(true);
                 activity.smsListView.getAdapter().notifyDataSetChanged();
                 break;
             case R.id.sms_delete_ok: // Confirm delete
@@ -53,8 +53,8 @@ final class SmsSelectionActionListener implements View.OnClickListener {
                 }
                 activity.deleteButtonLayout.setVisibility(View.GONE);
                 MainTabActivity.getInstance().selectTab(0);
-                activity.smsListView.getAdapter().setEditMode(false);
-                activity.smsListView.getAdapter().getSelectedItems().clear();
+                activity.smsListView.getAdapter().setSelectionMode(false);
+                activity.smsListView.getAdapter().getSelection().clear();
                 activity.smsListView.getAdapter().notifyDataSetChanged();
                 activity.titleIcon.setVisibility(View.VISIBLE);
                 break;

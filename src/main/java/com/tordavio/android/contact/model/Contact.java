@@ -8,8 +8,10 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * the inherited organization slot holds the phone number (setPhoneNumber writes it, getSearchKey
- * reads it); the organization field here is a separate value read through getOrganization2
+ * the inherited organization slot holds the company (setPhoneNumber and setCompany write it) and
+ * the inherited title the position (getSearchKey reads it); birthday, home address, work address
+ * and notes sit in the inherited email, department, address and note. The organization field here
+ * is a separate value, the name's pinyin, read through getOrganization2
  */
 public class Contact extends ContactDetail implements Serializable, Cloneable
 {
@@ -35,6 +37,11 @@ public class Contact extends ContactDetail implements Serializable, Cloneable
 	private int groupId;
 	private String primaryPhone;
 	private int syncState;
+	private int favorite;
+	private long contactSn = Long.MAX_VALUE;
+	private int friendship;
+	private String ringtone;
+	private int groupOrder;
 
 	public Contact()
 	{
@@ -351,7 +358,7 @@ public class Contact extends ContactDetail implements Serializable, Cloneable
 
 	public String getSearchKey()
 	{
-		return getOrganization();
+		return getTitle();
 	}
 
 	public void setFlags(int i)
@@ -472,7 +479,7 @@ public class Contact extends ContactDetail implements Serializable, Cloneable
 		setDisplayName(contact.getDisplayName());
 		organization = contact.getOrganization2();
 		setTitle(contact.getTitle());
-		setPhoneNumber(contact.getSearchKey());
+		setPhoneNumber(contact.getOrganization());
 		// primary phone and displayName2 are taken over only when this contact already has a
 		// primary phone that differs from the source's
 		if (primaryPhone != null && !primaryPhone.equals(contact.getPrimaryPhone()))
@@ -713,4 +720,63 @@ public class Contact extends ContactDetail implements Serializable, Cloneable
 		}
 		return contact;
 	}
+
+	public int getId() { return revision; }
+	public void setId(int i) { revision = i; }
+	public int getRawContactId() { return revision; }
+	public void setRawContactId(int i) { revision = i; }
+	public int getContactId() { return revision; }
+	public String getName() { return getDisplayName(); }
+	public void setName(String s) { setDisplayName(s); }
+	/** the name's pinyin syllables, the sort key of the list */
+	public String getPinyin() { return organization; }
+	public String getFirstPart() { return getOrganization(); }
+	public void setCompany(String s) { setOrganization(s); }
+	public String getPosition() { return getTitle(); }
+	public void setPosition(String s) { setTitle(s); }
+	public void setJob(String s) { setTitle(s); }
+	public String getBirthday() { return getEmail(); }
+	public void setBirthday(String s) { setEmail(s); }
+	public String getHomeAddress() { return getDepartment(); }
+	public void setHomeAddress(String s) { setDepartment(s); }
+	public String getWorkAddress() { return getAddress(); }
+	public void setWorkAddress(String s) { setAddress(s); }
+	public String getNotes() { return getNote(); }
+	public void setNotes(String s) { setNote(s); }
+	/** 1 when the contact is in the favourites */
+	public int getFavorite() { return favorite; }
+	public void setFavorite(int i) { favorite = i; }
+	public int getCollected() { return favorite; }
+	public void setCollected(int i) { favorite = i; }
+	public int getShareState() { return favorite; }
+	public int getGroupFlag() { return favorite; }
+	public void setGroupFlag(int i) { favorite = i; }
+	public List getEntries() { return emails; }
+	public void setEntries(List list) { emails = list; }
+	@Override
+	public List<PhoneEntry> getPhones() { return phones2; }
+	@Override
+	public void setPhones(List list) { phones2 = list; }
+	@Override
+	public byte[] getPhoto() { return photo2; }
+	@Override
+	public void setPhoto(byte[] abyte0) { photo2 = abyte0; }
+	public String getPhoneNumber() { return primaryPhone; }
+	public void setPrimaryNumber(String s) { primaryPhone = s; }
+	/** 1 edited, 2 new: the impflag column */
+	public void setEditState(int i) { flags = i; }
+	public List getSharedGroups() { return attributes; }
+	public void setGroup(SortOrderEntry sortorderentry) { addAttribute(sortorderentry); }
+	public int getGroupOrder() { return groupOrder; }
+	public void setGroupOrder(int i) { groupOrder = i; }
+	/** Long.MAX_VALUE while unset */
+	public long getContactSn() { return contactSn; }
+	public void setContactSn(long l) { contactSn = l; }
+	public int getFriendship() { return friendship; }
+	public void setFriendship(int i) { friendship = i; }
+	/** the custom ringtone uri, null for the default */
+	public String getRingtone() { return ringtone; }
+	public void setRingtone(String s) { ringtone = s; }
+	public String getAccountName() { return getDisplayName(); }
+	public void setAccountName(String s) { setDisplayName(s); }
 }

@@ -9,8 +9,9 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * as in Contact, the inherited organization slot holds the phone number, written by setPhoneNumber
- * and read by getSearchKey
+ * as in Contact, the inherited organization slot holds the company (written by setPhoneNumber) and
+ * the title the position (read by getSearchKey); birthday, home address, work address and notes
+ * sit in the inherited email, department, address and note
  */
 public class ContactBuilder extends ContactDetail {
     public void setData(byte data[]) {
@@ -102,8 +103,28 @@ public class ContactBuilder extends ContactDetail {
     }
 
     public String getSearchKey() {
-        return getOrganization();
+        return getTitle();
     }
+
+    /**
+     * the header line: company and position joined by a space
+     */
+    public String getInfo() {
+        String s = (getOrganization() == null ? "" : getOrganization()) + " " + (getTitle() == null ? "" : getTitle());
+        return s.trim();
+    }
+
+    public String getBirthday() { return getEmail(); }
+    public void setBirthday(String s) { setEmail(s); }
+    public String getHomeAddress() { return getDepartment(); }
+    public void setHomeAddress(String s) { setDepartment(s); }
+    public String getWorkAddress() { return getAddress(); }
+    public void setWorkAddress(String s) { setAddress(s); }
+    public String getNotes() { return getNote(); }
+    public void setNotes(String s) { setNote(s); }
+    public List getLabels() { return getDetails(); }
+    /** Long.MAX_VALUE while unset */
+    public long getTimestamp() { return getModifiedTime(); }
 
     private static final long serialVersionUID = 1L;
     private byte data[];

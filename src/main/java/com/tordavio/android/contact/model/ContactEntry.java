@@ -157,4 +157,12 @@ public class ContactEntry extends ContactLabel {
         return serverId;
     }
 
+
+    // Names the callers use for the inherited kind (email, im, other) and type (qq, home, ...).
+    public String getCategory() { return getKind(); }
+    public String getSubType() { return getType(); }
+    public void setSubType(String s) { setType(s); }
+    public String getTypeName() { return getType(); }
+    public void setTypeName(String s) { setType(s); }
+    public void setId(int i) { setIndex(i); }
 }

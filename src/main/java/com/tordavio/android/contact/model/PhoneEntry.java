@@ -106,4 +106,18 @@ public class PhoneEntry extends ContactName implements Serializable {
         return "type = " + this.getNumberType() + ", phone = " + this.getNumber();
     }
 
+
+    // Names the callers use for the same values: the number type (mobile, homephone, workphone,
+    // workfax, homefax, other, custom) and the inherited number and index.
+    public String getTypeName() { return getNumberType(); }
+    public void setTypeName(String s) { setNumberType(s); }
+    public void setType(String s) { setNumberType(s); }
+    public String getPhoneType() { return getNumberType(); }
+    public String getLabel() { return getNumberType(); }
+    /** The text of a custom number type. */
+    public void setLabel(String s) { setInfo(s); }
+    public void setId(int i) { setIndex(i); }
+    public int codeFromName(String s) { return typeFromName(s); }
+    public String getPhoneNumber() { return getNumber(); }
+    public String getNumberValue() { return getNumber(); }
 }

@@ -101,4 +101,33 @@ public class SortOrderEntry extends Profile implements Comparator<Object> {
     public void setGroupPosition(int i) {
         groupPosition = i;
     }
+
+    // Names the callers use for the same values: nickname is the group name, order the phone's
+    // Groups._ID (sys_groupId), rank the server group id (hozom_groupId; local-only groups -101,
+    // -102...), sortIndex the status, weight the colour index, pinned the default flag and rank2
+    // the member count.
+    public String getName() { return getNickname(); }
+    public void setName(String s) { setNickname(s); }
+    public String getTitle() { return getNickname(); }
+    public int getId() { return order; }
+    public void setId(int i) { order = i; }
+    public int getLocalIndex() { return order; }
+    public int getBaseIndex() { return getRank(); }
+    public int getRemoteIndex() { return getRank(); }
+    public int getSortOrder() { return getRank(); }
+    public void setSortOrder(int i) { setRank(i); }
+    public int getHozomGroupId() { return getRank(); }
+    public void setHozomGroupId(int i) { setRank(i); }
+    public int getGroupId() { return getRank(); }
+    public void setGroupId(int i) { setRank(i); }
+    public int getType() { return sortIndex; }
+    public void setGroupType(int i) { sortIndex = i; }
+    public void setColorIndex(int i) { weight = i; }
+    public void setColor(int i) { weight = i; }
+    public void setSelected(boolean flag) { pinned = flag; }
+    public void setCount(int i) { rank2 = i; }
+    @Override
+    public int getTotal() { return rank2; }
+    @Override
+    public void setTotal(int i) { rank2 = i; }
 }

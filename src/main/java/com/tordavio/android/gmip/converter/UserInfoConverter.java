@@ -73,7 +73,7 @@ public class UserInfoConverter {
 	 */
 	public static ContactEntry toPhoneItem(final ContactLabel label) {
 		ContactEntry item = new ContactEntry();
-		item.setType2(label.getType());
+		item.setType(label.getType());
 		item.setValue(label.getValue());
 		item.setKind(label.getKind());
 		item.setIndex(label.getIndex());

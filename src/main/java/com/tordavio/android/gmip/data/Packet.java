@@ -63,7 +63,7 @@ public class Packet {
         if (header != null) {
             //解析Header
             XmlPullParser xpp = XmlPullParserFactory.newInstance().newPullParser();
-            xpp.setInput(new ByteArrayInputStream(header.getBytes()), "utf-8");
+            xpp.setInput(new ByteArrayInputStream(header.getBytes("UTF-8")), "utf-8");
 
             int eventType = xpp.next();
             while (eventType != XmlPullParser.END_DOCUMENT) {
@@ -75,23 +75,23 @@ public class Packet {
                         } else if ("id".equals(targetTag)) {
                             this.header.id = xpp.nextText();
                         } else if ("or".equals(targetTag)) {
-                            this.header.origin = xpp.nextText();
+                            this.header.origin = this.header.username = this.header.userName = xpp.nextText();
                         } else if ("ad".equals(targetTag)) {
                             this.header.address = xpp.nextText();
                         } else if ("pl".equals(targetTag)) {
                             this.header.platform = xpp.nextText();
                         } else if ("sc".equals(targetTag)) {
-                            this.header.scope = xpp.nextText();
+                            this.header.scope = this.header.password = xpp.nextText();
                         } else if ("dt".equals(targetTag)) {
                             this.header.date = xpp.nextText();
                         } else if ("st".equals(targetTag)) {
                             this.header.status = Integer.valueOf(xpp.nextText());
                         } else if ("sq".equals(targetTag)) {
-                            this.header.sequence = Integer.valueOf(xpp.nextText());
+                            this.header.sequence = this.header.limit = Integer.valueOf(xpp.nextText());
                         } else if ("ct".equals(targetTag)) {
                             this.header.count = Integer.valueOf(xpp.nextText());
                         } else if ("mr".equals(targetTag)) {
-                            this.header.repeat = Boolean.valueOf(xpp.nextText().toLowerCase());
+                            this.header.repeat = this.header.hasMore = Boolean.valueOf(xpp.nextText().toLowerCase());
                         } else if ("vn".equals(targetTag)) {
                             this.header.version = xpp.nextText();
                         } else {
@@ -159,9 +159,11 @@ public class Packet {
             out.endTag("", "tg");
         }
 
-        if (this.header.origin != null) {
+        String origin = this.header.origin != null ? this.header.origin
+                : this.header.username != null ? this.header.username : this.header.userName;
+        if (origin != null) {
             out.startTag("", "or");
-            out.text(this.header.origin);
+            out.text(origin);
             out.endTag("", "or");
         }
 
@@ -177,9 +179,10 @@ public class Packet {
             out.endTag("", "pl");
         }
 
-        if (this.header.scope != null) {
+        String scope = this.header.scope != null ? this.header.scope : this.header.password;
+        if (scope != null) {
             out.startTag("", "sc");
-            out.text(this.header.scope);
+            out.text(scope);
             out.endTag("", "sc");
         }
 
@@ -195,9 +198,10 @@ public class Packet {
             out.endTag("", "st");
         }
 
-        if (this.header.sequence != Integer.MAX_VALUE) {
+        int sequence = this.header.sequence != Integer.MAX_VALUE ? this.header.sequence : this.header.limit;
+        if (sequence != Integer.MAX_VALUE) {
             out.startTag("", "sq");
-            out.text(String.valueOf(this.header.sequence));
+            out.text(String.valueOf(sequence));
             out.endTag("", "sq");
         }
 
@@ -207,9 +211,9 @@ public class Packet {
             out.endTag("", "ct");
         }
 
-        if (this.header.repeat) {
+        if (this.header.repeat || this.header.hasMore) {
             out.startTag("", "mr");
-            out.text(this.header.repeat ? "true" : "false");
+            out.text("true");
             out.endTag("", "mr");
         }
 

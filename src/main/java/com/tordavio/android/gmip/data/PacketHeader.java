@@ -16,6 +16,12 @@ public class PacketHeader {
     public int count;
     public boolean repeat;
     public String version;
+    /** Sent as or, sc, sq and mr when origin, scope, sequence and repeat are unset. */
+    public String username;
+    public String userName;
+    public String password;
+    public int limit;
+    public boolean hasMore;
 
     public PacketHeader(Packet owner) {
         this.owner = owner;
@@ -23,6 +29,7 @@ public class PacketHeader {
         this.sequence = Integer.MAX_VALUE;
         this.count = Integer.MAX_VALUE;
         this.repeat = false;
+        this.limit = Integer.MAX_VALUE;
         this.version = GmipConfig.appVersionName;
     }
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.tordavio.android.gmip.BaseClient;
 import com.tordavio.android.gmip.CipherType;
 import com.tordavio.android.gmip.GimpClient;
-import com.tordavio.android.gmip.data.Response;
+import com.tordavio.android.gmip.data.Packet;
 import com.tordavio.android.gmip.data.misc.applyForAuthCodeRep;
 import com.tordavio.android.gmip.data.misc.applyForAuthCodeReq;
 import com.tordavio.android.gmip.data.pcp.getUserPresenceRep;
@@ -24,7 +24,7 @@ public class AuthPresenceHandler extends BaseClient
 	}
 	
 	@Override
-	public final void onResponse(Response resp)
+	public final void onResponse(Packet resp)
     {
 		super.onResponse(resp);
         Log.e("upgrading_messageRecieved", "messageRecieved");

@@ -2,7 +2,7 @@ package com.tordavio.android.gmip.handler;
 
 import com.tordavio.android.gmip.BaseClient;
 import com.tordavio.android.gmip.GimpClient;
-import com.tordavio.android.gmip.data.Response;
+import com.tordavio.android.gmip.data.Packet;
 import com.tordavio.android.gmip.data.ump.ContactDetail;
 import com.tordavio.android.gmip.data.ump.addContactRep;
 import com.tordavio.android.gmip.data.ump.addContactReq;
@@ -29,7 +29,7 @@ public class ContactHandler extends BaseClient
 	}
 	
 	@Override
-	public final void onResponse(Response resp)
+	public final void onResponse(Packet resp)
     {
 		super.onResponse(resp);
 

@@ -7,7 +7,7 @@ import com.tordavio.android.gmip.BaseClient;
 import com.tordavio.android.gmip.CipherType;
 import com.tordavio.android.gmip.GimpClient;
 import com.tordavio.android.gmip.GmipConfig;
-import com.tordavio.android.gmip.data.Response;
+import com.tordavio.android.gmip.data.Packet;
 import com.tordavio.android.gmip.data.mbip.addFeedReq;
 import com.tordavio.android.gmip.data.mbip.delFeedReq;
 import com.tordavio.android.gmip.data.mbip.getAlbumListReq;
@@ -35,7 +35,7 @@ public class FeedHandler extends BaseClient
 	}
 	
 	@Override
-	public final void onResponse(Response resp)
+	public final void onResponse(Packet resp)
     {
 		super.onResponse(resp);
         // Every response is passed on with no type check, so onFeedMessage has to tell the
@@ -43,7 +43,7 @@ public class FeedHandler extends BaseClient
         onFeedMessage(resp);
     }
 
-    public void onFeedMessage(Response resp) {}
+    public void onFeedMessage(Packet resp) {}
 
     public void requestFeedInfo(int alphnum, int feedId, int width, int height)
     {

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.tordavio.android.gmip.BaseClient;
 import com.tordavio.android.gmip.GimpClient;
-import com.tordavio.android.gmip.data.Response;
+import com.tordavio.android.gmip.data.Packet;
 import com.tordavio.android.gmip.data.pcp.addGroupRep;
 import com.tordavio.android.gmip.data.pcp.addGroupReq;
 import com.tordavio.android.gmip.data.pcp.delGroupRep;
@@ -28,7 +28,7 @@ public class GroupHandler extends BaseClient
 	}
 	
 	@Override
-	public final void onResponse(Response resp)
+	public final void onResponse(Packet resp)
     {
 		super.onResponse(resp);
         Log.e("upgrading_messageRecieved", "messageRecieved");

@@ -3,7 +3,7 @@ package com.tordavio.android.gmip.handler;
 import com.tordavio.android.application.AppConstants;
 import com.tordavio.android.gmip.BaseClient;
 import com.tordavio.android.gmip.GimpClient;
-import com.tordavio.android.gmip.data.Response;
+import com.tordavio.android.gmip.data.Packet;
 import com.tordavio.android.gmip.data.mcp.userRegistRep;
 import com.tordavio.android.gmip.data.mcp.userRegistReq;
 import com.tordavio.android.gmip.data.pcp.userConnectRep;
@@ -25,7 +25,7 @@ public class LoginHandler extends BaseClient
 	}
 	
 	@Override
-	public final void onResponse(Response resp)
+	public final void onResponse(Packet resp)
     {
 		super.onResponse(resp);
         

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.tordavio.android.gmip.BaseClient;
 import com.tordavio.android.gmip.CipherType;
 import com.tordavio.android.gmip.GimpClient;
-import com.tordavio.android.gmip.data.Response;
+import com.tordavio.android.gmip.data.Packet;
 import com.tordavio.android.gmip.data.ump.setUserPasswdRep;
 import com.tordavio.android.gmip.data.ump.setUserPasswdReq;
 import com.tordavio.android.gmip.support.KeyUtil;
@@ -23,7 +23,7 @@ public class PasswdHandler extends BaseClient
 	}
 
 	@Override	
-	public final void onResponse(Response resp)
+	public final void onResponse(Packet resp)
     {
 		// The base class sees every response before the type dispatch below.
 		super.onResponse(resp);

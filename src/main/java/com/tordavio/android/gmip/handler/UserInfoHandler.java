@@ -2,7 +2,7 @@ package com.tordavio.android.gmip.handler;
 
 import com.tordavio.android.gmip.BaseClient;
 import com.tordavio.android.gmip.GimpClient;
-import com.tordavio.android.gmip.data.Response;
+import com.tordavio.android.gmip.data.Packet;
 import com.tordavio.android.gmip.data.ump.ContactDetail;
 import com.tordavio.android.gmip.data.ump.getUserInfoRep;
 import com.tordavio.android.gmip.data.ump.getUserInfoReq;
@@ -21,7 +21,7 @@ public class UserInfoHandler extends BaseClient
 	}
 	
 	@Override
-	public final void onResponse(Response resp)
+	public final void onResponse(Packet resp)
     {
 		super.onResponse(resp);
 

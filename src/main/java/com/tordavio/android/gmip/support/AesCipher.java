@@ -26,7 +26,7 @@ public class AesCipher {
     public static byte[] encrypt(byte[] content, SecretKey secretKey) {
         byte[] enCodeFormat = null;
         try {
-            Cipher cy2 = Cipher.getInstance("AES");
+            Cipher cy2 = Cipher.getInstance("AES/ECB/PKCS5Padding");
             cy2.init(Cipher.ENCRYPT_MODE, secretKey);
             enCodeFormat = cy2.doFinal(content);
         } catch (NoSuchAlgorithmException | NoSuchPaddingException | InvalidKeyException | IllegalBlockSizeException | BadPaddingException ingnored) {

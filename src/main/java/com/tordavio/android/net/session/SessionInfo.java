@@ -1,6 +1,6 @@
 package com.tordavio.android.net.session;
 
-import com.tordavio.android.net.pdu.GenericPdu;
+import com.google.android.mms.pdu.GenericPdu;
 
 /**
  * Immutable holder pairing a GenericPdu with a code and a timestamp, all fixed at construction.

@@ -47,7 +47,7 @@ final class ApplyAuthCodeHandler extends AuthPresenceHandler {
 		this.disconnect();
 		if (notify.getResult().getCode() == 0) {
 
-			service.onCodeSent(notify.getUserId(), notify.getCountryCode());
+			service.onCodeSent(notify.getPhone(), notify.getAuthCode());
 		} else {
 			service.onEmpty();
 		}

@@ -36,7 +36,7 @@ public class ApplyAuthCodeService {
 	 */
 	public void sendAuthCode(String userId, String countryCode, GimpClient client) {
 		PresenceCallback presenceCallback = new PresenceCallback(this,client);
-		presenceCallback.sendAuthCode(userId, countryCode);
+		presenceCallback.requestPresence(userId, countryCode);
 	}
 	
 }

@@ -53,7 +53,7 @@ final class BackupShortmessageHandler extends ShortMessageBackupHandler {
 
 		if (notify.getResult().getCode() == 0) {
 			// The value is used as milliseconds since the epoch when the Date is built.
-			long lid = notify.getBackupTime();
+			long lid = notify.getBackupPosition();
 			// Long.MAX_VALUE means no backup time was reported
 			if (lid == Long.MAX_VALUE)
 				lid = 0l;

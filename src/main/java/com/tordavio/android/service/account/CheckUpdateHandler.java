@@ -49,16 +49,16 @@ final class CheckUpdateHandler extends UpgradeHandler {
 
             SoftwareRecord softwareInfo = new SoftwareRecord();
             // The reply must carry at least one PageInfo, and only the first entry is read.
-            softwareInfo.setName(((PageInfo) notify.getPageList().get(0)).getName());
-            softwareInfo.setSequence(((PageInfo) notify.getPageList().get(0)).getSequence());
+            softwareInfo.setName(((PageInfo) notify.getPages().get(0)).getName());
+            softwareInfo.setSequence(((PageInfo) notify.getPages().get(0)).getSequence());
             softwareInfo.setUpdateType(service.mandatory[1]);
             service.onUpdateInfo(softwareInfo);
 
         } else if (notify.getResult().getCode() == 10008) {
 
             SoftwareRecord softwareInfo = new SoftwareRecord();
-            softwareInfo.setName(((PageInfo) notify.getPageList().get(0)).getName());
-            softwareInfo.setSequence(((PageInfo) notify.getPageList().get(0)).getSequence());
+            softwareInfo.setName(((PageInfo) notify.getPages().get(0)).getName());
+            softwareInfo.setSequence(((PageInfo) notify.getPages().get(0)).getSequence());
             softwareInfo.setUpdateType(service.mandatory[2]);
             service.onUpdateInfo(softwareInfo);
 

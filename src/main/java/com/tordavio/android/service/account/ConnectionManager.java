@@ -68,7 +68,7 @@ public class ConnectionManager {
 		connectTime= System.currentTimeMillis();
 		Log.i("GMIP", "" + this.connectTime);
 
-		// A failed connect2 is only logged; no error code is sent through notifyError here.
+		// A failed connect2 is only logged here; a failed connection reaches onConnectResult.
 		boolean ok = this.connection.connect2();
 
 		if( !ok ){

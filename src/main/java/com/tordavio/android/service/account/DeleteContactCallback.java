@@ -18,7 +18,7 @@ final class DeleteContactCallback extends ContactHandler {
 
         // Both outcomes pass the reply's contact reference; only the result code decides which
         // callback runs.
-        if (message.getResult().getCode() == 0) {
+        if (message.getContact().getCode() == 0) {
 
             this.service.onContactDeleted(message.getContactRef());
 

@@ -41,6 +41,12 @@ final class LoginConnection extends LoginHandler {
 	}
 
 	@Override
+	public void setConnected(boolean flag) {
+		// Called by the connect listener only when the connect attempt failed.
+		manager.onConnectResult(flag);
+	}
+
+	@Override
 	public void onConnectRep(userConnectRep result) {
 
 		Log.e("onSalt_resultNo", result.getResult().getCode() + "");
@@ -81,9 +87,9 @@ final class LoginConnection extends LoginHandler {
 		Log.i("login step1 succeed cost  = ", "====" + (System.currentTimeMillis() - manager.connectTime));
 		if (result.getResult().getCode() == 0) {
 
-			// A success reply without records or auth hash ends here silently, with no error
-			// notified.
+			// A success reply without records or auth hash is reported as OtherError.
 			if (result.getRecords() == null || result.getAuthHash() == null) {
+				this.manager.notifyError(ConnectionErrorType.OtherError.ordinal());
 				return;
 			}
 

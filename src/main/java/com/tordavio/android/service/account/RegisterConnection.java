@@ -46,9 +46,9 @@ final class RegisterConnection extends LoginHandler {
 
 		GmipConfig.connection = this;
 
-		Log.e("userRegist_resultNo", result.getResult().getCode() + "");
+		Log.e("userRegist_resultNo", result.getPayload().getCode() + "");
 
-		if (result.getResult().getCode() == 0) {
+		if (result.getPayload().getCode() == 0) {
 
 			this.loginConnection.manager.onSessionReady(this.loginConnection.salt, this.password, this.loginConnection.token,
 					this.loginConnection.account, this.getServer(), this.loginConnection.manager.mbsServer.getDetail(),

@@ -14,14 +14,14 @@ final class SynchroniseUserHandler extends UserInfoHandler {
     }
 
     /**
-     * Code 0 passes the returned user to onSynchronised, and any other code calls onNoData. The
+     * Code 0 passes the returned user id to onUserInfo, and any other code calls onNoData. The
      * connection is closed after either callback.
      */
     @Override
     public void onSynchroniseUserRep(synchroniseUserRep rep) {
         Log.e("synchroniseUserRep_resultNo", "" + rep.getResult().getCode());
         if (rep.getResult().getCode() == 0) {
-        	service.onSynchronised(rep.getUser());
+        	service.onUserInfo(rep.getUser());
             this.disconnect();
         }else{
         	service.onNoData();

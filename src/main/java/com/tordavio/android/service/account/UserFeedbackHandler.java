@@ -43,7 +43,7 @@ final class UserFeedbackHandler extends com.tordavio.android.gmip.handler.Feedba
     @Override
     public void onUserFeedbackRep(userFeedbackRep notify) {
         super.onUserFeedbackRep(notify);
-        if(notify.getResult().getCode() == 0){
+        if(notify.getBody().getCode() == 0){
         	service.onFeedbackDone();
         }else{
         	service.onEmpty();

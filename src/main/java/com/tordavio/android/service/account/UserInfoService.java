@@ -6,7 +6,7 @@ import com.tordavio.android.gmip.handler.UserInfoHandler;
 
 /**
  * Both requests wait for relogin and send only on result 0; otherwise the method returns without
- * sending. Both handlers report success through onSynchronised.
+ * sending. A loaded user is reported through onSynchronised, an upload's id through onUserInfo.
  */
 public class UserInfoService {
 

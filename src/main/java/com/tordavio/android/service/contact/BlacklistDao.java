@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.tordavio.android.contact.model.BlackListContact;
+import com.tordavio.android.contact.model.BlackListEntry2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,12 +24,12 @@ public class BlacklistDao extends BaseDao
     delete("black_list", "_id=?", new String[] { String.valueOf(paramInt) });
   }
 
-  public void insert(BlackListContact paramBlackListContact)
+  public void insert(BlackListEntry2 paramBlackListEntry2)
   {
     ContentValues localContentValues = new ContentValues();
-    localContentValues.put("name", paramBlackListContact.getName());
-    localContentValues.put("phone_number", paramBlackListContact.getPhoneNumber());
-    localContentValues.put("date", Long.valueOf(paramBlackListContact.getDate()));
+    localContentValues.put("name", paramBlackListEntry2.getName());
+    localContentValues.put("phone_number", paramBlackListEntry2.getPhoneNumber());
+    localContentValues.put("date", Long.valueOf(paramBlackListEntry2.getDate()));
     insertOrThrow("black_list", null, localContentValues);
   }
 
@@ -77,12 +77,12 @@ public class BlacklistDao extends BaseDao
     Cursor localCursor = query("black_list", new String[] { "_id", "name", "phone_number", "date" }, null, null);
     while (localCursor.moveToNext())
     {
-      BlackListContact localBlackListContact = new BlackListContact();
-      localBlackListContact.setId(localCursor.getInt(0));
-      localBlackListContact.setName(localCursor.getString(1));
-      localBlackListContact.setPhoneNumber(localCursor.getString(2));
-      localBlackListContact.setDate(localCursor.getLong(3));
-      localArrayList.add(localBlackListContact);
+      BlackListEntry2 localBlackListEntry2 = new BlackListEntry2();
+      localBlackListEntry2.setId(localCursor.getInt(0));
+      localBlackListEntry2.setName(localCursor.getString(1));
+      localBlackListEntry2.setPhoneNumber(localCursor.getString(2));
+      localBlackListEntry2.setDate(localCursor.getLong(3));
+      localArrayList.add(localBlackListEntry2);
     }
     localCursor.close();
     return localArrayList;

@@ -7,7 +7,6 @@ import android.util.Log;
 
 import com.tordavio.android.contact.model.Contact;
 import com.tordavio.android.contact.model.ContactEntry;
-import com.tordavio.android.contact.model.ContactFlag;
 import com.tordavio.android.contact.model.IndexRange;
 import com.tordavio.android.contact.model.PhoneEntry;
 import com.tordavio.android.contact.model.SortOrderEntry;
@@ -43,7 +42,7 @@ public class ContactDao extends BaseDao {
         i++;
         contact.setOrganization(cursor.getString(i));
         i++;
-        contact.setPhoneNumber(cursor.getString(i));
+        contact.setTitle(cursor.getString(i));
         i++;
         contact.setBirthday(cursor.getString(i));
         i++;
@@ -58,11 +57,11 @@ public class ContactDao extends BaseDao {
             contact.setPhoto2(rawImage);
         }
         i++;
-        contact.setPhotoName(cursor.getString(i));
-        i++;
         contact.setWorkAddress(cursor.getString(i));
         i++;
         contact.setHomeAddress(cursor.getString(i));
+        i++;
+        contact.setNotes(cursor.getString(i));
         i++;
         contact.setSortIndex(cursor.getInt(i));
 
@@ -78,6 +77,8 @@ public class ContactDao extends BaseDao {
         contact.setFlags(cursor.getInt(i));
         i++;
         contact.setStatus(cursor.getInt(i));
+        i++;
+        contact.setFavorite(cursor.getInt(i));
 
         contact.setPhones2(loadPhones(id));
         contact.setEmails(loadEConnections(id));
@@ -126,7 +127,7 @@ public class ContactDao extends BaseDao {
             eConnections = new ArrayList();
             do {
                 ContactEntry entry = new ContactEntry();
-                entry.setType(cursor.getInt(0));
+                entry.setType2(cursor.getInt(0));
                 entry.setKind(cursor.getString(1));
                 entry.setTypeName(cursor.getString(2));
                 entry.setValue(cursor.getString(3));
@@ -178,7 +179,7 @@ public class ContactDao extends BaseDao {
         return names;
     }
 
-    public List loadContactsByImpFlag(ContactFlag flag) {
+    public List loadContactsByImpFlag(int flag) {
         Cursor cursor =
             rawQuery("select " + CONTACT_COLUMNS + " from contact where impflag = "
                              + flag, (String[])null);
@@ -262,7 +263,6 @@ public class ContactDao extends BaseDao {
         if (id != 0) {
             if (update("contact", cv, "_id = ?",
                                   new String[] { String.valueOf(id) }) == 0) {
-                endTransaction();
                 return false;
             }
             try {
@@ -275,29 +275,17 @@ public class ContactDao extends BaseDao {
                         if (entry.getNumber().startsWith("+86")) {
                             entry.setNumber(entry.getNumber().replace("+86", ""));
                         }
-                        execSQL("insert into phones (contactid, phone_id, phone_int_type, phone_type, phone_number, phone_index) values ("
-                                    + id + ", " + entry.getType() + ", "
-                                    + entry.codeFromName(entry.getTypeName()) + ", '"
-                                    + entry.getTypeName() + "', '"
-                                    + entry.getNumber() + "', "
-                                    + entry.getIndex() + ")");
+                        insertPhone(entry, id);
                     }
                 }
                 List emails = contact.getEmails();
                 if (emails != null) {
                     for (ContactEntry entry : (List<ContactEntry>)emails) {
-                        execSQL("insert into econnections (contactid, econnection_id, econnection_kind, econnection_int_type, econnection_type, econnection_value, econnection_index) values ("
-                                    + id + ", " + entry.getType() + ", '"
-                                    + entry.getKind() + "', "
-                                    + ContactEntry.codeFromName(entry.getTypeName())
-                                    + ", '" + entry.getTypeName() + "', '"
-                                    + entry.getValue() + "', "
-                                    + entry.getIndex() + ")");
+                        insertEConnection(entry, id);
                     }
                 }
                 return true;
             } catch (Exception e) {
-                endTransaction();
                 return false;
             }
         } else {
@@ -316,7 +304,6 @@ public class ContactDao extends BaseDao {
                 Log.i("hozom", "insert exception:" + e.toString());
             }
             if (id == -1) {
-                endTransaction();
                 return false;
             }
             try {
@@ -329,31 +316,19 @@ public class ContactDao extends BaseDao {
                         if (entry.getNumber().startsWith("+86")) {
                             entry.setNumber(entry.getNumber().replace("+86", ""));
                         }
-                        execSQL("insert into phones (contactid, phone_id, phone_int_type, phone_type, phone_number, phone_index) values ("
-                                    + id + ", " + entry.getType() + ", "
-                                    + entry.codeFromName(entry.getTypeName()) + ", '"
-                                    + entry.getTypeName() + "', '"
-                                    + entry.getNumber() + "', "
-                                    + entry.getIndex() + ")");
+                        insertPhone(entry, id);
                     }
                 }
                 List emails = contact.getEmails();
                 if (emails != null) {
                     for (ContactEntry entry : (List<ContactEntry>)emails) {
-                        execSQL("insert into econnections (contactid, econnection_id, econnection_kind, econnection_int_type, econnection_type, econnection_value, econnection_index) values ("
-                                    + id + ", " + entry.getType() + ", '"
-                                    + entry.getKind() + "', "
-                                    + ContactEntry.codeFromName(entry.getTypeName())
-                                    + ", '" + entry.getTypeName() + "', '"
-                                    + entry.getValue() + "', "
-                                    + entry.getIndex() + ")");
+                        insertEConnection(entry, id);
                     }
                 }
                 return true;
             } catch (Exception e) {
                 // ignore
             }
-            endTransaction();
             return false;
         }
     }
@@ -414,7 +389,8 @@ public class ContactDao extends BaseDao {
                     endTransaction();
                     result = false;
                 }
-            }
+            } else
+                endTransaction();
         } else {
             if (fromServer)
                 contact.setFlags(0);
@@ -430,7 +406,7 @@ public class ContactDao extends BaseDao {
     public boolean insertEConnection(ContactEntry entry, long id) {
         ContentValues cv = new ContentValues();
         cv.put("contactid", id);
-        cv.put("econnection_id", entry.getType());
+        cv.put("econnection_id", entry.getType2());
         cv.put("econnection_kind", entry.getKind());
         cv.put("econnection_int_type",
                ContactEntry.codeFromName(entry.getTypeName()));
@@ -481,7 +457,7 @@ public class ContactDao extends BaseDao {
         return contact;
     }
 
-    public List loadContactsByExpFlag(ContactFlag flag) {
+    public List loadContactsByExpFlag(int flag) {
         Cursor cursor =
             rawQuery("select " + CONTACT_COLUMNS + " from contact where expflag = "
                              + flag, (String[])null);
@@ -603,25 +579,14 @@ public class ContactDao extends BaseDao {
                     if (entry.getNumber().startsWith("+86")) {
                         entry.setNumber(entry.getNumber().replace("+86", ""));
                     }
-                    execSQL("insert into phones (contactid, phone_id, phone_int_type, phone_type, phone_number, phone_index) values ("
-                                + id + ", " + entry.getType() + ", "
-                                + entry.codeFromName(entry.getTypeName()) + ", '"
-                                + entry.getTypeName() + "', '"
-                                + entry.getNumber() + "', "
-                                + entry.getIndex() + ")");
+                    insertPhone(entry, id);
                 }
             }
 
             List emails = contact.getEmails();
             if (emails != null) {
                 for (ContactEntry entry : (List<ContactEntry>) emails) {
-                    execSQL("insert into econnections (contactid, econnection_id, econnection_kind, econnection_int_type, econnection_type, econnection_value, econnection_index) values ("
-                                + id + ", " + entry.getType() + ", '"
-                                + entry.getKind() + "', "
-                                + ContactEntry.codeFromName(entry.getTypeName())
-                                + ", '" + entry.getTypeName() + "', '"
-                                + entry.getValue() + "', " + entry.getIndex()
-                                + ")");
+                    insertEConnection(entry, id);
                 }
             }
 
@@ -767,7 +732,6 @@ public class ContactDao extends BaseDao {
                        new String[] { String.valueOf(id) });
             if (delete("contact", "abid = ?",
                        new String[] { String.valueOf(abId) }) == 0) {
-                endTransaction();
                 result = false;
             } else {
                 result = true;
@@ -1014,7 +978,6 @@ public class ContactDao extends BaseDao {
                         + "(select _id from contact where impflag = 3 or backupfrom > 0)");
             execSQL("delete from contact where impflag = 3 or backupfrom > 0");
         } catch (Exception e) {
-            endTransaction();
         }
     }
 
@@ -1080,11 +1043,11 @@ public class ContactDao extends BaseDao {
                 count = cursor.getInt(0);
                 if (count > 0) {
                     String delPhone =
-                        "Delete From phones Where contactId = (Select id From contact Where abId = ";
+                        "Delete From phones Where contactId = (Select _id From contact Where abId = ";
                     delPhone += revision;
                     delPhone += " )";
                     String delEConnection =
-                        "Delete From econnections Where contactId = (Select id From contact Where abId = ";
+                        "Delete From econnections Where contactId = (Select _id From contact Where abId = ";
                     delEConnection += revision;
                     delEConnection += " )";
                     String delContact = "Delete From contact Where abId = ";

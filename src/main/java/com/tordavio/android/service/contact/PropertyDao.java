@@ -9,6 +9,9 @@ import java.util.Date;
 
 public class PropertyDao extends BaseDao {
 
+	/** Set once the first-run group prompt of the contact list has been shown in this process. */
+	public static boolean firstLaunch;
+
 	public PropertyDao(Context context) {
 		super(context);
 	}
@@ -116,5 +119,14 @@ public class PropertyDao extends BaseDao {
 
 	public void clearAll() {
 		delete("property", null, null);
+	}
+
+	/** Writes are immediate; this only releases the database handle. */
+	public void commit() {
+		close();
+	}
+
+	public void save() {
+		close();
 	}
 }

@@ -14,8 +14,8 @@ import org.apache.mina.util.Base64;
 public class SoftwareDao extends BaseDao {
 	
 	/**
-	 * readSoftware reads the first seven columns by position. packagename and versioncode are
-	 * selected but not read.
+	 * readSoftware reads id, name, description, version and icon by position; hozomid, _id,
+	 * packagename and versioncode are selected but not read.
 	 */
 	private static final String SOFTWARE_COLUMNS = "id,hozomid,name,description,"
 			+ "version,icon,_id,packagename,versioncode";
@@ -29,13 +29,11 @@ public class SoftwareDao extends BaseDao {
 	private SoftwareInfo readSoftware(Cursor cursor) {
 		SoftwareInfo software = new SoftwareInfo();
 		
-		software.setId( cursor.getInt(0));
-		software.setHozomId( cursor.getString(1));
-		software.setName( cursor.getString(2));
+		software.setSequence( cursor.getInt(0));
+		software.setDisplayName( cursor.getString(2));
 		software.setDescription( cursor.getString(3));
-		software.setIcon( cursor.getBlob(4));
-		software.setVersion( cursor.getString(5));
-		software.setLocalId( String.valueOf( cursor.getInt(6)));
+		software.setVersion( cursor.getString(4));
+		software.setIconData( cursor.getBlob(5));
 		
 		return software;
 	}
@@ -55,11 +53,11 @@ public class SoftwareDao extends BaseDao {
 	 */
 	public boolean addSoftware(SoftwareInfo softInfo) {
 		ContentValues contentvalues = new ContentValues();
-		contentvalues.put("id",softInfo.getId());
-		contentvalues.put("name", softInfo.getName());
+		contentvalues.put("id",softInfo.getSequence());
+		contentvalues.put("name", softInfo.getDisplayName());
 		contentvalues.put("description", softInfo.getDescription());
 		contentvalues.put("version", softInfo.getVersion());
-		contentvalues.put("icon", softInfo.getIcon());
+		contentvalues.put("icon", softInfo.getIconData());
 		contentvalues.put("packagename", softInfo.getPackageName());
 		contentvalues.put("versioncode", softInfo.getVersionCode());
 		long l = insertOrThrow("software", null, contentvalues);

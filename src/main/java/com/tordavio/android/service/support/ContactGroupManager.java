@@ -76,7 +76,7 @@ public class ContactGroupManager {
         u.setSelected(true);
         u.setSortOrder(-1);
         u.setId(-1);
-        u.setColorIndex(ThemeHelper.getDefaultColorIndex());
+        u.setColorIndex(ThemeHelper.getCurrentThemeIndex());
         u.setGroupType(-1);
         list.add(u);
 
@@ -94,7 +94,7 @@ public class ContactGroupManager {
     public int saveGroup(SortOrderEntry u) {
         ContentValues values = new ContentValues();
         // The title is encoded before lookup and insert, so matching happens on the stored form.
-        String title = StringUtils.encodeGroupTitle(u.getName());
+        String title = StringUtils.toEnglishGroup(u.getName());
         int groupId = findGroupId(title);
         // A group with this title is revived by clearing DELETED instead of a second one being
         // inserted. Either way its provider id is returned.
@@ -107,7 +107,7 @@ public class ContactGroupManager {
             values.put(ContactsContract.Groups.NOTES, title);
             values.put(ContactsContract.Groups.GROUP_VISIBLE, Integer.valueOf(1));
             Uri uri = context.getContentResolver().insert(Groups.CONTENT_URI, values);
-            groupId = (int) ContentUris.parseId(uri);
+            groupId = uri == null ? -1 : (int) ContentUris.parseId(uri);
         }
         return groupId;
     }
@@ -120,10 +120,11 @@ public class ContactGroupManager {
                 ContactsContract.Groups._ID
         }, ContactsContract.Groups.TITLE + " = ? AND " + ContactsContract.Groups.SYSTEM_ID + " IS NULL ", new String[] { String.valueOf(name) }, null);
         int result = 0;
-        if (ThemeHelper.isCursorValid(cur) && cur.moveToNext()) {
+        if (ThemeHelper.isNotEmpty(cur) && cur.moveToNext()) {
             result = cur.getInt(0);
         }
-        cur.close();
+        if (cur != null)
+            cur.close();
         return result;
     }
 
@@ -134,27 +135,28 @@ public class ContactGroupManager {
 
     public boolean isSystemGroup(int gid) {
         Cursor cur = context.getContentResolver().query(Groups.CONTENT_URI, new String[] { Groups.TITLE }, Groups._ID + " = '" + gid + "' ", null, null);
-        if (ThemeHelper.isCursorValid(cur)) {
+        if (ThemeHelper.isNotEmpty(cur)) {
             if (cur.moveToFirst()) {
                 String groupName = cur.getString(0);
                 // Decided by title against three fixed names, not by SYSTEM_ID.
                 if (groupName.equals("System Group: Family") || groupName.equals("System Group: Friends") || groupName.equals("System Group: Coworkers")) {
+                    cur.close();
                     return true;
                 }
             }
+            cur.close();
         }
-        cur.close();
         return false;
     }
 
     public boolean addMembership(IndexRange ig) {
         ContentValues values = new ContentValues();
         // In a membership row DATA1 holds the group id.
-        values.put(Data.DATA1, ig.getGroupId());
-        values.put(Data.RAW_CONTACT_ID, ig.getRawContactId());
+        values.put(Data.DATA1, ig.getEndIndex());
+        values.put(Data.RAW_CONTACT_ID, ig.getLength());
         values.put(Data.MIMETYPE, CommonDataKinds.GroupMembership.CONTENT_ITEM_TYPE);
         Uri uri = context.getContentResolver().insert(Data.CONTENT_URI, values);
-        int dataId = (int) ContentUris.parseId(uri);
+        int dataId = uri == null ? -1 : (int) ContentUris.parseId(uri);
         return dataId > 0;
     }
 
@@ -163,7 +165,7 @@ public class ContactGroupManager {
         values.put(Data.DATA1, groupId);
         // Moves one contact from ig's current group to groupId. The row is matched by membership
         // type, group and contact together.
-        int affected = context.getContentResolver().update(Data.CONTENT_URI, values, Data.MIMETYPE + " = '" + CommonDataKinds.GroupMembership.CONTENT_ITEM_TYPE + "' AND " + Data.DATA1 + " = " + ig.getGroupId() + " AND " + Data.RAW_CONTACT_ID + " = " + ig.getRawContactId(), null);
+        int affected = context.getContentResolver().update(Data.CONTENT_URI, values, Data.MIMETYPE + " = '" + CommonDataKinds.GroupMembership.CONTENT_ITEM_TYPE + "' AND " + Data.DATA1 + " = " + ig.getEndIndex() + " AND " + Data.RAW_CONTACT_ID + " = " + ig.getLength(), null);
         return affected > 0;
     }
 
@@ -194,7 +196,7 @@ public class ContactGroupManager {
                 // Titles are decoded only when they are non-empty and not the literal "null". The
                 // checks below compare the decoded title.
                 if (StringUtils.isNotEmpty(title) && !"null".equals(title))
-                    title = StringUtils.decodeGroupTitle(title);
+                    title = StringUtils.toChineseGroup(title);
                 if (title.equals("System Group: My Contacts") || title.equals("Starred in Android")) {
                     continue;
                 }
@@ -266,7 +268,7 @@ public class ContactGroupManager {
     }
 
     public boolean removeMembership(IndexRange ug) {
-        int affected = context.getContentResolver().delete(Data.CONTENT_URI, Data.MIMETYPE + " = '" + CommonDataKinds.GroupMembership.CONTENT_ITEM_TYPE + "' AND " + Data.DATA1 + " = " + ug.getGroupId() + " AND " + Data.RAW_CONTACT_ID + " = " + ug.getRawContactId(), null);
+        int affected = context.getContentResolver().delete(Data.CONTENT_URI, Data.MIMETYPE + " = '" + CommonDataKinds.GroupMembership.CONTENT_ITEM_TYPE + "' AND " + Data.DATA1 + " = " + ug.getEndIndex() + " AND " + Data.RAW_CONTACT_ID + " = " + ug.getLength(), null);
         return affected > 0;
     }
 
@@ -312,9 +314,9 @@ public class ContactGroupManager {
                         // loses its group.
                         context.getContentResolver().update(Data.CONTENT_URI, values, Data.MIMETYPE + " = '" + CommonDataKinds.GroupMembership.CONTENT_ITEM_TYPE + "' AND " + Data.DATA1 + " = " + existedGid, null);
                         // The local id is read before the local mapping is rewritten to gid below.
-                        int appGid = groupDao.findAppGroupId(existedGid);
+                        int appGid = groupDao.findHozomGroupId(existedGid);
                         context.getContentResolver().delete(Groups.CONTENT_URI, Groups._ID + " = " + existedGid, null);
-                        groupDao.updateAppGroupIdBySys(gid, appGid);
+                        groupDao.updateHozomGroupIdBySys(gid, appGid);
                         groupDao.updateSysGroupId(gid, existedGid);
                     } else {
                         map.put(name, gid);
@@ -330,17 +332,17 @@ public class ContactGroupManager {
         List results = new ArrayList();
         // There is one entry per membership row, so a contact in two groups appears twice.
         Cursor data = context.getContentResolver().query(Data.CONTENT_URI, new String[] { Data.RAW_CONTACT_ID, Data.DATA1 }, Data.MIMETYPE + " = '" + CommonDataKinds.GroupMembership.CONTENT_ITEM_TYPE + "'", null, null);
-        if (ThemeHelper.isCursorValid(data)) {
+        if (ThemeHelper.isNotEmpty(data)) {
             while (data.moveToNext()) {
                 IndexRange gm = new IndexRange(new SortOrderEntry());
                 int cid = data.getInt(0);
                 int gid = data.getInt(1);
-                gm.setRawContactId(cid);
-                gm.setGroupId(gid);
+                gm.setLength(cid);
+                gm.setEndIndex(gid);
                 results.add(gm);
             }
+            data.close();
         }
-        data.close();
         return results;
     }
 

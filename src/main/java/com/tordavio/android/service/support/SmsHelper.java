@@ -11,7 +11,7 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.tordavio.android.gmip.data.misc.SmsRecord;
+import com.tordavio.android.gmip.data.misc.SmsGroupItem;
 
 public class SmsHelper {
 
@@ -41,36 +41,30 @@ public class SmsHelper {
 
 		if (recSms.getCount() > 0) {
 			while (recSms.moveToNext()) {
-				SmsRecord sms = new SmsRecord();
-				sms.setId(recSms.getInt(recSms.getColumnIndex("_id")));
-				sms.setRead(recSms.getInt(recSms.getColumnIndex("read")));
-				sms.setAddress(recSms.getString(recSms.getColumnIndex("address")));
-				sms.setBody(recSms.getString(recSms.getColumnIndex("body")));
+				SmsGroupItem sms = new SmsGroupItem();
+				sms.setUserData(recSms.getInt(recSms.getColumnIndex("_id")));
+				sms.setPhone(recSms.getString(recSms.getColumnIndex("address")));
+				sms.setContactOther(recSms.getString(recSms.getColumnIndex("body")));
 				// The provider stores milliseconds and the record keeps whole seconds, so 5999
 				// becomes 5.
 				long d = recSms.getLong(recSms.getColumnIndex("date")) / 1000;
-				sms.setDate(d);
-				String person = recSms.getString(recSms.getColumnIndex("person"));
-				sms.setPerson(person);
+				sms.setTime(d);
 				sms.setStatus(0);
-				// Type "1" marks a received message and "2" a sent one. Status is always 0 here.
-				sms.setType("1");
+				// Box "1" marks a received message and "2" a sent one. Status is always 0 here.
+				sms.setBoxName("1");
 				list.add(sms);
 			}
 		}
 		if (sendSms.getCount() > 0) {
 			while (sendSms.moveToNext()) {
-				SmsRecord sms = new SmsRecord();
-				sms.setId(sendSms.getInt(sendSms.getColumnIndex("_id")));
-				sms.setRead(sendSms.getInt(sendSms.getColumnIndex("read")));
-				sms.setAddress(sendSms.getString(sendSms.getColumnIndex("address")));
-				sms.setBody(sendSms.getString(sendSms.getColumnIndex("body")));
+				SmsGroupItem sms = new SmsGroupItem();
+				sms.setUserData(sendSms.getInt(sendSms.getColumnIndex("_id")));
+				sms.setPhone(sendSms.getString(sendSms.getColumnIndex("address")));
+				sms.setContactOther(sendSms.getString(sendSms.getColumnIndex("body")));
 				long d = sendSms.getLong(sendSms.getColumnIndex("date")) / 1000;
-				sms.setDate(d);
-				String person = sendSms.getString(sendSms.getColumnIndex("person"));
-				sms.setPerson(person);
+				sms.setTime(d);
 				sms.setStatus(0);
-				sms.setType("2");
+				sms.setBoxName("2");
 				list.add(sms);
 			}
 		}

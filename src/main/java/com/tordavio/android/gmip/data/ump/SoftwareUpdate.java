@@ -11,11 +11,11 @@ import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlSerializer;
 
 /**
- * Pairs an app id with old and new version details, both held as ContactInfo records.
+ * Pairs an app id with old and new version details, both held as ContactDetail records.
  */
 public class SoftwareUpdate extends XmlRecord implements XmlSerializable{
-	private ContactInfo oldVersion;
-	private ContactInfo newVersion;
+	private ContactDetail oldVersion;
+	private ContactDetail newVersion;
 	/**
 	 * Integer.MAX_VALUE means unset, and writeXml then omits "an".
 	 */
@@ -41,11 +41,11 @@ public class SoftwareUpdate extends XmlRecord implements XmlSerializable{
 					// Empty or non-numeric text throws NumberFormatException here.
 					this.appId = Integer.valueOf(parser.nextText());
 				}else if("od".equals(schem) && (parser.getDepth() != depth)){
-					// Each version record is read by a new ContactInfo with the rawBytes given
+					// Each version record is read by a new ContactDetail with the rawBytes given
 					// here. A repeated tag replaces the earlier record.
-					this.oldVersion = new ContactInfo().readXml(parser, rawBytes);
+					this.oldVersion = new ContactDetail().readXml(parser, rawBytes);
 				}else if("nw".equals(schem) && (parser.getDepth() != depth)){
-					this.newVersion = new ContactInfo().readXml(parser, rawBytes);
+					this.newVersion = new ContactDetail().readXml(parser, rawBytes);
 				}else{
 					this.skipToEndTag(parser);
 				}
@@ -76,7 +76,7 @@ public class SoftwareUpdate extends XmlRecord implements XmlSerializable{
 	/**
 	 * @param oldVersion the oldVersion to set
 	 */
-	public void setOldVersion(ContactInfo oldVersion) {
+	public void setOldVersion(ContactDetail oldVersion) {
 		this.oldVersion = oldVersion;
 	}
 	@Override
@@ -103,19 +103,19 @@ public class SoftwareUpdate extends XmlRecord implements XmlSerializable{
 	/**
 	 * @return the oldVersion
 	 */
-	public ContactInfo getOldVersion() {
+	public ContactDetail getOldVersion() {
 		return oldVersion;
 	}
 	/**
 	 * @param newVersion the newVersion to set
 	 */
-	public void setNewVersion(ContactInfo newVersion) {
+	public void setNewVersion(ContactDetail newVersion) {
 		this.newVersion = newVersion;
 	}
 	/**
 	 * @return the newVersion
 	 */
-	public ContactInfo getNewVersion() {
+	public ContactDetail getNewVersion() {
 		return newVersion;
 	}
 

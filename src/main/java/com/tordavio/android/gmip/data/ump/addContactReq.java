@@ -23,7 +23,7 @@ public class addContactReq extends Packet implements Transport{
 	/**
 	 * Contact record written inside "ct". A null contact means no "ct" element is written.
 	 */
-	private ContactInfo contact;
+	private ContactDetail contact;
 
 	@Override
 	public String readString() throws IOException{
@@ -62,7 +62,7 @@ public class addContactReq extends Packet implements Transport{
 	/**
 	 * @param contact the contact to set
 	 */
-	public void setContact(ContactInfo contact) {
+	public void setContact(ContactDetail contact) {
 		this.contact = contact;
 	}
 
@@ -93,9 +93,9 @@ public class addContactReq extends Packet implements Transport{
 				if("ur".equals(schem)){
 					this.userId = parser.nextText();
 				} else if("ct".equals(schem)){
-					// Here "ct" maps to a ContactInfo record, but in addContactRep the same name
+					// Here "ct" maps to a ContactDetail record, but in addContactRep the same name
 					// holds a plain string. The two packets cannot share a decoder.
-					this.contact = new ContactInfo().readXml(parser, rawBytes);
+					this.contact = new ContactDetail().readXml(parser, rawBytes);
 				}else{
 					skipToEndTag(parser);
 				}
@@ -118,7 +118,7 @@ public class addContactReq extends Packet implements Transport{
 	/**
 	 * @return the contact
 	 */
-	public ContactInfo getContact() {
+	public ContactDetail getContact() {
 		return contact;
 	}
 

@@ -1,0 +1,27 @@
+package com.tordavio.android.view;
+
+import android.app.ProgressDialog;
+
+/**
+ * Shows the next page: the display count, already raised by the caller, is kept within the item
+ * count, then the list is redrawn on the UI thread and the progress dialog closed.
+ */
+final class MiniBlogLoadThread extends Thread {
+
+	final MiniBlogView view;
+
+	final ProgressDialog dialog;
+
+	MiniBlogLoadThread(MiniBlogView view, ProgressDialog dialog) {
+		this.view = view;
+		this.dialog = dialog;
+	}
+
+	public void run() {
+		MiniBlogAdapter adapter = view.adapter;
+		if (adapter != null && adapter.displayCount > adapter.items.size())
+			adapter.displayCount = adapter.items.size();
+		view.handler.post(view.updateRunnable);
+		dialog.dismiss();
+	}
+}

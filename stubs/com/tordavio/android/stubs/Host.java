@@ -1,0 +1,22 @@
+package com.tordavio.android.stubs;
+
+import java.security.Security;
+
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
+
+/**
+ * The host's set-up that the start and the tests share: the crypto provider the devices of the
+ * app's day shipped (the protocol's RSA step uses a 32-bit key that only it accepts), and the
+ * stand-ins for the device's content providers and the app's servers.
+ */
+public final class Host {
+
+    private Host() {
+    }
+
+    public static void setUp() {
+        if (Security.getProvider(BouncyCastleProvider.PROVIDER_NAME) == null) {
+            Security.insertProviderAt(new BouncyCastleProvider(), 1);
+        }
+    }
+}
