@@ -38,6 +38,7 @@ import com.tordavio.android.view.IndexedClickListener;
 import com.tordavio.android.view.ServiceView;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Settings screen built from ServiceView rows grouped into sections. A click arrives in
@@ -79,7 +80,7 @@ public class ServiceActivity extends BaseActivity implements IndexedClickListene
      * A null URL or a zero size counts as a failed update check. Only a toast is shown in that
      * case, and no download thread starts.
      */
-    private void startUpdate(String exeUrl, int filesize) {
+    void startUpdate(String exeUrl, int filesize) {
         if (exeUrl == null || filesize == 0) {
             Toast.makeText(context, getText(R.string.service_update_failure),
                     Toast.LENGTH_SHORT).show();
@@ -175,7 +176,7 @@ public class ServiceActivity extends BaseActivity implements IndexedClickListene
             // The label lets a match break out of both the phone loop and the contact loop. Later
             // contacts never overwrite the first match.
             contactLoop:
-            for (Contact contact : ContactManager.getInstance(getApplicationContext())
+            for (Contact contact : (List<Contact>) ContactManager.getInstance(getApplicationContext())
                     .getContacts()) {
                 if (contact.getPhones() != null) {
                     for (PhoneEntry phone : contact.getPhones()) {
@@ -229,7 +230,7 @@ public class ServiceActivity extends BaseActivity implements IndexedClickListene
         PropertyDao propertyDao = new PropertyDao(context);
         // The account is read before umpClient is set to null further down. Moving this line below
         // that step would throw NullPointerException.
-        propertyDao.setProperty("oldaccount", GmipConfig.umpClient.getAccount());
+        propertyDao.setProperty("oldaccount", GmipConfig.umpClient.toBytes());
         propertyDao.deleteProperty("profile");
         propertyDao.deleteProperty("lastbackuptimestamp");
         propertyDao.deleteProperty("account");

@@ -29,7 +29,7 @@ final class SoftwareColorConfirmListener implements
 	public void onClick(DialogInterface dialog, int which) {
 		// Only the last key the iterator yields is kept, so with several entries the result
 		// follows map iteration order.
-		Set set = activity.colorAdapter.getSelectedMap()
+		Set set = activity.colorAdapter.getChecked()
 				.entrySet();
 		Iterator itr = set.iterator();
 		CharSequence key = "";
@@ -55,6 +55,6 @@ final class SoftwareColorConfirmListener implements
 			if (entry.getTitle().equals(title))
 				entry.setColor(activity.selectedColor);
 		}
-		activity.refreshSettings();
+		activity.buildSettingsViews();
 	}
 }

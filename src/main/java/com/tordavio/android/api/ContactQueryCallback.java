@@ -3,7 +3,7 @@ package com.tordavio.android.api;
 import com.tordavio.android.service.account.RegistService;
 
 /**
- * Forwards the registration error code to onProgress and the session id to onFailed.
+ * Forwards the registration error code to onFailure and the session id to onSuccess.
  */
 final class ContactQueryCallback extends RegistService {
   final MmsSendCallback owner;
@@ -15,12 +15,12 @@ final class ContactQueryCallback extends RegistService {
   @Override
   public void onRegistError(int code) {
     super.onRegistError(code);
-    owner.onProgress(code);
+    owner.onFailure(code);
   }
 
   @Override
   public void setSession(String id) {
     super.setSession(id);
-    owner.onFailed(id);
+    owner.onSuccess(id);
   }
 }

@@ -12,7 +12,7 @@ import com.tordavio.android.gmip.data.ump.UserInfo;
  */
 public class MmsSendCallback {
 
-  public void queryContacts(UserInfo contact) {
+  public void register(UserInfo contact) {
     RetryPolicy policy = new RetryPolicy();
     // The three version numbers fill max retries, minimum interval and count, in that order. The
     // budget is always 0.
@@ -31,11 +31,11 @@ public class MmsSendCallback {
         GmipConfig.serverPort);
   }
 
-  public void onProgress(int progress) {
+  public void onFailure(int progress) {
 
   }
 
-  public void onFailed(String errorText) {
+  public void onSuccess(String errorText) {
 
   }
 }

@@ -25,8 +25,8 @@ public class SchemaDbHelper extends SQLiteOpenHelper
     "CREATE TABLE black_list_calllog (_id INTEGER PRIMARY KEY AUTOINCREMENT, number TEXT, date INTEGER, name TEXT, type INTEGER)",
     "CREATE TABLE ipdail (ipid INTEGER PRIMARY KEY AUTOINCREMENT, value TEXT, selected INTEGER DEFAULT 0, deleteed INTEGER DEFAULT 0)",
     "CREATE TABLE software (_id INTEGER PRIMARY KEY AUTOINCREMENT, id INTEGER, hozomid TEXT, name TEXT, description TEXT, version TEXT, icon BLOB, packagename TEXT, versioncode INTEGER)",
-    "CREATE TABLE miniblog (_id INTEGER PRIMARY KEY AUTOINCREMENT, feed_id INTEGER, owner_id INTEGER, name TEXT, type TEXT, subject INTEGER, content TEXT, pid INTEGER, rid INTEGER, timestamp INTEGER, photo_url TEXT, reply_count INTEGER, repost_count INTEGER)",
-    "CREATE TABLE miniblog_repost (_id INTEGER PRIMARY KEY AUTOINCREMENT, feed_id INTEGER, owner_id INTEGER, name TEXT, subject INTEGER, content TEXT, timestamp INTEGER, photo_url TEXT, repost_count INTEGER)",
+    "CREATE TABLE miniblog (_id INTEGER PRIMARY KEY AUTOINCREMENT, feed_id INTEGER, owner_id TEXT, name TEXT, type TEXT, subject TEXT, content TEXT, pid INTEGER, rid INTEGER, timestamp INTEGER, photo_url TEXT, reply_count INTEGER, repost_count INTEGER)",
+    "CREATE TABLE miniblog_repost (_id INTEGER PRIMARY KEY AUTOINCREMENT, feed_id INTEGER, owner_id TEXT, name TEXT, subject TEXT, content TEXT, timestamp INTEGER, photo_url TEXT, repost_count INTEGER)",
     "CREATE TABLE miniblog_avatar (hozom_id INTEGER PRIMARY KEY, avatar BLOB)",
     // ContactService (SMS area): add its tables below this line.
     "CREATE TABLE sms_thread (_id INTEGER PRIMARY KEY AUTOINCREMENT, address TEXT, group_index INTEGER)",

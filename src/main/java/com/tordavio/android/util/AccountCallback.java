@@ -2,11 +2,11 @@ package com.tordavio.android.util;
 
 import android.content.Context;
 
-import com.tordavio.android.gmip.GmipConnection;
+import com.tordavio.android.gmip.GmipConfig;
 import com.tordavio.android.service.account.ContactSyncController;
 
 /**
- * Both delete outcomes set ContactHelper.deleteCompleted and disconnect GmipConnection.
+ * Both delete outcomes set ContactHelper.deleteCompleted and disconnect GmipConfig.
  * deleteCompleted becomes true whether the delete succeeded or failed.
  */
 final class AccountCallback extends ContactSyncController {
@@ -19,14 +19,14 @@ final class AccountCallback extends ContactSyncController {
   public void onContactDeleted(final String lookupKey) {
 
 	ContactHelper.deleteCompleted = true;
-    GmipConnection.disconnect();
+    GmipConfig.disconnect();
 
   }
 
   @Override
   public void onContactDeleteFailed(final String lookupKey) {
     ContactHelper.deleteCompleted = true;
-    GmipConnection.disconnect();
+    GmipConfig.disconnect();
 
   }
 }

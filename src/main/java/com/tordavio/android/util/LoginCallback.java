@@ -19,16 +19,16 @@ final class LoginCallback extends ContactQueryTask {
     }
 
     @Override
-    public void onFailure() {
-        super.onFailure();
+    public void onStart() {
+        super.onStart();
         Message message = handler.controller.handler.obtainMessage();
         message.what = 276;
         handler.controller.handler.sendMessage(message);
     }
 
     @Override
-    public void onSuccess(ContactBuilder contactbuilder) {
-        super.onSuccess(contactbuilder);
+    public void onInfoLoaded(ContactBuilder contactbuilder) {
+        super.onInfoLoaded(contactbuilder);
         Message message = handler.controller.handler.obtainMessage();
         message.what = 275;
         handler.controller.handler.sendMessage(message);

@@ -116,7 +116,7 @@ public class LoginController {
 	 */
 	final void storeSettings() {
 		SmsRecord record = MainTabActivity.getInstance().buildDeviceInfo();
-		record.setTitle(GmipConfig.lastLoginTime);
+		record.setTitle(String.valueOf(GmipConfig.lastLoginTime));
 		MainTabActivity.getInstance().uploadDeviceInfo(record);
 	}
 
@@ -207,7 +207,7 @@ public class LoginController {
 				R.string.service_register).setView(registerDialog)
 				.setPositiveButton(
 						R.string.service_register_ok,
-						new RegisterSubmitClickListener(this, userEditText,
+						new RegisterClickListener2(this, userEditText,
 								passEditText, passEditText2, realnameEditText, phoneEditText))
 				.show();
 

@@ -3,7 +3,6 @@ package com.tordavio.android.util;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -43,38 +42,39 @@ public class PhonebookSyncManager{
     public static final String KEY_SYNC="sync";
     public static final String KEY_RESTORE="restore";
     public Handler  handler=new SyncHandler(this);
-    public  boolean enabled=true;
+    public  boolean active=true;
     /**
      * Static, so this flag and the dialog below are shared by every instance.
      */
-    public static boolean busy=false;
-    public static  ProgressDialog progressDialog;
+    public static boolean syncing=false;
+    public static  ProgressDialog mDialog;
     
     Context context;
-    ContactManager dataSource;
-    
-    int contactCount;
-    int callCount;
-    int groupCount;
+    ContactManager contactManager;
+    /** The counts shown in the confirmation and stored in the sync log. */
+    int contactAdded;
+    int deviceSMSTotal;
+    int groupAdded;
+    boolean isRestore;
     private List contacts;
-    PhonebookSync syncTask;
+    PhonebookSync mSyncTask;
     boolean cancelled=false;
     public static void dismissProgress(){
-    	if(progressDialog!=null)
-    		progressDialog.dismiss();
-    	progressDialog=null;
+    	if(mDialog!=null)
+    		mDialog.dismiss();
+    	mDialog=null;
     }
     public PhonebookSyncManager(Context context,ContactManager dataSource){
     	this.context=context;
-    	this.dataSource=dataSource;
+    	this.contactManager=dataSource;
     }
     /**
      * Stores the current counts together with the result code and a local timestamp.
      */
-    private void recordSyncLog(int code){
+    final void notifyResult(int code){
     	String formatedDate=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     	SyncTimeDao dao = new SyncTimeDao(context);
-    	dao.insertSyncTime(formatedDate, code, contactCount, callCount, groupCount);
+    	dao.insertSyncTime(formatedDate, code, contactAdded, deviceSMSTotal, groupAdded);
     	dao.close();
     }
     
@@ -82,13 +82,13 @@ public class PhonebookSyncManager{
      * A resId of 0 skips the toast. Only the static dialog reference is cleared, whichever pd is
      * passed.
      */
-    final void dismissAndToast(ProgressDialog pd,int resId,int duration){
+    final void closeDialog(ProgressDialog pd,int resId,int duration){
     	if(pd!=null)
     		pd.dismiss();
     	if(resId!=0){
     		Toast.makeText(context,resId,duration).show();    		
     	}
-    	progressDialog=null;
+    	mDialog=null;
     }
     private void sendMessage(Handler h,int what){
     	Message msg=h.obtainMessage();
@@ -98,7 +98,7 @@ public class PhonebookSyncManager{
     /**
      * The value is the resolved resource text, stored under the given key.
      */
-    final void sendMessageWithString(Handler h,int what,String name,int resId){
+    final void sendSyncMessage(Handler h,int what,String name,int resId){
     	Message msg=h.obtainMessage();
         msg.what=what;
         Bundle b=new Bundle();
@@ -106,24 +106,28 @@ public class PhonebookSyncManager{
         msg.setData(b);
         h.sendMessage(msg);
     }
-    final void scheduleTimeout(){
-    	sendMessage(ContactsListActivity.getHandler(), 20000);
+    /**
+     * Asks the contact list to redraw once a sync or restore has ended.
+     */
+    final void onSyncFinished(){
+    	if(ContactsListActivity.getHandler()!=null)
+    		sendMessage(ContactsListActivity.getHandler(), 20000);
     }
-    final void startIntraSync(){
-        sendMessageWithString(handler,intraSyncWhat, KEY_SYNC, R.string.service_sync_intra);
-        syncTask=new PhonebookSync(context);
-        syncTask.setHandler(handler);
+    final void startSync(){
+        sendSyncMessage(handler,intraSyncWhat, KEY_SYNC, R.string.service_sync_intra);
+        mSyncTask=new PhonebookSync(context);
+        mSyncTask.setHandler(handler);
         // The handler is attached before starting so that progress messages from the task reach
         // this manager.
-        syncTask.startBackup();
+        mSyncTask.startBackup();
     }
 
     final void startRestore(){
-    	sendMessageWithString(handler, restoreWhat, KEY_SYNC, R.string.service_restore);
-        syncTask=new PhonebookSync(context);
-        syncTask.setHandler(handler);
+    	sendSyncMessage(handler, restoreWhat, KEY_SYNC, R.string.service_restore);
+        mSyncTask=new PhonebookSync(context);
+        mSyncTask.setHandler(handler);
         // Uses the list given to setContacts; call that first.
-        syncTask.startRestore(contacts);
+        mSyncTask.startRestore(contacts);
     }
     public void setContext(Context mContext) {
 		this.context = mContext;
@@ -133,42 +137,19 @@ public class PhonebookSyncManager{
 	}
     
     public void setEnabled(boolean enabled){
-		this.enabled= enabled;
+		this.active= enabled;
 	}
 	public boolean isEnabled() {
-		return enabled;
+		return active;
 	}
 	public void showSyncConfirm() {
     	 new AlertDialog.Builder(context)
     	 .setTitle(R.string.frame_sync_phonebook_backupbtn)
     	 .setMessage(R.string.frame_sync_phonebook_sync_notify)
     	 .setIcon(R.drawable.alert_dialog_icon_question)
-    	 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
-            
-				public void onClick(DialogInterface dialog, int which) {
-					startIntraSync();
-					// The task is already running before the dialog exists, so cancelling only
-					// stops a task that has started.
-					progressDialog=ProgressDialog.show(context, context.getString(R.string.service_handling),context.getString(R.string.service_sync_intra));
-					progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener(){
-						public void onCancel(DialogInterface dialog) {
-					        dialog.dismiss();
-					        Toast.makeText(context, R.string.backup_cancel, Toast.LENGTH_SHORT).show();
-					        // Requires syncTask to have been set by startIntraSync, which runs
-					        // first in the OK handler.
-					        PhonebookSyncManager.this.syncTask.cancel();
-						}						
-					});
-					progressDialog.setCancelable(true);
-					progressDialog.show();
-				}
-			}
-        )
-        .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
-        	public void onClick(DialogInterface dialog, int which) {
-        	}
-        }
-        )
+    	 // OK logs in on a worker thread, then the handler starts the sync (514).
+    	 .setPositiveButton(android.R.string.ok, new SyncBackupStartListener(this))
+        .setNegativeButton(android.R.string.cancel, new SyncCancelListener(this))
        .show();
    }
 	
@@ -182,32 +163,9 @@ public class PhonebookSyncManager{
     	new AlertDialog.Builder(context).setTitle(R.string.frame_sync_phonebook_restorebtn)
           .setMessage(style)
           .setIcon(R.drawable.alert_dialog_icon_question)
-          .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
-              
-              public void onClick(DialogInterface dialog, int which) {
-              	startRestore();
-              	progressDialog=ProgressDialog.show(context, context.getString(R.string.service_handling),context.getString(R.string.service_restore));
-              	progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener(){
-
-					public void onCancel(DialogInterface dialog) {
-						dialog.dismiss();
-				        Toast.makeText(context, R.string.backup_cancel, Toast.LENGTH_SHORT).show();
-				        PhonebookSyncManager.this.syncTask.cancel();
-					}
-					
-				});
-              	progressDialog.setCancelable(true);
-              	progressDialog.show();
-              }
-              
-          }
-          )
-          .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
-        	  	public void onClick(DialogInterface dialog, int which) {
-              	
-              }
-          }
-          )
+          // OK fetches the groups after logging in, then the handler starts the restore (515).
+          .setPositiveButton(android.R.string.ok, new SyncRestoreStartListener(this))
+          .setNegativeButton(android.R.string.cancel, new SyncNoopListener(this))
           .show();
 }
 }

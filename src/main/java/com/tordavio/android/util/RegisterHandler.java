@@ -134,7 +134,7 @@ final class RegisterHandler extends Handler {
         case 274:
             if (!controller.loginFinished) {
                 LoginCallback logincallback = new LoginCallback(this, controller.context, controller.handler);
-                logincallback.start(0L);
+                logincallback.syncById(0L);
             }
             return;
 

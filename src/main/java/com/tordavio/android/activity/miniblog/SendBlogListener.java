@@ -24,7 +24,7 @@ final class SendBlogListener implements View.OnClickListener {
                 || activity.action == 1
                 || activity.imageView.getDrawable() != null) {
             FeedItem feed = new FeedItem();
-            feed.setOwner(GmipConfig.umpClient.getUserId());
+            feed.setOwner(GmipConfig.username);
             feed.setBody(GmipConfig.umpClient.getUserName());
             feed.setText(activity.context.getResources().getString(R.string.miniblog_source_type));
             feed.setContent(activity.contentEdit.getText().toString());

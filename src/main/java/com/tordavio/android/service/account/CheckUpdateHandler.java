@@ -26,6 +26,12 @@ final class CheckUpdateHandler extends UpgradeHandler {
     }
 
     @Override
+    public void setConnected(boolean flag) {
+        // Called only when the connection could not be made.
+        service.onError(CheckUpdateResult.OtherError.ordinal());
+    }
+
+    @Override
     public void onKeyExchanged(Credentials cred) {
         super.onKeyExchanged(cred);
         this.exchangeKeys();

@@ -23,10 +23,10 @@ final class GroupOpCallback extends GroupHandler {
     public void onAddGroupRep(addGroupRep message) {
         // Every reply, successful or not, increments one of the counters that waitForCompletion
         // sums, so a failure does not leave it waiting for the timeout.
-        if (message.getPayload().getCode() == 0){
+        if (message.getResult().getCode() == 0){
             // The reply's group id and group count are passed as the current and new ids of the
             // rename.
-            sync.syncContact(message.getGroupCount(), message.getGroupCount());
+            sync.syncContact(message.getGroupId(), message.getGroupCount());
         } else {
             sync.recordFailure();
         }
@@ -43,7 +43,7 @@ final class GroupOpCallback extends GroupHandler {
 
     @Override
     public void onModifyGroupInfoRep(modifyGroupInfoRep message) {
-        if (message.getPayload().getCode() == 0){
+        if (message.getResult().getCode() == 0){
             sync.onGroupModified(message.getGroupCount());
         } else {
             sync.onModifyFailed();

@@ -16,7 +16,7 @@ import java.util.List;
 
 import org.apache.mina.util.Base64;
 
-import com.tordavio.android.gmip.data.ump.AppInfo;
+import com.tordavio.android.gmip.data.ump.SoftwareInfo;
 
 /**
  * 应用程序辅助类
@@ -45,14 +45,14 @@ public class AppUtils {
                 if (pInfo.packageName == null || pInfo.versionName == null || (pInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0)
                     continue;
 
-                AppInfo ump = new AppInfo();
+                SoftwareInfo ump = new SoftwareInfo();
                 String appName = pInfo.applicationInfo.loadLabel(pm).toString();
-                ump.setName(appName);
+                ump.setDisplayName(appName);
                 ump.setPackageName(pInfo.packageName);
-                ump.setVersionName(pInfo.versionName);
+                ump.setVersion(pInfo.versionName);
                 ump.setVersionCode(String.valueOf(pInfo.versionCode));
                 // The icon is null when toPngBytes fails.
-                ump.setIcon(AppUtils.toPngBytes(pInfo.applicationInfo.loadIcon(pm)));
+                ump.setIconData(AppUtils.toPngBytes(pInfo.applicationInfo.loadIcon(pm)));
                 list.add(ump);
             }
         }

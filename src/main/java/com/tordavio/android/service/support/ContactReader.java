@@ -21,6 +21,7 @@ import android.provider.ContactsContract.CommonDataKinds.Website;
 import android.provider.ContactsContract.Data;
 import android.provider.ContactsContract.RawContacts;
 
+import com.tordavio.android.api.AddressSplitter;
 import com.tordavio.android.application.SettingsManager;
 import com.tordavio.android.contact.model.Contact;
 import com.tordavio.android.contact.model.ContactEntry;
@@ -91,7 +92,7 @@ public class ContactReader {
             cur.close();
         }
         into.setRingtone(readRingtone(countRecords(rawId)));
-        SettingsManager.fillFields(into);
+        SettingsManager.splitInto(splitter(), into);
         return into;
     }
 
@@ -169,6 +170,13 @@ public class ContactReader {
         resolver.delete(uri, null, null);
     }
 
+    /** The pinyin splitter that fills the sort and search keys of the names. */
+    private AddressSplitter splitter() {
+        AddressSplitter splitter = new AddressSplitter(context);
+        splitter.loadDictionary();
+        return splitter;
+    }
+
     private int queryInt(String column, String selection, int arg) {
         int result = 0;
         Cursor cur = resolver.query(RawContacts.CONTENT_URI, new String[] { column }, selection + " AND " + RawContacts.DELETED + " = 0", new String[] { String.valueOf(arg) }, null);
@@ -223,11 +231,12 @@ public class ContactReader {
             cur.close();
         }
         List contacts = new ArrayList(byId.values());
+        AddressSplitter splitter = splitter();
         for (Contact contact : (List<Contact>) contacts) {
             if (contact.getDisplayName() == null) {
                 contact.setDisplayName(contact.getPrimaryPhone() != null ? contact.getPrimaryPhone() : "");
             }
-            SettingsManager.fillFields(contact);
+            SettingsManager.splitInto(splitter, contact);
         }
         java.util.Collections.sort(contacts, new com.tordavio.android.util.ItemComparator());
         return contacts;
