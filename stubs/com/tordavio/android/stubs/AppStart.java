@@ -39,6 +39,9 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        // the servers first: the MMS centre's address goes into the APN row of the telephony stand-in
+        MmsCentre.start();
+        GmipServer.start();
         Host.setUp();
         MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         ShadowLooper.idleMainLooper();

@@ -43,8 +43,8 @@ import org.apache.mina.transport.socket.nio.NioSocketAcceptor;
  * groups, feeds, albums, SMS backups, feedback and statistics are kept in memory.
  * <p>
  * In synchroniseContactReq/Rep each change is a SoftwareUpdate whose an is 1 add, 2 modify or
- * 3 delete. The reply to every packet lists the changes it applied: od holds the client's record
- * as sent (userId as the client gave it), nw the stored one with its server id. The reply to the
+ * 3 delete. The reply to every packet lists the changes it applied, in order: od carries the
+ * userId and name the client sent, nw the stored contact with its server id. The reply to the
  * last packet (header mr) also lists what changed on the server since the modify time the client
  * sent (1 for each contact when it sent 0 or none, else 2 changed, 3 deleted), and carries lt =
  * the number of contacts stored and sc = the sync cookie to send as the next modify time.

@@ -18,5 +18,8 @@ public final class Host {
         if (Security.getProvider(BouncyCastleProvider.PROVIDER_NAME) == null) {
             Security.insertProviderAt(new BouncyCastleProvider(), 1);
         }
+        // the app's crash handler ends the process after a crash on any thread: not the host's JVM
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        SqliteStandIn.registerAll();
     }
 }

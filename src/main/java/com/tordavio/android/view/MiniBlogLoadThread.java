@@ -3,8 +3,8 @@ package com.tordavio.android.view;
 import android.app.ProgressDialog;
 
 /**
- * Shows the next page: the display count, already raised by the caller, is kept within the item
- * count, then the list is redrawn on the UI thread and the progress dialog closed.
+ * Shows the next page: the display count is already raised by the caller, so the list is
+ * redrawn on the UI thread and the progress dialog closed.
  */
 final class MiniBlogLoadThread extends Thread {
 
@@ -18,9 +18,6 @@ final class MiniBlogLoadThread extends Thread {
 	}
 
 	public void run() {
-		MiniBlogAdapter adapter = view.adapter;
-		if (adapter != null && adapter.displayCount > adapter.items.size())
-			adapter.displayCount = adapter.items.size();
 		view.handler.post(view.updateRunnable);
 		dialog.dismiss();
 	}

@@ -121,7 +121,7 @@ public class MiniBlogView extends ListView implements AbsListView.OnScrollListen
 		if (firstVisibleItem + visibleItemCount == totalItemCount
 				&& totalItemCount != 0) {
 			// Paging stops once every item is displayed.
-			if (adapter.displayCount != adapter.items.size())
+			if (adapter.displayCount < adapter.items.size())
 				loadNextPage();
 		}
 	}
