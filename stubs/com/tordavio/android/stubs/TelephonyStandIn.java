@@ -152,7 +152,7 @@ public class TelephonyStandIn extends SqliteStandIn {
     }
 
     private static String and(String a, String b) {
-        return a == null ? b : b == null ? a : a + " AND (" + b + ")";
+        return a == null ? b : b == null || b.trim().isEmpty() ? a : a + " AND (" + b + ")";
     }
 
     @Override

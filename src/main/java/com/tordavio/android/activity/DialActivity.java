@@ -423,8 +423,14 @@ public class DialActivity extends BaseActivity implements AbsListView.OnScrollLi
     private void cancelMissedCalls(){
         //清除未接来电通知
 		try {
+			//开始处理
+			CallLogHelper callLogHelper = new CallLogHelper(context);
+            // Calls are marked read only when there are new missed calls.
+            if(callLogHelper.hasNewMissedCalls()) {
+                callLogHelper.markCallsAsRead();
+            }
 			// Hidden platform classes are reached by reflection. If any step throws, everything is
-			// swallowed, and the missed calls below are then not marked as read either.
+			// swallowed.
 			Class<?> com_android_internal_telephony_ITelephony$Stub = null;
 			Object obj1;
 			//调用ServiceManager.getService("phone")方法检索一个IBinder值。 
@@ -457,13 +463,6 @@ public class DialActivity extends BaseActivity implements AbsListView.OnScrollLi
 					     .invoke(obj1);
 				}
 			}
-			//开始处理
-			CallLogHelper callLogHelper = new CallLogHelper(context);
-            // Calls are marked read only when there are new missed calls.
-            if(callLogHelper.hasNewMissedCalls()) {
-                callLogHelper.markCallsAsRead();
-            }
-			
 		} catch (ClassNotFoundException | InvocationTargetException | NoSuchMethodException e1) {
 		} catch (Throwable e1) {
 			// 所有的其他错误

@@ -98,7 +98,6 @@ public class PhonebookSync {
 				if (c.getSortIndex() != 0 || (type == DELETE && c.getCloudId() == -1)) {
 					continue;
 				}
-				dao.loadDetails(c);
 				changes.add(c);
 				types.add(Integer.valueOf(type == MODIFY && c.getCloudId() == -1 ? ADD : type));
 				n++;

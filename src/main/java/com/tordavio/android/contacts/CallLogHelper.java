@@ -50,12 +50,13 @@ public class CallLogHelper {
                 CallLog.Calls.CACHED_NAME,
                 CallLog.Calls.NUMBER,
                 CallLog.Calls.TYPE,
-                CallLog.Calls.DATE,
+                "max(" + CallLog.Calls.DATE + ") as " + CallLog.Calls.DATE,
                 "count(*) as count"
         };
 
         // The provider wraps the selection in parentheses; the closing one here makes the rest a
-        // GROUP BY number, giving one row per number.
+        // GROUP BY number, giving one row per number; with max(date) the other columns come from
+        // the number's newest call.
         String where = "1=1) group by(number";
 
         Cursor cursor = context.getContentResolver().query(calls, projection, where, null, CallLog.Calls.DATE + " DESC");

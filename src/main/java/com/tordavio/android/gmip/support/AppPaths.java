@@ -4,10 +4,9 @@ import android.content.Context;
 
 public class AppPaths {
     public static String getFilePath(String filename, Context context) {
-        StringBuffer output = new StringBuffer("/data/data/");
-        output.append(
-                context.getApplicationContext().getPackageName())
-                .append("/").append(filename);
+        // the app's data folder (/data/data/<package> on the devices of the app's day)
+        StringBuffer output = new StringBuffer(context.getApplicationInfo().dataDir);
+        output.append("/").append(filename);
         return output.toString();
     }
 }

@@ -922,6 +922,7 @@ public class ContactDao extends BaseDao {
                                 entry.setTypeName(phoneCursor.getString(0));
                                 entry.setNumber(phoneCursor.getString(1));
                                 entry.setIndex(phoneCursor.getInt(2));
+                                phones_new.add(entry);
                             } while (phoneCursor.moveToNext());
                         }
                         for (PhoneEntry phone : (List<PhoneEntry>)phones) {

@@ -243,7 +243,8 @@ public class ContactReader {
     }
 
     /**
-     * Puts one data row into the contact, by its mime type.
+     * Puts one data row into the contact, by its mime type. Links (kind "other") are left to the
+     * app's own table, which ContactDao.loadDetails adds.
      */
     private void fill(Contact contact, Cursor cur) {
         String kind = cur.getString(cur.getColumnIndex(Data.MIMETYPE));
@@ -268,8 +269,6 @@ public class ContactReader {
         } else if (Im.CONTENT_ITEM_TYPE.equals(kind)) {
             int protocol = cur.getInt(cur.getColumnIndex(Im.PROTOCOL));
             addEntry(contact, "im", nameOf(protocol, IM_CODES, IM_TYPES, "other"), value);
-        } else if (Website.CONTENT_ITEM_TYPE.equals(kind)) {
-            addEntry(contact, "other", label != null ? label : "website", value);
         } else if (Organization.CONTENT_ITEM_TYPE.equals(kind)) {
             contact.setOrganization(value);
             contact.setPosition(cur.getString(cur.getColumnIndex(Organization.TITLE)));
