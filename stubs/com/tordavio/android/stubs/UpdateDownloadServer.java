@@ -9,7 +9,7 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * Stands in for the app's update download site, which can't be had: a JDK HTTP server on a
- * 127.0.0.1 port that serves one small file at url(), the address the update check's reply
+ * 127.0.0.1 port that serves one file at url(), the address the update check's reply
  * (GmipServer.publishUpdate) hands to application/UpdateService.
  */
 public class UpdateDownloadServer {
@@ -35,7 +35,8 @@ public class UpdateDownloadServer {
     }
 
     public static UpdateDownloadServer start() throws IOException {
-        return new UpdateDownloadServer("a newer build of the phone book\n".getBytes(StandardCharsets.UTF_8));
+        // over 10 kB, as a real package: UpdateService opens the file once its progress is 100%
+        return new UpdateDownloadServer("a newer build of the phone book\n".repeat(400).getBytes(StandardCharsets.UTF_8));
     }
 
     public String url() {

@@ -188,6 +188,12 @@ public class UpdateService extends Service {
 					handler.sendEmptyMessage(MSG_PROGRESS);
 				}
 			}
+			fos.close();
+			// the last block may end off a multiple of ten percent: report the end all the same
+			if (lastProgress != 100) {
+				lastProgress = 100;
+				handler.sendEmptyMessage(MSG_PROGRESS);
+			}
 			
 		} catch ( IOException e ) {
 			e.printStackTrace();
