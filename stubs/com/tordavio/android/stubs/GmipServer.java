@@ -369,16 +369,20 @@ public class GmipServer {
     FeedItem addFeed(Account a, FeedItem f) {
         f.setPosition(++nextId);
         f.setOwnerId(a.id);
-        f.setOwner(a.name);
-        f.setCreatedDate(System.currentTimeMillis());
+        // or is the owner's id (the client compares it with its user id); times are in seconds
+        f.setOwner(a.id);
+        f.setCreatedDate(System.currentTimeMillis() / 1000);
         f.setUpdatedDate(f.getCreatedDate());
+        // ry counts a feed's replies, rt its reposts
         if (f.getPage() == 0) {
             f.setPage(f.getPosition());
         } else if (feed(f.getPage()) != null) {
-            feed(f.getPage()).setCount(Math.max(feed(f.getPage()).getCount(), 0) + 1);
+            feed(f.getPage()).setRank(feed(f.getPage()).getRank() % Integer.MAX_VALUE + 1);
         }
         if (f.getRating() == 0) {
             f.setRating(f.getPosition());
+        } else if (feed(f.getRating()) != null) {
+            feed(f.getRating()).setRevision(feed(f.getRating()).getRevision() % Integer.MAX_VALUE + 1);
         }
         feeds.add(f);
         return f;

@@ -42,8 +42,8 @@ final class MainTabIntentThread extends Thread {
                     // the checks below see only the extracted number
                     uriString = phoneNumber;
                     // Only a number the platform accepts as a global phone number goes to the dial
-                    // screen, as message 111.
-                    if (phoneNumber != null && PhoneNumberUtils.isGlobalPhoneNumber(phoneNumber)) {
+                    // screen, as message 111, and only while that screen exists (never without a dial tab).
+                    if (phoneNumber != null && PhoneNumberUtils.isGlobalPhoneNumber(phoneNumber) && DialActivity.numberView != null) {
                         Message uiMessage = new Message();
                         uiMessage.what = 111;
                         Bundle uiData = new Bundle();

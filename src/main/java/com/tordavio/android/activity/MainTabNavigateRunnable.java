@@ -21,8 +21,11 @@ final class MainTabNavigateRunnable implements Runnable {
 	@Override
     public void run() {
         if ("calls".equals(activity.mobileNumber)) {
-            activity.tabHost.showTab(activity.context.getString(R.string.tab_dial));
-            activity.selectTab(8);
+            // the dial screen has its own bar; without a dial tab the tab bar stays
+            if (activity.getAppState().getSoftwareSettings().isDialEnabled()) {
+                activity.tabHost.showTab(activity.context.getString(R.string.tab_dial));
+                activity.selectTab(8);
+            }
         } else if ("mms-sms".equals(activity.mobileNumber)) {
             activity.tabHost.showTab(activity.context.getString(R.string.tab_sms));
             activity.selectTab(0);

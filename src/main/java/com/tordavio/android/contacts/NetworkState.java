@@ -41,11 +41,13 @@ public class NetworkState {
 	public NetworkState(Context context) {
 		this.context = context;
 		this.mmsConfig = new MmsManager(context);
+		// The send thread of MmsTransactionService files a sent message here.
+		sentUri = Uri.parse("content://mms/sent");
 	}
 
 	/**
-	 * Only this constructor sets the drafts, outbox and sent URIs and the message size. saveDraft
-	 * and the non-stored send path rely on them.
+	 * Only this constructor sets the drafts and outbox URIs and the message size. saveDraft
+	 * relies on them.
 	 */
 	public NetworkState(Context context, ContactCard card) {
 		this.context = context;

@@ -84,7 +84,8 @@ public class HozomWidget extends AppWidgetProvider {
 		views.setOnClickPendingIntent(R.id.widget_contact_layout, tabIntent(WidgetKeys.CONTACT_KEY, 2));
 		views.setOnClickPendingIntent(R.id.widget_sms_layout, tabIntent(WidgetKeys.SMS_KEY, 3));
 
-		AppWidgetManager.getInstance(context).updateAppWidget(new ComponentName(context, HozomWidget.class), views);
+		AppWidgetManager manager = AppWidgetManager.getInstance(context);
+		manager.updateAppWidget(manager.getAppWidgetIds(new ComponentName(context, HozomWidget.class)), views);
 	}
 
 	private PendingIntent tabIntent(String widgetType, int requestCode) {

@@ -1,0 +1,61 @@
+package com.tordavio.android.task;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** UserTask, the screens' background-task base: work on a pool thread, result and cancel back on the UI thread. */
+@RunWith(RobolectricTestRunner.class)
+public class UserTaskTest {
+
+    @Test
+    public void resultAndCancelArriveOnTheUiThread() throws Exception {
+        final List<Object> seen = new ArrayList<Object>();
+        UserTask task = new UserTask() {
+            @Override
+            public Object doInBackground(Object... args) {
+                seen.add(Thread.currentThread());
+                return "rows:" + args[0];
+            }
+
+            @Override
+            public void onPostExecute(Object result) {
+                seen.add(result);
+                seen.add(Thread.currentThread());
+            }
+        };
+        task.execute(3);
+        assertEquals("rows:3", task.get());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("rows:3", seen.get(1));
+        assertNotSame(seen.get(0), seen.get(2));
+        assertEquals(Looper.getMainLooper().getThread(), seen.get(2));
+        assertEquals(Status.FINISHED, task.getStatus());
+
+        final boolean[] cancelled = {false};
+        UserTask slow = new UserTask() {
+            @Override
+            public Object doInBackground(Object... args) {
+                return null;
+            }
+
+            @Override
+            public void onCancelled() {
+                cancelled[0] = true;
+            }
+        };
+        slow.cancel(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(cancelled[0]);
+    }
+}
