@@ -227,7 +227,9 @@ public class TelephonyStandIn extends SqliteStandIn {
         if ("mms-sms".equals(uri.getAuthority()) && "conversations".equals(segment(uri, 0))) {
             String where = where(uri, selection, false);
             count = db.update("sms", values, where, selectionArgs) + db.update("pdu", values, where, selectionArgs);
-            changed(uri);
+            if (count > 0) {
+                changed(uri);
+            }
         } else {
             count = super.update(uri, values, selection, selectionArgs);
         }
@@ -241,7 +243,9 @@ public class TelephonyStandIn extends SqliteStandIn {
         if ("mms-sms".equals(uri.getAuthority()) && "conversations".equals(segment(uri, 0))) {
             String where = where(uri, selection, false);
             count = db.delete("sms", where, selectionArgs) + db.delete("pdu", where, selectionArgs);
-            changed(uri);
+            if (count > 0) {
+                changed(uri);
+            }
         } else {
             count = super.delete(uri, selection, selectionArgs);
         }

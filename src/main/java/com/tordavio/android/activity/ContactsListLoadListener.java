@@ -18,6 +18,8 @@ final class ContactsListLoadListener implements LoadCallback {
 		if (ContactsListActivity.idle && ContactsListActivity.deleteState == -1) {
 			ContactsListActivity.reloading = false;
 			activity.dataManager.reload();
+			// reload empties the lists the adapters show until the new load is done
+			activity.refreshList();
 			long startTime = System.currentTimeMillis();
 			activity.loadContacts();
 			long endTime = System.currentTimeMillis();

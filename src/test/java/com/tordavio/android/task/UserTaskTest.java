@@ -36,7 +36,11 @@ public class UserTaskTest {
         };
         task.execute(3);
         assertEquals("rows:3", task.get());
-        shadowOf(Looper.getMainLooper()).idle();
+        // the result is posted once the future is done, just after get() returns
+        for (int i = 0; i < 100 && seen.size() < 3; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertEquals("rows:3", seen.get(1));
         assertNotSame(seen.get(0), seen.get(2));
         assertEquals(Looper.getMainLooper().getThread(), seen.get(2));

@@ -212,14 +212,15 @@ public class MiniBlogActivity extends Activity
 				ContentResolver contentResolver = getContentResolver();
 				Cursor cursor = contentResolver.query(localUri, new String[] { "_display_name" },
 						null, null, null);
-				// The display name becomes the upload title; when the query returns no row the
-				// title stays null.
-				if (cursor.moveToFirst())
+				// The display name becomes the upload title; when the query returns no row, or no
+				// cursor (a file:// uri from a file manager), the title stays null.
+				if (cursor != null && cursor.moveToFirst())
 				{
 					String titles = cursor.getString(cursor.getColumnIndex("_display_name"));
 					title = titles;
 				}
-				cursor.close();
+				if (cursor != null)
+					cursor.close();
 			}
 		}
 		else if(2 == requestCode)

@@ -180,7 +180,9 @@ public class MiniBlogDetailActivity extends Activity {
         } else if (resultCode == 1) {
             dataChanged = true;
             // The repost count is raised locally; updateCounts then saves it because it no longer
-            // matches revision.
+            // matches revision. Integer.MAX_VALUE means no count yet, so the first repost gives 1.
+            if (repostCount == Integer.MAX_VALUE)
+                repostCount = 0;
             repostCount += 1;
             updateCounts();
         } else {

@@ -80,8 +80,8 @@ public class MiniblogAvatarDao extends BaseDao
           localHashMap.put(Long.valueOf(localCursor.getLong(0)), localBitmap);
         }
         while (localCursor.moveToNext());
-        localCursor.close();
       }
+      localCursor.close();
       return localHashMap;
     }
     catch (Exception localException)
