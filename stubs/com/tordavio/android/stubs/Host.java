@@ -1,8 +1,11 @@
 package com.tordavio.android.stubs;
 
+import com.tordavio.android.gmip.GmipConfig;
+
 import java.security.Security;
 
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
+import org.robolectric.Robolectric;
 
 /**
  * The host's set-up that the start and the tests share: the crypto provider the devices of the
@@ -20,6 +23,16 @@ public final class Host {
         }
         // the app's crash handler ends the process after a crash on any thread: not the host's JVM
         Thread.setDefaultUncaughtExceptionHandler(null);
+        // each test starts as a fresh process would: no session left from an earlier one
+        GmipConfig.umpClient = null;
+        GmipConfig.username = null;
+        GmipConfig.password = null;
+        GmipConfig.loginServer = null;
+        GmipConfig.backupServer = null;
+        GmipConfig.connection = null;
+        GmipConfig.loginInfo = null;
+        GmipConfig.backupInfo = null;
         SqliteStandIn.registerAll();
+        Robolectric.setupContentProvider(MediaScannerStandIn.class, "media");
     }
 }

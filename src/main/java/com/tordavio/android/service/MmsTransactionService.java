@@ -106,7 +106,8 @@ public class MmsTransactionService extends Service {
 		if(group != 0 && !isAlreadyStored(this, dataPdu)) {
 			ContactService service = new ContactService(this);
 			try {
-				service.saveMms(pdu, Telephony.Mms.Inbox.CONTENT_URI, group, null, true, true, 0);
+				// For a local group the row id stands for the message, as the download looks it up by id.
+				uri = Uri.parse(String.valueOf(service.saveMms(pdu, Telephony.Mms.Inbox.CONTENT_URI, group, null, true, true, 0)));
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			} catch (MmsException e) {
