@@ -20,8 +20,9 @@ final class ComposeRefreshTask
     public void run()
     {
         // Skips the reload unless exactly one compose screen is active, the list already has items
-        // and a number is known.
-        if (SmsComposeActivity.activeInstanceCount != 1 || activity.detailListView == null || activity.detailListView.getCount() == 0 || activity.phoneNumber == null)
+        // and a number is known. Group 0 comes from the provider and is reloaded by
+        // ComposeContentObserver, not from the local store.
+        if (activity.groupIndex == 0 || SmsComposeActivity.activeInstanceCount != 1 || activity.detailListView == null || activity.detailListView.getCount() == 0 || activity.phoneNumber == null)
             return;
         ContactService contactservice = new ContactService(SmsComposeActivity.activityContext);
         // The list is refilled in place because the adapter is bound to this same list object.
