@@ -16,26 +16,15 @@ public class AccountBackup extends RequestBase {
 	public AccountBackup(Context context, Handler handler) {
 		super(context);
 		setHandler(handler);
+		loginFailure = 512;
 	}
 
 	public void setAccountName(String text) {
 		this.text = text;
-		if (GmipConfig.username == null) {
-			startTask();
-		} else {
-			send();
-		}
+		sendInSession();
 	}
 
 	@Override
-	protected void onResult(boolean attempt) {
-		if (attempt) {
-			send();
-		} else {
-			sendMessage(512);
-		}
-	}
-
 	void send() {
 		new FeedbackService() {
 			@Override

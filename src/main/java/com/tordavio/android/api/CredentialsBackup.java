@@ -16,27 +16,16 @@ public class CredentialsBackup extends RequestBase {
 	public CredentialsBackup(Context context, Handler handler) {
 		super(context);
 		setHandler(handler);
+		loginFailure = 512;
 	}
 
 	public void setCredentials(String oldPassword, String newPassword) {
 		this.oldPassword = oldPassword;
 		this.newPassword = newPassword;
-		if (GmipConfig.username == null) {
-			startTask();
-		} else {
-			send();
-		}
+		sendInSession();
 	}
 
 	@Override
-	protected void onResult(boolean attempt) {
-		if (attempt) {
-			send();
-		} else {
-			sendMessage(512);
-		}
-	}
-
 	void send() {
 		new PasswordService() {
 			@Override

@@ -70,6 +70,27 @@ public class RequestBase {
 		return ok[0];
 	}
 
+	/** The code posted to the handler when the login before a request fails. */
+	int loginFailure;
+
+	/** Sends at once while a session is open; else logs in first and sends, or posts loginFailure. */
+	void sendInSession() {
+		if (GmipConfig.username == null) {
+			startTask();
+		} else {
+			send();
+		}
+	}
+
+	/** The request itself, once there is a session. */
+	void send() {
+	}
+
 	protected void onResult(boolean attempt) {
+		if (attempt) {
+			send();
+		} else {
+			sendMessage(loginFailure);
+		}
 	}
 }

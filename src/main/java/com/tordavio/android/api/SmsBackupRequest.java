@@ -19,28 +19,19 @@ public class SmsBackupRequest extends RequestBase {
 	public SmsBackupRequest(Context context, Handler handler) {
 		super(context);
 		setHandler(handler);
+		loginFailure = 4;
 	}
 
 	public void startBackup(List smsList) {
 		this.smsList = smsList;
 		if (smsList == null || smsList.isEmpty()) {
 			onStatus(SmsBackupError.NullSmsList.ordinal());
-		} else if (GmipConfig.username == null) {
-			startTask();
 		} else {
-			send();
+			sendInSession();
 		}
 	}
 
 	@Override
-	protected void onResult(boolean attempt) {
-		if (attempt) {
-			send();
-		} else {
-			sendMessage(4);
-		}
-	}
-
 	void send() {
 		new BackupShortmessageService() {
 			@Override
