@@ -1,11 +1,18 @@
 package com.tordavio.android.stubs;
 
+import android.app.AlertDialog;
+import android.os.SystemClock;
+
 import com.tordavio.android.gmip.GmipConfig;
+import com.tordavio.android.gmip.data.ump.UserInfo;
 
 import java.security.Security;
+import java.util.function.BooleanSupplier;
 
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The host's set-up that the start and the tests share: the crypto provider the devices of the
@@ -34,5 +41,43 @@ public final class Host {
         GmipConfig.backupInfo = null;
         SqliteStandIn.registerAll();
         Robolectric.setupContentProvider(MediaScannerStandIn.class, "media");
+    }
+
+    /** Runs the main looper's posted work until done holds (21 s at most); tells whether it holds. */
+    public static boolean waitFor(BooleanSupplier done) {
+        return waitFor(done, 0);
+    }
+
+    /** As waitFor(done), the looper's clock moving on clockStep ms a round. */
+    public static boolean waitFor(BooleanSupplier done, long clockStep) {
+        long end = System.currentTimeMillis() + 21000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            SystemClock.sleep(clockStep);
+            try { Thread.sleep(10); } catch (InterruptedException e) { }
+        }
+        ShadowLooper.idleMainLooper();
+        return done.getAsBoolean();
+    }
+
+    /** Ends the app's sessions with the server stand-in, then stops it. */
+    public static void stop(GmipServer server) {
+        GmipConfig.umpClient = null; // so the closing sessions start no re-login
+        GmipConfig.disconnect();
+        if (GmipConfig.loginServer != null && GmipConfig.loginServer.isConnected()) {
+            GmipConfig.loginServer.getSession().closeNow();
+        }
+        server.stop();
+    }
+
+    public static UserInfo account(String name, String password) {
+        UserInfo user = new UserInfo();
+        user.setUserName(name);
+        user.setPassword(password);
+        return user;
+    }
+
+    public static AlertDialog dialog() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 }

@@ -7,6 +7,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 
+import com.tordavio.android.util.ContactHelper;
+
 import java.io.File;
 
 /**
@@ -31,14 +33,6 @@ public class CameraLauncher {
   }
 
   public void pickPhoto(File file) {
-    Intent intent = new Intent("com.android.camera.action.CROP");
-    intent.setDataAndType(Uri.fromFile(file), "image/*");
-    intent.putExtra("crop", "true");
-    intent.putExtra("aspectX", 1);
-    intent.putExtra("aspectY", 1);
-    intent.putExtra("outputX", 96);
-    intent.putExtra("outputY", 96);
-    intent.putExtra("return-data", true);
-    ((Activity) context).startActivityForResult(intent, 3021);
+    ((Activity) context).startActivityForResult(ContactHelper.createCameraIntent(Uri.fromFile(file)), 3021);
   }
 }

@@ -3,7 +3,7 @@ package com.tordavio.android.activity;
 import static com.tordavio.android.activity.DialActivityTest.ok;
 import static com.tordavio.android.activity.DialActivityTest.openDial;
 import static com.tordavio.android.activity.DialActivityTest.started;
-import static com.tordavio.android.activity.DialActivityTest.waitFor;
+import static com.tordavio.android.stubs.Host.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

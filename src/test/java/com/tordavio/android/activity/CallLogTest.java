@@ -4,7 +4,7 @@ import static com.tordavio.android.activity.DialActivityTest.ok;
 import static com.tordavio.android.activity.DialActivityTest.openDial;
 import static com.tordavio.android.activity.DialActivityTest.row;
 import static com.tordavio.android.activity.DialActivityTest.started;
-import static com.tordavio.android.activity.DialActivityTest.waitFor;
+import static com.tordavio.android.stubs.Host.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

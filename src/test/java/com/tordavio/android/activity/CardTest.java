@@ -1,6 +1,6 @@
 package com.tordavio.android.activity;
 
-import static com.tordavio.android.activity.ContactsListActivityTest.waitFor;
+import static com.tordavio.android.stubs.Host.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,9 +39,7 @@ public class CardTest {
 		Host.setUp();
 		server = GmipServer.start();
 		server.addAccount("alice", "secret", "Alice Smith", "13800000001");
-		UserInfo user = new UserInfo();
-		user.setUserName("alice");
-		user.setPassword("secret");
+		UserInfo user = Host.account("alice", "secret");
 		final CountDownLatch done = new CountDownLatch(1);
 		new AuthSession(RuntimeEnvironment.getApplication()) {
 			@Override
@@ -67,7 +65,7 @@ public class CardTest {
 		CardDetailActivity detail = Robolectric.buildActivity(CardDetailActivity.class).setup().get();
 		detail.findViewById(R.id.card_edit).performClick();
 		// each request to the server logs in again on a new connection
-		waitFor(() -> shadowOf(detail).peekNextStartedActivityForResult() != null, 10000);
+		waitFor(() -> shadowOf(detail).peekNextStartedActivityForResult() != null);
 		ShadowActivity.IntentForResult edit = shadowOf(detail).getNextStartedActivityForResult();
 		assertEquals(259, edit.requestCode);
 		CardEditActivity editor = Robolectric.buildActivity(CardEditActivity.class, edit.intent).setup().get();
@@ -76,7 +74,7 @@ public class CardTest {
 		// the user edits for a moment, while the download's connection is closed
 		waitFor(() -> GmipConfig.loginServer.getConnector().isDisposed() && !GmipConfig.loginServer.getSession().isConnected());
 		editor.findViewById(R.id.card_up).performClick();
-		waitFor(editor::isFinishing, 10000);
+		waitFor(editor::isFinishing);
 		assertEquals(258, shadowOf(editor).getResultCode());
 		assertEquals("Alice Jones", server.account("alice").card.getDisplayName());
 		shadowOf(detail).receiveResult(edit.intent, 258, null);

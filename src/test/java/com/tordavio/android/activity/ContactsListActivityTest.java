@@ -10,7 +10,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.view.MotionEvent;
 import android.view.View;
@@ -75,18 +74,9 @@ public class ContactsListActivityTest {
 		newManager();
 	}
 
-	/** Idles the main looper until the condition holds, a few seconds at most. */
+	/** Idles the main looper until the condition holds, its clock moving on 20 ms a round. */
 	static void waitFor(java.util.function.BooleanSupplier done) {
-		waitFor(done, 20000);
-	}
-
-	static void waitFor(java.util.function.BooleanSupplier done, long millis) {
-		long end = System.currentTimeMillis() + millis;
-		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-			ShadowLooper.idleMainLooper();
-			SystemClock.sleep(20);
-		}
-		ShadowLooper.idleMainLooper();
+		Host.waitFor(done, 20);
 	}
 
 	static ContactsListActivity startTab() {

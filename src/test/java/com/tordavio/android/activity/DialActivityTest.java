@@ -1,5 +1,6 @@
 package com.tordavio.android.activity;
 
+import static com.tordavio.android.stubs.Host.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -36,7 +37,6 @@ import com.tordavio.android.view.DialItemView;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -98,14 +98,6 @@ public class DialActivityTest {
         v.put("date", date);
         v.put("duration", 61);
         resolver.insert(CallLog.Calls.CONTENT_URI, v);
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The dial tab as the tab bar opens it. */

@@ -1,23 +1,20 @@
 package com.tordavio.android.activity;
 
+import static com.tordavio.android.stubs.Host.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.tordavio.android.R;
-import com.tordavio.android.gmip.GmipConfig;
 import com.tordavio.android.gmip.data.ump.UserInfo;
 import com.tordavio.android.service.contact.PropertyDao;
 import com.tordavio.android.stubs.GmipServer;
 import com.tordavio.android.stubs.Host;
 import com.tordavio.android.stubs.ShadowLocalActivityManager;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,26 +36,11 @@ public class LoginJobsTest {
     public void setUp() throws Exception {
         Host.setUp();
         server = GmipServer.start();
-        GmipConfig.username = null;
-        GmipConfig.umpClient = null;
     }
 
     @After
     public void tearDown() {
-        GmipConfig.umpClient = null; // so the closing sessions start no re-login
-        GmipConfig.disconnect();
-        if (GmipConfig.loginServer != null && GmipConfig.loginServer.isConnected()) {
-            GmipConfig.loginServer.getSession().closeNow();
-        }
-        server.stop();
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        Host.stop(server);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.tordavio.android.activity;
 
-import static com.tordavio.android.activity.LoginJobsTest.waitFor;
+import static com.tordavio.android.stubs.Host.dialog;
+import static com.tordavio.android.stubs.Host.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -27,7 +28,6 @@ import com.tordavio.android.gmip.GmipConfig;
 import com.tordavio.android.gmip.GmipHandler;
 import com.tordavio.android.gmip.data.misc.SmsGroupItem;
 import com.tordavio.android.gmip.data.ump.ContactDetail;
-import com.tordavio.android.gmip.data.ump.UserInfo;
 import com.tordavio.android.service.contact.PropertyDao;
 import com.tordavio.android.stubs.GmipServer;
 import com.tordavio.android.stubs.Host;
@@ -44,7 +44,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Silent re-login, SMS backup, own card, pushing a contact edit and the software settings. */
@@ -60,25 +59,11 @@ public class NetJobsTest {
         Host.setUp();
         server = GmipServer.start();
         alice = server.addAccount("alice", "secret", "Alice", "5550100");
-        GmipConfig.username = null;
-        GmipConfig.umpClient = null;
     }
 
     @After
     public void tearDown() {
-        GmipConfig.umpClient = null; // so the closing sessions start no re-login
-        GmipConfig.disconnect();
-        if (GmipConfig.loginServer != null && GmipConfig.loginServer.isConnected()) {
-            GmipConfig.loginServer.getSession().closeNow();
-        }
-        server.stop();
-    }
-
-    private static UserInfo account() {
-        UserInfo user = new UserInfo();
-        user.setUserName("alice");
-        user.setPassword("secret");
-        return user;
+        Host.stop(server);
     }
 
     private static void click(android.app.Activity activity, int title) {
@@ -89,15 +74,11 @@ public class NetJobsTest {
         }
     }
 
-    private static AlertDialog dialog() {
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
     /** A returning user: the account saved by an earlier login. */
     private static void savedAccount() {
         PropertyDao dao = new PropertyDao(RuntimeEnvironment.getApplication());
         dao.setProperty("first", true);
-        dao.setProperty("account", account().toBytes());
+        dao.setProperty("account", Host.account("alice", "secret").toBytes());
         dao.close();
     }
 
@@ -127,7 +108,7 @@ public class NetJobsTest {
         sms.put("address", "13800000009");
         sms.put("body", "see you at six");
         RuntimeEnvironment.getApplication().getContentResolver().insert(Uri.parse("content://sms/inbox"), sms);
-        GmipConfig.umpClient = account();
+        GmipConfig.umpClient = Host.account("alice", "secret");
         SmsSettingActivity activity = Robolectric.buildActivity(SmsSettingActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SmsSettingActivity.class)).setup().get();
         click(activity, R.string.service_backup_sms);
@@ -141,7 +122,7 @@ public class NetJobsTest {
 
     @Test
     public void ownCardIsDownloadedAndUploaded() throws Exception {
-        GmipConfig.umpClient = account();
+        GmipConfig.umpClient = Host.account("alice", "secret");
         CardDetailActivity detail = Robolectric.buildActivity(CardDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CardDetailActivity.class)).setup().get();
         detail.findViewById(R.id.card_edit).performClick();

@@ -1,6 +1,7 @@
 package com.tordavio.android.activity;
 
-import static com.tordavio.android.activity.LoginJobsTest.waitFor;
+import static com.tordavio.android.stubs.Host.dialog;
+import static com.tordavio.android.stubs.Host.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -20,7 +21,6 @@ import android.widget.TextView;
 import com.tordavio.android.R;
 import com.tordavio.android.application.UpdateService;
 import com.tordavio.android.gmip.GmipConfig;
-import com.tordavio.android.gmip.data.ump.UserInfo;
 import com.tordavio.android.service.contact.PropertyDao;
 import com.tordavio.android.stubs.GmipServer;
 import com.tordavio.android.stubs.Host;
@@ -39,7 +39,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The service hub's jobs: login dialog, register, feedback, password, update check, logout, links. */
@@ -55,26 +54,17 @@ public class ServiceJobsTest {
         Host.setUp();
         server = GmipServer.start();
         server.addAccount("alice", "secret", "Alice", "5550100");
-        GmipConfig.username = null;
-        GmipConfig.umpClient = null;
     }
 
     @After
     public void tearDown() {
-        GmipConfig.umpClient = null; // so the closing sessions start no re-login
-        GmipConfig.disconnect();
-        if (GmipConfig.loginServer != null && GmipConfig.loginServer.isConnected()) {
-            GmipConfig.loginServer.getSession().closeNow();
-        }
-        server.stop();
+        Host.stop(server);
     }
 
     /** Opens the hub as the tabs do; with a saved account when user is given. */
     private void open(String user, String password) {
         if (user != null) {
-            GmipConfig.umpClient = new UserInfo();
-            GmipConfig.umpClient.setUserName(user);
-            GmipConfig.umpClient.setPassword(password);
+            GmipConfig.umpClient = Host.account(user, password);
         }
         activity = Robolectric.buildActivity(ServiceActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ServiceActivity.class)).setup().get();
@@ -89,10 +79,6 @@ public class ServiceJobsTest {
             }
         }
         fail("no row " + activity.getString(title));
-    }
-
-    private static AlertDialog dialog() {
-        return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
     private static void type(Dialog d, int id, String text) {

@@ -1,6 +1,7 @@
 package com.tordavio.android.activity;
 
-import static com.tordavio.android.activity.LoginJobsTest.waitFor;
+import static com.tordavio.android.stubs.Host.dialog;
+import static com.tordavio.android.stubs.Host.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -22,7 +23,6 @@ import com.tordavio.android.contact.model.SyncResult;
 import com.tordavio.android.contacts.ContactManager;
 import com.tordavio.android.gmip.GmipConfig;
 import com.tordavio.android.gmip.data.ump.ContactDetail;
-import com.tordavio.android.gmip.data.ump.UserInfo;
 import com.tordavio.android.service.contact.ContactDao;
 import com.tordavio.android.service.contact.SyncTimeDao;
 import com.tordavio.android.stubs.GmipServer;
@@ -41,7 +41,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Phonebook backup and restore, sync history and the sync-mode setting. */
@@ -60,10 +59,7 @@ public class SyncJobsTest {
         instance.set(null, null); // a new start of the app
         server = GmipServer.start();
         server.addAccount("alice", "secret", "Alice", "5550100");
-        GmipConfig.username = null;
-        GmipConfig.umpClient = new UserInfo();
-        GmipConfig.umpClient.setUserName("alice");
-        GmipConfig.umpClient.setPassword("secret");
+        GmipConfig.umpClient = Host.account("alice", "secret");
         activity = Robolectric.buildActivity(SettingSyncBackupActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SettingSyncBackupActivity.class)).setup().get();
         new SettingsManager(activity); // as the start does
@@ -75,12 +71,7 @@ public class SyncJobsTest {
 
     @After
     public void tearDown() {
-        GmipConfig.umpClient = null; // so the closing sessions start no re-login
-        GmipConfig.disconnect();
-        if (GmipConfig.loginServer != null && GmipConfig.loginServer.isConnected()) {
-            GmipConfig.loginServer.getSession().closeNow();
-        }
-        server.stop();
+        Host.stop(server);
     }
 
     /** A new contact, saved as the contact editor saves it. */
@@ -107,10 +98,6 @@ public class SyncJobsTest {
                 return;
             }
         }
-    }
-
-    private static AlertDialog dialog() {
-        return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
     /** Presses OK on the latest dialog, then on the confirmation that the work brings up. */

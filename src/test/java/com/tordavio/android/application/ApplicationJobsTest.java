@@ -54,12 +54,8 @@ public class ApplicationJobsTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 700 && !done.getAsBoolean(); i++) {
-            Thread.sleep(30);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
+    private static void waitFor(BooleanSupplier done) {
+        assertTrue(Host.waitFor(done));
     }
 
     /** Boot starts HozomService; the app itself only when auto start is set. */

@@ -8,7 +8,6 @@ import android.appwidget.AppWidgetManager;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.provider.CallLog;
 import android.view.View;
 import android.widget.TextView;
@@ -33,12 +32,8 @@ import org.robolectric.annotation.Config;
 @Config(shadows = ShadowLocalActivityManager.class)
 public class HozomWidgetTest {
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 700 && !done.getAsBoolean(); i++) {
-            Thread.sleep(30);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
+    private static void waitFor(BooleanSupplier done) {
+        assertTrue(Host.waitFor(done));
     }
 
     /** The missed-call badge follows the call log, and a section opens its tab. */

@@ -1,5 +1,7 @@
 package com.tordavio.android.activity.miniblog;
 
+import static com.tordavio.android.stubs.Host.dialog;
+import static com.tordavio.android.stubs.Host.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -13,7 +15,6 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -51,7 +52,6 @@ import java.io.FileOutputStream;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -77,8 +77,6 @@ public class MiniBlogJobsTest {
     public void setUp() throws Exception {
         Host.setUp();
         server = GmipServer.start();
-        GmipConfig.username = null;
-        GmipConfig.umpClient = null;
         MiniBlogDetailActivity.repliesByFeedId.clear();
         AccountManager.lastRefreshTime = 0;
     }
@@ -89,14 +87,6 @@ public class MiniBlogJobsTest {
         server.stop();
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Lets posted work and background replies land for about ms milliseconds. */
     static void settle(long ms) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;
@@ -105,9 +95,7 @@ public class MiniBlogJobsTest {
 
     private void login() throws Exception {
         server.addAccount("alice", "secret", "Alice", "555");
-        UserInfo user = new UserInfo();
-        user.setUserName("alice");
-        user.setPassword("secret");
+        UserInfo user = Host.account("alice", "secret");
         CountDownLatch done = new CountDownLatch(1);
         new AuthSession(RuntimeEnvironment.getApplication()) {
             @Override
@@ -275,10 +263,6 @@ public class MiniBlogJobsTest {
         MiniBlogActivity.blogList.getOnItemLongClickListener().onItemLongClick(MiniBlogActivity.blogList, null, position, position);
     }
 
-    private static AlertDialog dialog() {
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
     /** Opens the detail screen of the list's first feed. */
     private MiniBlogDetailActivity openDetail(MiniBlogActivity blog, int id) throws Exception {
         int position = shownItem(0).getPosition() == id ? 0 : 1;
@@ -389,7 +373,6 @@ public class MiniBlogJobsTest {
         assertNull(rows());
         assertTrue(MiniBlogActivity.blogItems.isEmpty());
     }
-
 
     @Test
     public void syncByButtonAndPullDown() throws Exception {

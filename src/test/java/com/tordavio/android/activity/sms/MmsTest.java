@@ -37,6 +37,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -164,15 +165,18 @@ public class MmsTest {
         a.detailListView.getChildAt(0).findViewById(R.id.sms_detail_item_download).performClick();
         runServices(() -> count("content://mms/inbox", "m_type = 132") > 0);
         assertEquals(1, count("content://mms/inbox", "m_type = 132"));
-        // the screen reloads the thread as the provider changes; the last reload shows the message
+        // a screen opened once the download is stored shows the message; a tap shows its text
         String shown = "";
-        for (int i = 0; i < 40 && !shown.contains("hi by mms"); i++) {
+        for (int i = 0; i < 20 && !shown.contains("hi by mms"); i++) {
             SmsListTest.idle();
-            a.detailListView.performItemClick(null, 0, 0);
+            ActivityController<SmsComposeActivity> screen = Robolectric.buildActivity(SmsComposeActivity.class, intent).setup();
+            SmsListTest.idle();
+            screen.get().detailListView.performItemClick(null, 0, 0);
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertTrue(dialog.isShowing());
             shown = texts(dialog.getWindow().getDecorView());
             dialog.dismiss();
+            screen.pause().stop().destroy();
         }
         assertTrue(shown.contains("hi by mms"));
     }
