@@ -21,7 +21,7 @@ import java.util.Set;
 
 /**
  * rows mixes Contact entries with String header entries holding an organization initial. Header
- * positions are disabled. Selection is keyed by revision, or by the first phone's type when
+ * positions are disabled. Selection is keyed by revision, or by the first phone's data id when
  * bySubId is set.
  */
 public class ContactAdapter extends BaseAdapter {
@@ -143,9 +143,9 @@ public class ContactAdapter extends BaseAdapter {
 		// will not line up.
 		if (bySubId) {
 			if (ch) {
-				selected.put(((PhoneEntry) contact.getPhones().get(0)).getType(), contact);
+				selected.put(((PhoneEntry) contact.getPhones().get(0)).getDataId(), contact);
 			} else {
-				selected.remove(((PhoneEntry) contact.getPhones().get(0)).getType());
+				selected.remove(((PhoneEntry) contact.getPhones().get(0)).getDataId());
 			}
 		} else {
 			if (ch) {
@@ -206,7 +206,7 @@ public class ContactAdapter extends BaseAdapter {
 		selected.clear();
 		if (bySubId) {
 			for (Contact contact : (List<Contact>) contacts) {
-				selected.put(((PhoneEntry) contact.getPhones().get(0)).getType(), contact);
+				selected.put(((PhoneEntry) contact.getPhones().get(0)).getDataId(), contact);
 			}
 		} else {
 			for (Contact contact : (List<Contact>) contacts) {
@@ -219,10 +219,10 @@ public class ContactAdapter extends BaseAdapter {
 		if (bySubId) {
 			for (int i = 0; i < contacts.size(); i++) {
 				Contact contact = (Contact) contacts.get(i);
-				if (selected.containsKey(((PhoneEntry) contact.getPhones().get(0)).getType())) {
-					selected.remove(((PhoneEntry) contact.getPhones().get(0)).getType());
+				if (selected.containsKey(((PhoneEntry) contact.getPhones().get(0)).getDataId())) {
+					selected.remove(((PhoneEntry) contact.getPhones().get(0)).getDataId());
 				} else {
-					selected.put(((PhoneEntry) contact.getPhones().get(0)).getType(), contact);
+					selected.put(((PhoneEntry) contact.getPhones().get(0)).getDataId(), contact);
 				}
 			}
 		} else {
@@ -298,7 +298,7 @@ public class ContactAdapter extends BaseAdapter {
 			Contact contact = ((ContactItemView) itemView).getContact();
 			boolean sel = false;
 			if (bySubId) {
-				sel = (selected.get(((PhoneEntry) contact.getPhones().get(0)).getType()) == null ? false
+				sel = (selected.get(((PhoneEntry) contact.getPhones().get(0)).getDataId()) == null ? false
 						: true);
 			} else {
 				sel = (selected.get(contact.getRevision()) == null ? false

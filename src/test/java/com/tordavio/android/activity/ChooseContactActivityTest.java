@@ -116,14 +116,29 @@ public class ChooseContactActivityTest {
 		two.addPhoneNumber("mobile", "13800000001");
 		two.addPhoneNumber("homephone", "0105550001");
 		new com.tordavio.android.service.support.ContactReader(org.robolectric.RuntimeEnvironment.getApplication()).insertContact(two);
+		addContact("Bob", "13800000002");
 		ContactsListActivityTest.startTab();
 		ChooseContactActivity chooser = choose(new Intent().putExtra("type", 30001));
 		ListView list = (ListView) chooser.findViewById(R.id.choose_contact_list);
-		assertEquals(2, list.getAdapter().getCount() - 1);
-		list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+		tapNumber(list, "13800000001");
+		tapNumber(list, "13800000002");
 		chooser.findViewById(R.id.choose_contact_ok).performClick();
 		java.util.List chosen = ((Application) chooser.getApplication()).getList();
-		assertEquals(1, chosen.size());
+		assertEquals(2, chosen.size());
+		assertEquals(java.util.Set.of("13800000001", "13800000002"),
+				java.util.Set.of(((Contact) chosen.get(0)).getPrimaryPhone(), ((Contact) chosen.get(1)).getPrimaryPhone()));
 		assertTrue(chooser.isFinishing());
+	}
+
+	/** Ticks the chooser's row of the number, one row a number. */
+	private static void tapNumber(ListView list, String number) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			Object item = list.getAdapter().getItem(i);
+			if (item instanceof Contact && number.equals(((Contact) item).getPrimaryPhone())) {
+				list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+				return;
+			}
+		}
+		throw new AssertionError("no row for " + number);
 	}
 }
