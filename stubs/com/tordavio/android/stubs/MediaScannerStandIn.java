@@ -1,23 +1,28 @@
 package com.tordavio.android.stubs;
 
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 
 import java.io.File;
 
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
 /**
- * Stands in for the device's media provider (authority "media") in the one call the platform makes
- * for the app: for an app of targetSdk below 30, starting the camera (IMAGE_CAPTURE) with a
- * file:// "output" makes Android ask the media scanner (MediaStore.scanFile) for a content uri.
- * This scanner keeps no media rows: it hands back the file's own uri, so the camera writes to the
- * file the app chose. Register it with
- * Robolectric.setupContentProvider(MediaScannerStandIn.class, "media").
+ * Stands in for the device's media provider (authority "media") in what the platform asks of it
+ * for the app:
+ * - starting the camera (IMAGE_CAPTURE) with a file:// "output" makes Android, for an app of
+ *   targetSdk below 30, ask the media scanner (MediaStore.scanFile) for a content uri. This scanner
+ *   hands back the file's own uri, so the camera writes to the file the app chose.
+ * - the device's sounds, content://media/internal/audio/media/N, which the ringtone picker returns:
+ *   rows of _id and title, as the device's scan of its sound files inserts them. RingtoneManager
+ *   plays a row (through Robolectric's media player, which is told of each row inserted) and
+ *   Ringtone.getTitle reads its title.
+ * Register it with Robolectric.setupContentProvider(MediaScannerStandIn.class, "media").
  */
-public class MediaScannerStandIn extends ContentProvider {
+public class MediaScannerStandIn extends SqliteStandIn {
 
     @Override
     public Bundle call(String method, String arg, Bundle extras) {
@@ -27,32 +32,21 @@ public class MediaScannerStandIn extends ContentProvider {
     }
 
     @Override
-    public boolean onCreate() {
-        return true;
+    protected String[] schema() {
+        return new String[] { "CREATE TABLE audio (_id INTEGER PRIMARY KEY AUTOINCREMENT, title TEXT)" };
     }
 
     @Override
-    public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-        return null;
-    }
-
-    @Override
-    public String getType(Uri uri) {
-        return null;
+    protected String table(Uri uri, boolean forQuery) {
+        return uri.getPath().startsWith("/internal/audio/media") ? "audio" : null;
     }
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        return null;
-    }
-
-    @Override
-    public int delete(Uri uri, String selection, String[] args) {
-        return 0;
-    }
-
-    @Override
-    public int update(Uri uri, ContentValues values, String selection, String[] args) {
-        return 0;
+        Uri row = super.insert(uri, values);
+        if (row != null) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(getContext(), row), new ShadowMediaPlayer.MediaInfo());
+        }
+        return row;
     }
 }

@@ -151,10 +151,16 @@ public class ContactActivityTest {
 		clickable(activity.getWindow().getDecorView(), R.id.contact_view_contextlayout, activity.getString(R.string.default_ringtone)).performClick();
 		Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
 		assertEquals(RingtoneManager.ACTION_RINGTONE_PICKER, picker.getAction());
-		Uri tone = Uri.parse("content://media/internal/audio/media/7");
+		android.content.ContentValues sound = new android.content.ContentValues();
+		sound.put(android.provider.MediaStore.Audio.Media.TITLE, "Cheerful");
+		Uri tone = activity.getContentResolver().insert(android.provider.MediaStore.Audio.Media.INTERNAL_CONTENT_URI, sound);
 		shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, tone));
 		String contactId = queryOne(ContactsContract.RawContacts.CONTENT_URI, "contact_id", "_id = " + alice);
 		assertEquals(tone.toString(), queryOne(ContactsContract.Contacts.CONTENT_URI, "custom_ringtone", "_id = " + contactId));
+		assertTrue(texts(activity.getWindow().getDecorView()).contains("Cheerful|"));
+		activity.finish();
+		String shown = texts(open(2, alice).get().getWindow().getDecorView());
+		assertTrue(shown, shown.contains("Cheerful|"));
 	}
 
 	@Test
