@@ -32,6 +32,7 @@ final class IpSettingRefreshHandler extends Handler {
 				SyncAccount record = dao.findSelected(1);
 				if (record == null) {
 					ips.get(0).setEnabled(true);
+					dao.setSelected(ips.get(0).getAccountType(), true);
 				}
 			}
 			dao.close();

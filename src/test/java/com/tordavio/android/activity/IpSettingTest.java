@@ -58,11 +58,12 @@ public class IpSettingTest {
         assertEquals("0755", new String((byte[]) dao.getProperty("location_code")));
         dao.close();
 
-        IpSettingView first = (IpSettingView) ip.getIpAdapter().getView(0, null, null);
-        View delete = first.findViewById(R.id.ip_delete);
-        first.onTouch(delete, MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0, 0, 0));
+        IpSettingView selected = (IpSettingView) ip.getIpAdapter().getView(1, null, null);
+        View delete = selected.findViewById(R.id.ip_delete);
+        selected.onTouch(delete, MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0, 0, 0));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ip.getIpAdapter().getCount());
+        assertEquals("17951", ContactHelper.getDialPrefix(ip)); // the one left is selected
     }
 
     @Test
