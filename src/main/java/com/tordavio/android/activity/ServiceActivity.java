@@ -186,7 +186,7 @@ public class ServiceActivity extends BaseActivity implements IndexedClickListene
                         if (blackListEntry.getPhoneNumber().equals(phone.getPhoneNumber())
                                 || PhoneNumberUtils.compare(blackListEntry.getPhoneNumber(),
                                         phone.getPhoneNumber())) {
-                            blackListEntry.setContactId(contact.getContactId());
+                            blackListEntry.setName(contact.getDisplayName());
                             break contactLoop;
                         }
                     }

@@ -81,17 +81,19 @@ public class BlackListTest {
 
     @Test
     public void blackListScreenOpensBlockedCallsAndDeletes() throws Exception {
-        add("02012345678");
+        add("13800138000");
         dial.onItemClick2(null, null, 5, 5);
         ServiceActivity service = Robolectric.buildActivity(ServiceActivity.class, started()).setup().get();
         service.onIndexedClick(null, R.string.service_black_list);
         BlackListActivity list = Robolectric.buildActivity(BlackListActivity.class, started()).setup().get();
         assertEquals(1, list.adapter.getCount());
         View item = list.adapter.getView(0, null, null);
+        String shown = ContactsListActivityTest.texts(item);
+        assertTrue(shown, shown.startsWith("Anna Lee|13800138000")); // the contact's name, then the number
         ((android.widget.ListView) list.findViewById(R.id.black_list)).performItemClick(item, 0, 0);
         Intent detail = started();
         assertEquals(BlackListCallLogDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("02012345678", detail.getStringExtra("phoneNumber"));
+        assertEquals("13800138000", detail.getStringExtra("phoneNumber"));
 
         release(item, R.id.black_list_item_delete);
         ok();

@@ -13,7 +13,6 @@ public class BlackListEntry2 implements Serializable {
     private String phoneNumber;
     private long date;
     private String location;
-    private int contactId;
 
     public int getId() { return id; }
     public void setId(int id) { this.id = id; }
@@ -30,6 +29,4 @@ public class BlackListEntry2 implements Serializable {
     /** The location of the number, shown in parentheses. */
     public String getLabel() { return location; }
     public void setLocation(String location) { this.location = location; }
-    public int getContactId() { return contactId; }
-    public void setContactId(int contactId) { this.contactId = contactId; }
 }
