@@ -123,7 +123,7 @@ public class BirthdayTest {
         assertTrue(BirthdayRemindReceive.player.isPlaying());
 
         DialogActivity reminder = Robolectric.buildActivity(DialogActivity.class, shown).setup().get();
-        assertTrue(((TextView) reminder.dialog.findViewById(R.id.remind_text)).getText().toString().contains("Bea Tan"));
+        assertEquals("Birthday reminder: Bea Tan has a birthday tomorrow", ((TextView) reminder.dialog.findViewById(R.id.remind_text)).getText().toString());
         reminder.dialog.findViewById(R.id.remind_closemusic).performClick();
         assertFalse(BirthdayRemindReceive.player.isPlaying());
     }

@@ -70,7 +70,7 @@ public class BlackListTest {
         add("+86020-12345678");
         assertEquals(dial.getString(R.string.add_to_black_list_success), ShadowToast.getTextOfLatestToast());
         add("02012345678");
-        assertTrue(ShadowToast.getTextOfLatestToast().toString().endsWith(dial.getString(R.string.contains_in_black_list)));
+        assertEquals("02012345678 is already in the blacklist", ShadowToast.getTextOfLatestToast());
         secret("5550100");
         add("5550100");
         BlacklistDao dao = new BlacklistDao(dial);

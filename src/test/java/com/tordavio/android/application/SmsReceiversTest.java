@@ -100,6 +100,7 @@ public class SmsReceiversTest {
         Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(123);
         assertNotNull(n);
         assertEquals("13800000005:hello", n.tickerText.toString());
+        assertEquals("1 unread messages", shadowOf(n).getContentText().toString());
         assertEquals("13800000005", shadowOf(n.contentIntent).getSavedIntent().getStringExtra("phoneNumber"));
         Intent opened = tapNotification(notify);
         assertEquals(SmsComposeActivity.class.getName(), opened.getComponent().getClassName());
@@ -130,6 +131,7 @@ public class SmsReceiversTest {
         dao.setProperty("smssecretpassword", Md5Utils.md5Hex("42"));
         dao.close();
         Intent opened = tapNotification(notify);
+        assertEquals("2 unread secret messages", shadowOf(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(123)).getContentText().toString()); // the old one and the new
         assertEquals(SmsSecretPasswordDialog.class.getName(), opened.getComponent().getClassName());
         SmsSecretPasswordDialog ask = Robolectric.buildActivity(SmsSecretPasswordDialog.class, opened).setup().get();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
