@@ -193,6 +193,9 @@ public class TelephonyStandIn extends SqliteStandIn {
             if (box(MMS_BOXES, segment(uri, 0)) > 0) {
                 values.put("msg_box", box(MMS_BOXES, segment(uri, 0)));
             }
+            if (box(MMS_BOXES, segment(uri, 0)) != 1) {
+                values.put("read", 1); // as on the device, only the inbox's MMS arrive unread
+            }
             if (!values.containsKey("date")) {
                 values.put("date", System.currentTimeMillis() / 1000);
             }

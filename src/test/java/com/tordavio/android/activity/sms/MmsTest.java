@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +26,7 @@ import com.google.android.mms.pdu.PduPart;
 import com.google.android.mms.pdu.SendReq;
 import com.tordavio.android.R;
 import com.tordavio.android.contact.model.MessageInfo;
+import com.tordavio.android.service.MessageNotificationService;
 import com.tordavio.android.service.MmsTransactionService;
 import com.tordavio.android.service.contact.ContactService;
 import com.tordavio.android.stubs.Host;
@@ -94,6 +98,12 @@ public class MmsTest {
         runServices(() -> count("content://mms/sent", null) > 0);
         assertEquals(1, centre.getSent().size());
         assertEquals(1, count("content://mms/sent", null));
+        // the sent one is read: with one incoming MMS the notification counts one unread
+        push();
+        runServices(() -> count("content://mms/inbox", "m_type = 132") > 0);
+        Robolectric.buildService(MessageNotificationService.class, new Intent().putExtra("address", "13800000005")).create().startCommand(0, 1);
+        Notification n = shadowOf((NotificationManager) a.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(123);
+        assertEquals("1 unread MMS", shadowOf(n).getContentText().toString());
     }
 
     /** Stores a message at the centre and pushes its m-notification-ind to the app's receiver. */
