@@ -209,7 +209,7 @@ public class ContactService extends BaseDao
 
   /**
    * Moves the messages of the local conversation paramLong, kept in group paramInt, back into the
-   * system provider.
+   * system provider. Out of group 2 the number leaves the secret list too.
    */
   public void setGroup(long paramLong, int paramInt)
   {
@@ -242,6 +242,8 @@ public class ContactService extends BaseDao
     }
     localCursor.close();
     deleteMessages("thread_id=? AND group_index=?", new String[] { String.valueOf(paramLong), String.valueOf(paramInt) });
+    if (paramInt == 2)
+      delete("sms_secret", "thread_id=?", new String[] { String.valueOf(paramLong) });
   }
 
   private static Uri boxUri(int paramInt)

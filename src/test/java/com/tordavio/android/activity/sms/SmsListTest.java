@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
@@ -17,7 +18,9 @@ import android.view.View;
 
 import com.tordavio.android.R;
 import com.tordavio.android.activity.MainTabActivity;
+import com.tordavio.android.application.SmsReceiversTest;
 import com.tordavio.android.contact.model.MessageInfo;
+import com.tordavio.android.service.SmsTransactionService;
 import com.tordavio.android.service.contact.ContactService;
 import com.tordavio.android.service.contact.PropertyDao;
 import com.tordavio.android.stubs.Host;
@@ -32,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The SMS tab: threads from the telephony provider, groups, secret password, search, deleting. */
 @RunWith(RobolectricTestRunner.class)
@@ -208,7 +212,7 @@ public class SmsListTest {
 
     @Test
     public void longPressMovesThreadOutOfSecretGroup() throws Exception {
-        sms(resolver, "13800000001", "hidden", 1);
+        sms(resolver, "13800000005", "hidden", 1);
         ContactService service = new ContactService(RuntimeEnvironment.getApplication());
         service.setGroupWithFlag(1, 2, 0);
         service.close();
@@ -224,7 +228,17 @@ public class SmsListTest {
         idle();
         assertEquals(1, count("content://sms"));
         service = new ContactService(RuntimeEnvironment.getApplication());
-        assertEquals(0, service.loadMessages("13800000001", 2).size());
+        assertEquals(0, service.loadMessages("13800000005", 2).size());
         service.close();
+        // the number left the secret list: its next SMS goes to the inbox
+        Host.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // the move is done
+        Intent in = new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("pdus", new Object[] {SmsReceiversTest.PDU});
+        RuntimeEnvironment.getApplication().sendOrderedBroadcast(in.putExtra("format", "3gpp"), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        do { // past the services the move started
+            in = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!in.getComponent().getClassName().equals(SmsTransactionService.class.getName()));
+        Robolectric.buildService(SmsTransactionService.class, in).create().startCommand(0, 1);
+        assertEquals(2, count("content://sms"));
     }
 }
