@@ -12,7 +12,8 @@ final class DialselectClearInputListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		// Clears the search field in place by deleting its whole range, so listeners on the field
-		// see the change.
+		// see the change; then the adapter is told to clear its time cache.
 		activity.searchEdit.getText().delete(0, activity.searchEdit.getText().length());
+		activity.contactAdapter.clearTimeCache();
 	}
 }

@@ -326,4 +326,11 @@ public class ContactAdapter extends BaseAdapter {
 	public void notifyDataSetChanged() {
 		super.notifyDataSetChanged();
 	}
+
+	/**
+	 * Called when the dial-select search is cleared. This adapter keeps no times, so there is nothing
+	 * to drop.
+	 */
+	public void clearTimeCache() {
+	}
 }
