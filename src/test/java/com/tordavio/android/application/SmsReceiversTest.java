@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class SmsReceiversTest {
 
     /** An SMS-DELIVER PDU from 13800000005 with the text "hello". */
-    private static final byte[] PDU = {0x00, 0x04, 0x0B, (byte) 0x81, 0x31, 0x08, 0x00, 0x00, 0x00, (byte) 0xF5, 0x00, 0x00,
+    public static final byte[] PDU = {0x00, 0x04, 0x0B, (byte) 0x81, 0x31, 0x08, 0x00, 0x00, 0x00, (byte) 0xF5, 0x00, 0x00,
             0x52, 0x21, 0x61, 0x21, 0x43, 0x00, 0x00, 0x05, (byte) 0xE8, 0x32, (byte) 0x9B, (byte) 0xFD, 0x06};
 
     private Application app;
@@ -100,6 +100,7 @@ public class SmsReceiversTest {
         Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(123);
         assertNotNull(n);
         assertEquals("13800000005:hello", n.tickerText.toString());
+        assertEquals("1 unread messages", shadowOf(n).getContentText().toString());
         assertEquals("13800000005", shadowOf(n.contentIntent).getSavedIntent().getStringExtra("phoneNumber"));
         Intent opened = tapNotification(notify);
         assertEquals(SmsComposeActivity.class.getName(), opened.getComponent().getClassName());
@@ -130,6 +131,7 @@ public class SmsReceiversTest {
         dao.setProperty("smssecretpassword", Md5Utils.md5Hex("42"));
         dao.close();
         Intent opened = tapNotification(notify);
+        assertEquals("2 unread secret messages", shadowOf(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(123)).getContentText().toString()); // the old one and the new
         assertEquals(SmsSecretPasswordDialog.class.getName(), opened.getComponent().getClassName());
         SmsSecretPasswordDialog ask = Robolectric.buildActivity(SmsSecretPasswordDialog.class, opened).setup().get();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
