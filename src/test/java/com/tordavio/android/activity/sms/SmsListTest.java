@@ -99,7 +99,7 @@ public class SmsListTest {
         sms(resolver, "13800000002", "second thread", 2);
         SmsActivity sms = openSmsTab();
         assertEquals(2, sms.smsListView.getAdapter().getCount());
-        assertTrue(sms.searchCountText.getText().toString().endsWith("2"));
+        assertEquals("Conversations: 2", sms.searchCountText.getText().toString());
     }
 
     @Test
