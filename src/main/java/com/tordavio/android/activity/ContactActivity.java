@@ -266,7 +266,7 @@ public class ContactActivity extends BaseActivity implements MenuItemClickListen
 						.replace("+86", "");
 				try {
 
-					String city = pl == null ? null : pl.lookup(number);
+					String city = pl.lookup(number);
 					if (city == null)
 						city = "";
 					number = number + "," + city + " ";
@@ -816,12 +816,10 @@ public class ContactActivity extends BaseActivity implements MenuItemClickListen
 		loaded = false;
 		new GroupLoadCallback(this, context, contact).syncContact(UserInfoConverter
 				.fromInfo(contact));
-		// wait until the callback sets loaded, for about 30 s at most
-		long count = 0;
-		while (!loaded && count < 30000) {
+		// wait until the callback sets loaded
+		while (!loaded) {
 			try {
 				Thread.sleep(100);
-				count = count + 100;
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}

@@ -793,8 +793,7 @@ public class ContactManager {
 			boolean withPhoto) {
 		ContactDataManager manager = new ContactDataManager(this.context);
 		boolean updated = manager.updateRecord(contact, withPhoto);
-		// contacts is null while a reload runs; that load reads the saved contact.
-		if (updated && this.contacts != null) {
+		if (updated) {
 			removeContactById(contact.getRevision());
 			if (this.contacts.add(contact)) {
 				Collections.sort(this.contacts, new ItemComparator());
@@ -812,9 +811,6 @@ public class ContactManager {
 	 * The all group must exist, since its count is raised without a check.
 	 */
 	public void insertContact(com.tordavio.android.contact.model.Contact contact) {
-		if (this.contacts == null) {
-			return;
-		}
 		this.contacts.add(contact);
 
 		// Update total count

@@ -143,7 +143,7 @@ public class ContactItemView extends FrameLayout {
 		try {
 			// The lookup takes the whole detail text. An IOException is only printed, and the row
 			// keeps the text without a location.
-			String cityArea = locator == null ? null : locator.lookup(detailName);
+			String cityArea = locator.lookup(detailName);
 			if (StringUtils.isNotEmpty(cityArea)) {
 				detailName = detailName + " (" + cityArea + ") ";
 			}
