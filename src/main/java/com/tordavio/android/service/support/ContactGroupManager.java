@@ -107,7 +107,7 @@ public class ContactGroupManager {
             values.put(ContactsContract.Groups.NOTES, title);
             values.put(ContactsContract.Groups.GROUP_VISIBLE, Integer.valueOf(1));
             Uri uri = context.getContentResolver().insert(Groups.CONTENT_URI, values);
-            groupId = uri == null ? -1 : (int) ContentUris.parseId(uri);
+            groupId = (int) ContentUris.parseId(uri);
         }
         return groupId;
     }
@@ -123,8 +123,7 @@ public class ContactGroupManager {
         if (ThemeHelper.isNotEmpty(cur) && cur.moveToNext()) {
             result = cur.getInt(0);
         }
-        if (cur != null)
-            cur.close();
+        cur.close();
         return result;
     }
 
@@ -156,7 +155,7 @@ public class ContactGroupManager {
         values.put(Data.RAW_CONTACT_ID, ig.getLength());
         values.put(Data.MIMETYPE, CommonDataKinds.GroupMembership.CONTENT_ITEM_TYPE);
         Uri uri = context.getContentResolver().insert(Data.CONTENT_URI, values);
-        int dataId = uri == null ? -1 : (int) ContentUris.parseId(uri);
+        int dataId = (int) ContentUris.parseId(uri);
         return dataId > 0;
     }
 
