@@ -28,7 +28,7 @@ public class MmsConnectivityReceiver extends BroadcastReceiver {
         {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService( Context.CONNECTIVITY_SERVICE );
             NetworkInfo mobile = connectivityManager.getNetworkInfo( 2 );
-            if ( mobile != null && mobile.getState().name().equalsIgnoreCase( "connected" ) )
+            if ( mobile.getState().name().equalsIgnoreCase( "connected" ) )
             {
                 NetworkState.mmsNetworkReady = true;
             }
