@@ -88,7 +88,7 @@ public class BirthdayRemindReceive extends BroadcastReceiver {
 				message = this.names + message;
 	
 				player = MediaPlayer.create( context, Uri.parse( ringtoneUri ) );
-	            if(player != null) player.start();
+	            player.start();
 	            //震动
 	            AudioManager mgr =  (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);     
 	            int type = mgr.getRingerMode();     
@@ -106,7 +106,7 @@ public class BirthdayRemindReceive extends BroadcastReceiver {
 		            	}, 0 );
 		           }
 				  message = context.getString( R.string.birthday_message ).replace( "%", message );
-		            if(player != null) player.setOnCompletionListener( new CompletionListener(this) );
+		            player.setOnCompletionListener( new CompletionListener(this) );
 				
 		            Intent dialog = new Intent( context, DialogActivity.class );
 		            Bundle param = new Bundle();
