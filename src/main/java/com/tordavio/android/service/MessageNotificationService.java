@@ -175,9 +175,9 @@ public class MessageNotificationService extends Service {
 			if(todo == 1) {
 
 				if(MainTabActivity.getInstance() != null) {
-					String ringtone = MainTabActivity.getInstance().getAppState().getSoftwareSettings().getRingtoneUri();
+					String ringtone = MainTabActivity.getInstance().getAppState().getSettings().getRingtoneUri();
 					notificationSound = ringtone == null ? null : Uri.parse(ringtone);
-					vibrate = MainTabActivity.getInstance().getAppState().getSoftwareSettings().isVibrateEnabled();
+					vibrate = MainTabActivity.getInstance().getAppState().getSettings().isVibrateEnabled();
 				}
 
 				if(notificationSound == null) {
