@@ -56,9 +56,8 @@ public class AccountManager {
     public AccountManager(Context context) {
         Context ctx = context;
         // Created here so a reply that arrives before any showProgress call still has a dialog to
-        // dismiss. One already set is kept, so a new instance does not orphan a dialog on screen.
-        if (progressDialog == null)
-            progressDialog = new ProgressDialog(ctx);
+        // dismiss.
+        progressDialog = new ProgressDialog(ctx);
         this.context = context;
         this.requestHelper = new AccountRequestHandler(this, context);
     }
