@@ -28,9 +28,10 @@ final class ContactLoadTask extends UserTask {
             activity.callLogManager = new CallLogHelper(activity.context);
             contacts = activity.callLogManager.loadCallLogs();
 			// 重新加载通话记录
-			// A new list is filled on the background thread, so the list the adapter shows is not
-			// changed under it; then the contact info is updated before sorting.
-			activity.callLogs = new ArrayList(contacts);
+			activity.callLogs.clear();
+			// Refills callLogs in place on the background thread, then updates the contact info
+			// before sorting.
+			activity.callLogs.addAll(contacts);
 
 			// 根据联系人信息更新通话记录
 			activity.updateContactInfo();
