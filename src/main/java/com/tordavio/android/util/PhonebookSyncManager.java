@@ -110,8 +110,7 @@ public class PhonebookSyncManager{
      * Asks the contact list to redraw once a sync or restore has ended.
      */
     final void onSyncFinished(){
-    	if(ContactsListActivity.getHandler()!=null)
-    		sendMessage(ContactsListActivity.getHandler(), 20000);
+    	sendMessage(ContactsListActivity.getHandler(), 20000);
     }
     final void startSync(){
         sendSyncMessage(handler,intraSyncWhat, KEY_SYNC, R.string.service_sync_intra);
