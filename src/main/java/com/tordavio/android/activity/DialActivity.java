@@ -361,7 +361,7 @@ public class DialActivity extends BaseActivity implements AbsListView.OnScrollLi
         // activity's state.
         this.loadCallLogs();
         
-        observer = new CallLogObserver(this,new Handler());
+        CallLogObserver observer = new CallLogObserver(this,new Handler());
 		// The second argument also reports changes to URIs below the call log URI.
 		getContentResolver().registerContentObserver(CallLog.Calls.CONTENT_URI, true, observer );
 		ContactManager.getInstance(getApplicationContext()).addLoadListener(engineObserver);
@@ -415,7 +415,6 @@ public class DialActivity extends BaseActivity implements AbsListView.OnScrollLi
     	numberView.addTextChangedListener(new DialTextWatcher(this));
     }
 
-    private CallLogObserver observer;
     private ContactEngineObserver engineObserver = new ContactEngineObserver(this);
 
     private View.OnClickListener deleteClickListener = new BackspaceClickListener(this);
@@ -682,8 +681,6 @@ public class DialActivity extends BaseActivity implements AbsListView.OnScrollLi
 	@Override
     protected void onDestroy() {
         super.onDestroy();
-        getContentResolver().unregisterContentObserver(observer);
-        ContactManager.getInstance(getApplicationContext()).removeLoadListener(engineObserver);
     }
 
 	@Override
