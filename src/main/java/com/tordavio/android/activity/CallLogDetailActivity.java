@@ -86,8 +86,8 @@ public class CallLogDetailActivity extends Activity
 		}
 		loadData();
 		// Observes CallLog.Calls and its descendant URIs (notifyForDescendants is true). A new
-		// observer is registered on every onCreate and unregistered in onDestroy.
-		observer = new CallLogObserver2(this, new Handler());  
+		// observer is registered on every onCreate.
+		CallLogObserver2 observer = new CallLogObserver2(this, new Handler());  
 		getContentResolver().registerContentObserver(CallLog.Calls.CONTENT_URI, true,observer);
 	}
 
@@ -105,14 +105,5 @@ public class CallLogDetailActivity extends Activity
 	{
 		super.onStop();
 		visible = false;
-	}
-
-	private CallLogObserver2 observer;
-
-	@Override
-	protected void onDestroy()
-	{
-		super.onDestroy();
-		getContentResolver().unregisterContentObserver(observer);
 	}
 }
