@@ -87,9 +87,9 @@ final class LoginConnection extends LoginHandler {
 		Log.i("login step1 succeed cost  = ", "====" + (System.currentTimeMillis() - manager.connectTime));
 		if (result.getResult().getCode() == 0) {
 
-			// A success reply without records or auth hash is reported as OtherError.
+			// A success reply without records or auth hash ends here silently, with no error
+			// notified.
 			if (result.getRecords() == null || result.getAuthHash() == null) {
-				this.manager.notifyError(ConnectionErrorType.OtherError.ordinal());
 				return;
 			}
 
