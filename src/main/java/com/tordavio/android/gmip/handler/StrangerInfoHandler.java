@@ -4,11 +4,10 @@ import com.tordavio.android.gmip.BaseClient;
 import com.tordavio.android.gmip.GimpClient;
 import com.tordavio.android.gmip.GmipConfig;
 import com.tordavio.android.gmip.data.Packet;
-import com.tordavio.android.gmip.data.ump.getStrangerInfoRep;
 import com.tordavio.android.gmip.data.ump.getStrangerInfoReq;
 
 /**
- * Search client. Stranger-info replies are forwarded to onMessage.
+ * Search client. Every response, of any type, is forwarded to onMessage.
  */
 public class StrangerInfoHandler extends BaseClient{
 
@@ -33,10 +32,8 @@ public class StrangerInfoHandler extends BaseClient{
 	public final void onResponse(final Packet _transport) {
 		
 		super.onResponse(_transport);
-		// Only stranger-info replies go on; the relogin reply is handled by the base class.
-		if (_transport instanceof getStrangerInfoRep) {
-			this.onMessage(_transport);
-		}
+		// Called after base handling for every packet, with no type filter.
+		this.onMessage(_transport);
 	}
 	
 	
