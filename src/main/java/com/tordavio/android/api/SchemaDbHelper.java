@@ -28,7 +28,6 @@ public class SchemaDbHelper extends SQLiteOpenHelper
     "CREATE TABLE miniblog (_id INTEGER PRIMARY KEY AUTOINCREMENT, feed_id INTEGER, owner_id TEXT, name TEXT, type TEXT, subject TEXT, content TEXT, pid INTEGER, rid INTEGER, timestamp INTEGER, photo_url TEXT, reply_count INTEGER, repost_count INTEGER)",
     "CREATE TABLE miniblog_repost (_id INTEGER PRIMARY KEY AUTOINCREMENT, feed_id INTEGER, owner_id TEXT, name TEXT, subject TEXT, content TEXT, timestamp INTEGER, photo_url TEXT, repost_count INTEGER)",
     "CREATE TABLE miniblog_avatar (hozom_id INTEGER PRIMARY KEY, avatar BLOB)",
-    // ContactService (SMS area): add its tables below this line.
     "CREATE TABLE sms_thread (_id INTEGER PRIMARY KEY AUTOINCREMENT, address TEXT, group_index INTEGER)",
     "CREATE TABLE sms_message (_id INTEGER PRIMARY KEY AUTOINCREMENT, thread_id INTEGER, group_index INTEGER, address TEXT, body TEXT, date INTEGER, type INTEGER, box INTEGER, read INTEGER DEFAULT 0, status INTEGER DEFAULT -1, locked INTEGER DEFAULT 0, transport TEXT, sub TEXT, st INTEGER, resp_st INTEGER, m_id TEXT, ct_l TEXT, tr_id TEXT, exp INTEGER, m_size INTEGER, err_type INTEGER DEFAULT 0)",
     "CREATE TABLE sms_part (_id INTEGER PRIMARY KEY AUTOINCREMENT, msg_id INTEGER, ct TEXT, cl TEXT, data BLOB)",
