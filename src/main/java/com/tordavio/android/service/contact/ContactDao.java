@@ -275,13 +275,24 @@ public class ContactDao extends BaseDao {
                         if (entry.getNumber().startsWith("+86")) {
                             entry.setNumber(entry.getNumber().replace("+86", ""));
                         }
-                        insertPhone(entry, id);
+                        execSQL("insert into phones (contactid, phone_id, phone_int_type, phone_type, phone_number, phone_index) values ("
+                                    + id + ", " + entry.getType() + ", "
+                                    + entry.codeFromName(entry.getTypeName()) + ", '"
+                                    + entry.getTypeName() + "', '"
+                                    + entry.getNumber() + "', "
+                                    + entry.getIndex() + ")");
                     }
                 }
                 List emails = contact.getEmails();
                 if (emails != null) {
                     for (ContactEntry entry : (List<ContactEntry>)emails) {
-                        insertEConnection(entry, id);
+                        execSQL("insert into econnections (contactid, econnection_id, econnection_kind, econnection_int_type, econnection_type, econnection_value, econnection_index) values ("
+                                    + id + ", " + entry.getType2() + ", '"
+                                    + entry.getKind() + "', "
+                                    + ContactEntry.codeFromName(entry.getTypeName())
+                                    + ", '" + entry.getTypeName() + "', '"
+                                    + entry.getValue() + "', "
+                                    + entry.getIndex() + ")");
                     }
                 }
                 return true;
@@ -316,13 +327,24 @@ public class ContactDao extends BaseDao {
                         if (entry.getNumber().startsWith("+86")) {
                             entry.setNumber(entry.getNumber().replace("+86", ""));
                         }
-                        insertPhone(entry, id);
+                        execSQL("insert into phones (contactid, phone_id, phone_int_type, phone_type, phone_number, phone_index) values ("
+                                    + id + ", " + entry.getType() + ", "
+                                    + entry.codeFromName(entry.getTypeName()) + ", '"
+                                    + entry.getTypeName() + "', '"
+                                    + entry.getNumber() + "', "
+                                    + entry.getIndex() + ")");
                     }
                 }
                 List emails = contact.getEmails();
                 if (emails != null) {
                     for (ContactEntry entry : (List<ContactEntry>)emails) {
-                        insertEConnection(entry, id);
+                        execSQL("insert into econnections (contactid, econnection_id, econnection_kind, econnection_int_type, econnection_type, econnection_value, econnection_index) values ("
+                                    + id + ", " + entry.getType2() + ", '"
+                                    + entry.getKind() + "', "
+                                    + ContactEntry.codeFromName(entry.getTypeName())
+                                    + ", '" + entry.getTypeName() + "', '"
+                                    + entry.getValue() + "', "
+                                    + entry.getIndex() + ")");
                     }
                 }
                 return true;
@@ -579,14 +601,25 @@ public class ContactDao extends BaseDao {
                     if (entry.getNumber().startsWith("+86")) {
                         entry.setNumber(entry.getNumber().replace("+86", ""));
                     }
-                    insertPhone(entry, id);
+                    execSQL("insert into phones (contactid, phone_id, phone_int_type, phone_type, phone_number, phone_index) values ("
+                                + id + ", " + entry.getType() + ", "
+                                + entry.codeFromName(entry.getTypeName()) + ", '"
+                                + entry.getTypeName() + "', '"
+                                + entry.getNumber() + "', "
+                                + entry.getIndex() + ")");
                 }
             }
 
             List emails = contact.getEmails();
             if (emails != null) {
                 for (ContactEntry entry : (List<ContactEntry>) emails) {
-                    insertEConnection(entry, id);
+                    execSQL("insert into econnections (contactid, econnection_id, econnection_kind, econnection_int_type, econnection_type, econnection_value, econnection_index) values ("
+                                + id + ", " + entry.getType2() + ", '"
+                                + entry.getKind() + "', "
+                                + ContactEntry.codeFromName(entry.getTypeName())
+                                + ", '" + entry.getTypeName() + "', '"
+                                + entry.getValue() + "', " + entry.getIndex()
+                                + ")");
                 }
             }
 
