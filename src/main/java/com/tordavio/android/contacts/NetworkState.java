@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 
@@ -131,14 +130,15 @@ public class NetworkState {
 	private boolean requestMmsNetwork() {
 		ConnectivityManager connectivity = (ConnectivityManager) context
 				.getSystemService("connectivity");
-		// startUsingNetworkFeature(0, "enableMMS") is gone from the platform (API 23+): the MMS
-		// transfer goes over the active data connection, so success means it is connected.
-		NetworkInfo info = connectivity.getActiveNetworkInfo();
-		return info != null && info.isConnected();
+		// Counts as success only when startUsingNetworkFeature returns 0.
+		return connectivity
+				.startUsingNetworkFeature(0, "enableMMS") == 0;
 	}
 
 	final void releaseMmsNetwork() {
-		// Nothing to release: no MMS network feature was started (see requestMmsNetwork).
+		ConnectivityManager connectivity = (ConnectivityManager) context
+				.getSystemService("connectivity");
+		connectivity.stopUsingNetworkFeature(0, "enableMMS");
 	}
 
 
