@@ -77,14 +77,15 @@ public class T9ContactFilter {
 	    		if(index!=-1){
 	    			ContactDraft t= new ContactDraft();
 	    			t.setPhoto(c.getPhoto2());
-	    			t.setTitle(c.getDisplayName());
+	    			t.setTitle(c.getName());
 	    			t.setPhone(numItem.getNumber());
 	    			t.setPriority(DEFAULT_PRIORITY);
 	    			t.setPendingCount(index);
 	    			t.setFailedCount(q.length());
 	    			t.setStarred(true);
 	    			t.setPosition(c.getRevision());
-	    			t.setLabel(numItem.getNumberType()); 
+	    			t.setLabel(numItem.getLabel()); 
+	    			t.setCount(c.getPhotoId());
 	    			res.add(t);
 	    			collected=true;
 	    		}
@@ -122,7 +123,7 @@ public class T9ContactFilter {
 	    		}
 	    		return false;
 	    	}else{
-	    		String name=c.getDisplayName();
+	    		String name=c.getName();
 	    		// A contact without a name never matches, even if another field would.
 	    		if(name==null)
 	    			return false;
@@ -181,14 +182,15 @@ public class T9ContactFilter {
 						   String strTemp = numItem.getNumber();	
 						   if(strTemp!=null){
 							   ContactDraft t= new ContactDraft();
+				    			t.setCount(q.getPhotoId());
 				    			t.setPhoto(q.getPhoto2());
 				    			t.setPriority(remaining);
 				    			t.setEntries(matchIndices);
 				    			t.setStarred(false);
-				    			t.setTitle(q.getDisplayName());
+				    			t.setTitle(q.getName());
 				    			t.setPhone(strTemp);
 				    			t.setPosition(q.getRevision());
-				    			t.setLabel(numItem.getNumberType());
+				    			t.setLabel(numItem.getLabel());
 				    			searchRes.add(t);
 				    			
 						   }

@@ -49,6 +49,8 @@ public class SmsHelper {
 				// becomes 5.
 				long d = recSms.getLong(recSms.getColumnIndex("date")) / 1000;
 				sms.setTime(d);
+				String person = recSms.getString(recSms.getColumnIndex("person"));
+				sms.setContactName(person);
 				sms.setStatus(0);
 				// Box "1" marks a received message and "2" a sent one. Status is always 0 here.
 				sms.setBoxName("1");
@@ -63,6 +65,8 @@ public class SmsHelper {
 				sms.setContactOther(sendSms.getString(sendSms.getColumnIndex("body")));
 				long d = sendSms.getLong(sendSms.getColumnIndex("date")) / 1000;
 				sms.setTime(d);
+				String person = sendSms.getString(sendSms.getColumnIndex("person"));
+				sms.setContactName(person);
 				sms.setStatus(0);
 				sms.setBoxName("2");
 				list.add(sms);
