@@ -16,7 +16,7 @@ final class BirthdayConfirmListener implements
 		// Stores the index kept by BirthdayChoiceListener as text, saves it, then reschedules.
 		birthday.settings.setRemindType(birthday.remindType
 				+ "");
-		MainTabActivity.getInstance().getAppState().saveSoftwareSettings(birthday.settings);
+		MainTabActivity.getInstance().getAppState().updateBirthdaySetting(birthday.settings);
 		birthday.scheduleReminder();
 	}
 }

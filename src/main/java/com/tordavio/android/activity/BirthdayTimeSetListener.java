@@ -32,6 +32,6 @@ final class BirthdayTimeSetListener implements
 		// The text is stored before the reminder is rescheduled and the settings saved.
 		birthday.settings.setRemindTime(strMin);
 		birthday.scheduleReminder();
-		MainTabActivity.getInstance().getAppState().saveSoftwareSettings(birthday.settings);
+		MainTabActivity.getInstance().getAppState().updateBirthdaySetting(birthday.settings);
 	}
 }

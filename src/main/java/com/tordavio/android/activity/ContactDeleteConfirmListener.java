@@ -19,7 +19,7 @@ final class ContactDeleteConfirmListener implements DialogInterface.OnClickListe
 	public void onClick(DialogInterface dialog, int which) {
 		// Confirming persists the settings object through the app state of the main tab activity
 		// singleton.
-		MainTabActivity.getInstance().getAppState().saveSoftwareSettings(item);
+		MainTabActivity.getInstance().getAppState().saveSettings(item);
 	}
 
 }

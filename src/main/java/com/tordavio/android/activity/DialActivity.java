@@ -372,7 +372,7 @@ public class DialActivity extends BaseActivity implements AbsListView.OnScrollLi
 		byte[] location_code = (byte[])propertyDao.getProperty("location_code");
 		propertyDao.close();
 		
-		SoftwareSettings settings = MainTabActivity.getInstance().getAppState().getSoftwareSettings();
+		SoftwareSettings settings = MainTabActivity.getInstance().getAppState().getSettings();
 		
         // The IP icon shows "on" only when a non-empty location code is stored and IP auto-call is
         // enabled in the settings.
@@ -539,7 +539,7 @@ public class DialActivity extends BaseActivity implements AbsListView.OnScrollLi
 	}
 	
 	private void toggleIpAutoCall(){
-		SoftwareSettings settings = MainTabActivity.getInstance().getAppState().getSoftwareSettings();
+		SoftwareSettings settings = MainTabActivity.getInstance().getAppState().getSettings();
 		if(settings!=null){
 			if(settings.isIpAutoCall()){
 				// Popup item 1 is IP auto-call. Its icon and the setting flip together, and the
@@ -552,7 +552,7 @@ public class DialActivity extends BaseActivity implements AbsListView.OnScrollLi
 				settings.setIpAutoCall(true);
 				Toast.makeText(context, R.string.dial_ip_auto, Toast.LENGTH_SHORT).show();
 			}
-			MainTabActivity.getInstance().getAppState().saveSoftwareSettings(settings);
+			MainTabActivity.getInstance().getAppState().saveSettings(settings);
 		}
 	}
 	
@@ -563,7 +563,7 @@ public class DialActivity extends BaseActivity implements AbsListView.OnScrollLi
 	}
 	
 	private void showKeyEffectDialog(){
-		SoftwareSettings settings = MainTabActivity.getInstance().getAppState().getSoftwareSettings();
+		SoftwareSettings settings = MainTabActivity.getInstance().getAppState().getSettings();
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setTitle(R.string.dial_key_effect);
 		// The two checkboxes start from the stored key tone settings. The listeners edit that same
@@ -810,7 +810,7 @@ public class DialActivity extends BaseActivity implements AbsListView.OnScrollLi
 		IntentDispatcher.updateMissedCallWidget();
 		cancelMissedCalls();//清除未接来电
        	
-		SoftwareSettings settings = MainTabActivity.getInstance().getAppState().getSoftwareSettings();
+		SoftwareSettings settings = MainTabActivity.getInstance().getAppState().getSettings();
 		this.keyToneEnabled = settings.isKeyToneOn();
 		this.keyToneAltEnabled = settings.isKeyToneAltOn();
 		// Selection restarts, so the call key uses the typed number again.

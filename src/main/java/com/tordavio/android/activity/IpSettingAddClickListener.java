@@ -63,7 +63,7 @@ final class IpSettingAddClickListener implements DialogInterface.OnClickListener
 				activity.addLocationButton.setText(activity.getString(R.string.add_locatin_code));
 				SoftwareSettings settings = MainTabActivity.getInstance().getAppState().getSoftwareSettings();
 				settings.setLocationCodeEnabled(false);
-				MainTabActivity.getInstance().getAppState().saveSoftwareSettings(settings);
+				MainTabActivity.getInstance().getAppState().setSoftwareSettings(settings);
 			}else{
 				activity.addLocationButton.setText(activity.getString(R.string.add_locatin_code) + "(" + input.getText() + ")");
 			}

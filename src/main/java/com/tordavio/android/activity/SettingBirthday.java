@@ -218,7 +218,7 @@ public class SettingBirthday extends Activity implements IndexedClickListener,
             default:
                 break;
         }
-        MainTabActivity.getInstance().getAppState().saveSoftwareSettings(settings);
+        MainTabActivity.getInstance().getAppState().setSoftwareSettings(settings);
     }
 
     @Override
@@ -232,7 +232,7 @@ public class SettingBirthday extends Activity implements IndexedClickListener,
                     // reminder toggle holds.
                     ringtoneUri = uri.toString();
                     settings.setRingtoneUri(uri.toString());
-                    MainTabActivity.getInstance().getAppState().saveSoftwareSettings(settings);
+                    MainTabActivity.getInstance().getAppState().setSoftwareSettings(settings);
                     scheduleReminder();
                     break;
             }

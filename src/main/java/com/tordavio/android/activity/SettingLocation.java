@@ -59,7 +59,7 @@ public class SettingLocation extends Activity {
         // saved and a toast is shown on every pause.
         if(!(left==0&&top==0&&right==0&&bottom==0)){
             settings.setLocation(left + ";" + top + ";" + right + ";" + bottom);
-            MainTabActivity.getInstance().getAppState().saveSoftwareSettings(settings);
+            MainTabActivity.getInstance().getAppState().setSoftwareSettings(settings);
             Toast.makeText(this, getString(R.string.service_success), Toast.LENGTH_SHORT).show();
         }    
     }

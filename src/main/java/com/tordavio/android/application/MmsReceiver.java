@@ -26,7 +26,7 @@ public class MmsReceiver extends BroadcastReceiver {
     public void onReceive( Context context, Intent intent )
     {
     	if(MainTabActivity.getInstance() != null) {
-			if (!MainTabActivity.getInstance().getAppState().getSoftwareSettings()
+			if (!MainTabActivity.getInstance().getAppState().getSettings()
 					.isSmsEnabled()) {
 				
 				return;
@@ -76,7 +76,7 @@ public class MmsReceiver extends BroadcastReceiver {
         
         boolean notifyEnabled = true;
 		if(MainTabActivity.getInstance() != null) {
-			notifyEnabled = MainTabActivity.getInstance().getAppState().getSoftwareSettings().isNotifyEnabled();
+			notifyEnabled = MainTabActivity.getInstance().getAppState().getSettings().isNotifyEnabled();
 		}
 		
 		

@@ -24,7 +24,7 @@ public class SmsReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		if(MainTabActivity.getInstance() != null) {
-			if (!MainTabActivity.getInstance().getAppState().getSoftwareSettings()
+			if (!MainTabActivity.getInstance().getAppState().getSettings()
 					.isSmsEnabled()) {
 				return;
 			}
@@ -67,7 +67,7 @@ public class SmsReceiver extends BroadcastReceiver {
 		}
 		
 		if(MainTabActivity.getInstance() != null) {
-			notifyEnabled = MainTabActivity.getInstance().getAppState().getSoftwareSettings().isNotifyEnabled();
+			notifyEnabled = MainTabActivity.getInstance().getAppState().getSettings().isNotifyEnabled();
 		}
 		
 		if (notifyEnabled || ContactService.shouldDeliver(groupIndex)) {

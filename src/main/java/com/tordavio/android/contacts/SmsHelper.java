@@ -209,13 +209,13 @@ public class SmsHelper {
                 contact = new Contact();
                 contact = new Contact();
                 if (cursor.moveToFirst()) {
-                    contact.setRevision(cursor.getInt(0));
+                    contact.setRawContactId(cursor.getInt(0));
                     contact.setDisplayName(cursor.getString(1));
                 }
                 Cursor photoCursor = resolver.query(
                         ContactsContract.Data.CONTENT_URI,
                         new String[]{"data15", "mimetype"},
-                        "raw_contact_id = " + contact.getRevision(), null, null); // Photo
+                        "raw_contact_id = " + contact.getRawContactId(), null, null); // Photo
                 // query
                 // begin
                 while (photoCursor.moveToNext()) {

@@ -61,7 +61,7 @@ public class SmsSettingActivity extends Activity implements IndexedClickListener
         ThemeHelper.setupTitleBar(context, settingView, titleText, backImage, bgImage);
         // Settings come from the MainTabActivity instance, which must exist when this screen
         // opens.
-        settings = MainTabActivity.getInstance().getAppState().getSoftwareSettings();
+        settings = MainTabActivity.getInstance().getAppState().getSettings();
 
         LinearLayout.LayoutParams settingViewParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         settingViewParam.leftMargin = 1;
@@ -154,7 +154,7 @@ public class SmsSettingActivity extends Activity implements IndexedClickListener
     @Override
     public void onIndexedChange(View view, int resourceName) {
         ((ToggleButton) view).setChecked(!((ToggleButton)view).isChecked());
-        SoftwareSettings settings = MainTabActivity.getInstance().getAppState().getSoftwareSettings();
+        SoftwareSettings settings = MainTabActivity.getInstance().getAppState().getSettings();
         if (((ToggleButton)view).isChecked()) {
             switch (resourceName) {
                 case R.string.service_sms_notify:
@@ -175,7 +175,7 @@ public class SmsSettingActivity extends Activity implements IndexedClickListener
             }
         }
 
-        MainTabActivity.getInstance().getAppState().saveSoftwareSettings(settings);
+        MainTabActivity.getInstance().getAppState().saveSettings(settings);
     }
 /************************************************Handle Click**********************************************/
     @Override
@@ -186,7 +186,7 @@ public class SmsSettingActivity extends Activity implements IndexedClickListener
             MessageNotificationService.notificationSound = (Uri) data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
             ringtoneUri = MessageNotificationService.notificationSound.toString();
             settings.setRingtoneUri(ringtoneUri);
-            MainTabActivity.getInstance().getAppState().saveSoftwareSettings(settings);
+            MainTabActivity.getInstance().getAppState().saveSettings(settings);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }

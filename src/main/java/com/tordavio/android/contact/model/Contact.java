@@ -767,7 +767,6 @@ public class Contact extends ContactDetail implements Serializable, Cloneable
 	public void setEditState(int i) { flags = i; }
 	public List getSharedGroups() { return attributes; }
 	public void setGroup(SortOrderEntry sortorderentry) { addAttribute(sortorderentry); }
-	public int getGroupOrder() { return groupOrder; }
 	public void setGroupOrder(int i) { groupOrder = i; }
 	/** Long.MAX_VALUE while unset */
 	public long getContactSn() { return contactSn; }

@@ -126,7 +126,6 @@ public class SoftwareSettings extends XmlRecord implements XmlSerializable {
     public String getLocation() { return location; }
     public String getAlertPattern() { return location; }
     public void setLocation(String s) { location = s; }
-    public boolean isLocationCodeEnabled() { return locationCodeEnabled; }
     public void setLocationCodeEnabled(boolean b) { locationCodeEnabled = b; }
 
     public boolean isAutoEnabled() { return autoEnabled; }

@@ -76,10 +76,6 @@ public class TabHost extends LinearLayout {
 		content.addView(view, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 	}
 
-	public int getCurrentTab() {
-		return currentTab;
-	}
-
 	/** Unknown tags are ignored. */
 	public void setCurrentTabByTag(String tag) {
 		for (int i = 0; i < tabs.size(); i++) {
