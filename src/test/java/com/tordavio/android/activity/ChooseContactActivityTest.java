@@ -115,9 +115,16 @@ public class ChooseContactActivityTest {
 		two.setDisplayName("Alice");
 		two.addPhoneNumber("mobile", "13800000001");
 		two.addPhoneNumber("homephone", "0105550001");
-		new com.tordavio.android.service.support.ContactReader(org.robolectric.RuntimeEnvironment.getApplication()).insertContact(two);
-		addContact("Bob", "13800000002");
+		Contact bob = new Contact();
+		bob.setDisplayName("Bob");
+		bob.addPhoneNumber("mobile", "13800000002");
 		ContactsListActivityTest.startTab();
+		// saved after the list is loaded, as the contact screen saves them
+		ContactManager manager = ContactManager.getInstance(org.robolectric.RuntimeEnvironment.getApplication());
+		for (Contact saved : new Contact[] { two, bob }) {
+			com.tordavio.android.application.SettingsManager.fillFields(saved);
+			manager.toSyncValues(saved);
+		}
 		ChooseContactActivity chooser = choose(new Intent().putExtra("type", 30001));
 		ListView list = (ListView) chooser.findViewById(R.id.choose_contact_list);
 		tapNumber(list, "13800000001");

@@ -328,7 +328,10 @@ public class ContactReader {
                 ContentValues values = new ContentValues();
                 values.put(Phone.TYPE, codeOf(phone.getNumberType(), PHONE_CODES, PHONE_TYPES, Phone.TYPE_CUSTOM));
                 values.put(Phone.LABEL, phone.getInfo());
-                insertData(rawId, Phone.CONTENT_ITEM_TYPE, Phone.NUMBER, phone.getNumber(), values);
+                Uri row = insertData(rawId, Phone.CONTENT_ITEM_TYPE, Phone.NUMBER, phone.getNumber(), values);
+                if (row != null) {
+                    phone.setDataId(ContentUris.parseId(row)); // the number's key, as a reload gives it
+                }
             }
         }
         if (contact.getEmails() != null) {
@@ -377,17 +380,17 @@ public class ContactReader {
 
     /**
      * Inserts one data row; a row whose value column is empty is skipped (column null: the values
-     * hold the row).
+     * hold the row). Gives the new row, or null when none was written.
      */
-    private void insertData(int rawId, String kind, String column, String value, ContentValues values) {
+    private Uri insertData(int rawId, String kind, String column, String value, ContentValues values) {
         if (column != null) {
             if (value == null || value.length() == 0) {
-                return;
+                return null;
             }
             values.put(column, value);
         }
         values.put(Data.RAW_CONTACT_ID, rawId);
         values.put(Data.MIMETYPE, kind);
-        resolver.insert(Data.CONTENT_URI, values);
+        return resolver.insert(Data.CONTENT_URI, values);
     }
 }
