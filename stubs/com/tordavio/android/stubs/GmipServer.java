@@ -638,10 +638,12 @@ public class GmipServer {
             ContactDetail card = read(synchroniseUserReq.class, body, bin).getUser();
             synchroniseUserRep r = new synchroniseUserRep();
             r.setResult(rc(who == null || card == null ? 10011 : 0));
-            if (who != null && card != null) {
+            // a contact's id updates that contact and is answered; the own card (own id or none) is answered without one
+            if (who != null && card != null && card.getUserId() != null && !who.id.equals(card.getUserId())) {
+                r.setUser(putContact(who, card, false));
+            } else if (who != null && card != null) {
                 card.setUserId(who.id);
                 who.card = card;
-                r.setUser(who.id);
             }
             return r;
         }

@@ -5,8 +5,8 @@ import com.tordavio.android.gmip.support.ProfileStore;
 import com.tordavio.android.service.account.UserInfoService;
 
 /**
- * Result of uploadContact. The server's reply carries the user id; with it the uploaded contact is
- * saved locally.
+ * Result of uploadContact. A reply without an id is the own card's: the uploaded card is then saved
+ * locally. A contact's reply carries the contact's id.
  */
 final class ContactUploadCallback extends UserInfoService {
   final ContactQueryTask owner;
@@ -19,7 +19,7 @@ final class ContactUploadCallback extends UserInfoService {
   public void onUserInfo(String serverTabs) {
     super.onUserInfo(serverTabs);
 
-    if (serverTabs != null) {
+    if (serverTabs == null) {
       ContactBuilder local = ProfileStore.loadProfile(owner.context);
 
       // Long.MAX_VALUE marks an unset created time. In that case the earlier local time is kept if

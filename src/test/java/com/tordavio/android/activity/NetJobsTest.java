@@ -23,11 +23,12 @@ import android.widget.ListView;
 import com.tordavio.android.R;
 import com.tordavio.android.activity.sms.SmsSettingActivity;
 import com.tordavio.android.application.SettingsManager;
+import com.tordavio.android.contact.model.Contact;
 import com.tordavio.android.contact.model.SoftwareSettings;
 import com.tordavio.android.gmip.GmipConfig;
 import com.tordavio.android.gmip.GmipHandler;
 import com.tordavio.android.gmip.data.misc.SmsGroupItem;
-import com.tordavio.android.gmip.data.ump.ContactDetail;
+import com.tordavio.android.service.contact.ContactDao;
 import com.tordavio.android.service.contact.PropertyDao;
 import com.tordavio.android.stubs.GmipServer;
 import com.tordavio.android.stubs.Host;
@@ -141,20 +142,44 @@ public class NetJobsTest {
         assertEquals("Alice Liddell", server.account("alice").card.getDisplayName());
     }
 
+    /** Saves the contact screen's name (type 0 adds, 1 edits abId) and answers the screen's "sync now?". */
+    private static void saveContact(int type, int abId, String name) {
+        Intent intent = new Intent("android.intent.action.detailcontact").putExtra("action_type", type).putExtra("abId", abId);
+        ContactActivity activity = Robolectric.buildActivity(ContactActivity.class, intent).setup().get();
+        ((EditText) activity.findViewById(R.id.edit_name)).setText(name);
+        activity.findViewById(R.id.contact_edit_ok).performClick();
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // sync now? (the default mode asks)
+    }
+
+    /** The app's stored copy of the contact with this server id, or null. */
+    private static Contact storedCopy(String id) {
+        ContactDao dao = new ContactDao(RuntimeEnvironment.getApplication());
+        Contact contact = dao.getContactByContactId(Long.parseLong(id));
+        dao.close();
+        return contact;
+    }
+
     @Test
-    public void savedContactIsPushedToTheServer() throws Exception {
+    public void savedContactIsPushedAndItsEditReachesTheServer() throws Exception {
         savedAccount();
         Robolectric.buildActivity(MainTabActivity.class).setup();
         // the start-up login closes its session after setting username; a save before that reuses the closing session
         waitFor(() -> alice.equals(GmipConfig.username) && GmipConfig.connection == null && !GmipConfig.loginServer.isConnected());
-        Intent intent = new Intent("android.intent.action.detailcontact").putExtra("action_type", 0).putExtra("abId", 0);
-        ContactActivity activity = Robolectric.buildActivity(ContactActivity.class, intent).setup().get();
-        ((EditText) activity.findViewById(R.id.edit_name)).setText("Dora");
-        activity.findViewById(R.id.contact_edit_ok).performClick();
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // sync now? (the default mode asks)
+        saveContact(0, 0, "Dora Quist");
         waitFor(() -> !server.account("alice").contacts.isEmpty());
-        ContactDetail pushed = server.account("alice").contacts.values().iterator().next();
-        assertEquals("Dora", pushed.getDisplayName());
+        String id = server.account("alice").contacts.keySet().iterator().next();
+        assertEquals("Dora Quist", server.account("alice").contacts.get(id).getDisplayName());
+
+        waitFor(() -> storedCopy(id) != null);
+        saveContact(1, storedCopy(id).getRevision(), "Dora Quist-Lee");
+        waitFor(() -> "Dora Quist-Lee".equals(server.account("alice").contacts.get(id).getDisplayName()));
+        assertEquals("Dora Quist-Lee", server.account("alice").contacts.get(id).getDisplayName());
+        assertEquals(1, server.account("alice").contacts.size());
+        // the user's own card stays, on the server and on the phone
+        assertEquals("Alice", server.account("alice").card.getDisplayName());
+        PropertyDao dao = new PropertyDao(RuntimeEnvironment.getApplication());
+        assertEquals(null, dao.getProperty("profile"));
+        dao.close();
     }
 
     @Test
