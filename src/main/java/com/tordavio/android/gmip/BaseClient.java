@@ -40,6 +40,17 @@ public abstract class BaseClient implements ClientListener {
 	public BaseClient(GimpClient server) {
 
 		setServer(server);
+		// No session is handed out while RegisterConnection hands a new one to its login callback
+		// under GmipConfig's lock; a close that has begun ends first, and a closing session is not
+		// reused (isConnected2).
+		synchronized (GmipConfig.class) {
+			if (server.closing != null) {
+				try {
+					server.closing.join();
+				} catch (InterruptedException e) {
+				}
+			}
+		}
 		getServer().getHandler().setListener(this);
 
 		if (isConnected2()) {
@@ -84,14 +95,15 @@ public abstract class BaseClient implements ClientListener {
 	}
 
 	/**
-	 * A session counts as connected only if it exists, is open and points at this server's
-	 * address.
+	 * A session counts as connected only if it exists, is open and not closing, and points at
+	 * this server's address.
 	 */
 	private boolean isConnected2() {
 		return (server.getSession() != null)
 				&& (server.getAddress().equals(server.getSession()
 						.getRemoteAddress()))
-				&& (server.getSession().isConnected());
+				&& (server.getSession().isConnected())
+				&& !server.getSession().isClosing();
 	}
 
 	void sendRelogin() {
@@ -245,6 +257,7 @@ public abstract class BaseClient implements ClientListener {
 		// Closing runs on its own thread. This waits 500 ms but does not join, so the connector
 		// may still be disposing on return.
 		Thread dispose_thread = new DisposeThread(this);
+		server.closing = dispose_thread;
 		dispose_thread.start();
 		try {
 			Thread.sleep(500L);

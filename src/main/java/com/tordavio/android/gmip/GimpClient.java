@@ -19,6 +19,8 @@ public class GimpClient
     private CipherType cipherType;
     private String account;
     private Credentials rsaKey;
+    /** The thread closing the session and connector, once a close has begun. */
+    volatile Thread closing;
     
     public GimpClient()
     {

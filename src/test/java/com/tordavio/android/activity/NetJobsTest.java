@@ -142,13 +142,16 @@ public class NetJobsTest {
         assertEquals("Alice Liddell", server.account("alice").card.getDisplayName());
     }
 
-    /** Saves the contact screen's name (type 0 adds, 1 edits abId) and answers the screen's "sync now?". */
-    private static void saveContact(int type, int abId, String name) {
+    /** Types the name on the contact screen (type 0 adds, 1 edits abId) and taps OK: the default sync mode asks "sync now?". */
+    private static void enterContact(int type, int abId, String name) {
         Intent intent = new Intent("android.intent.action.detailcontact").putExtra("action_type", type).putExtra("abId", abId);
         ContactActivity activity = Robolectric.buildActivity(ContactActivity.class, intent).setup().get();
         ((EditText) activity.findViewById(R.id.edit_name)).setText(name);
         activity.findViewById(R.id.contact_edit_ok).performClick();
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // sync now? (the default mode asks)
+    }
+
+    private static void syncNow() {
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     /** The app's stored copy of the contact with this server id, or null. */
@@ -161,17 +164,25 @@ public class NetJobsTest {
 
     @Test
     public void savedContactIsPushedAndItsEditReachesTheServer() throws Exception {
+        ContactsListActivityTest.newManager(); // the contact store of this test's app, not an earlier one's
         savedAccount();
-        Robolectric.buildActivity(MainTabActivity.class).setup();
-        // the start-up login closes its session after setting username; a save before that reuses the closing session
-        waitFor(() -> alice.equals(GmipConfig.username) && GmipConfig.connection == null && !GmipConfig.loginServer.isConnected());
-        saveContact(0, 0, "Dora Quist");
+        // the stand-in answers under its lock: held, the start-up login ends only once the screen is ready
+        synchronized (server) {
+            Robolectric.buildActivity(MainTabActivity.class).setup();
+            enterContact(0, 0, "Dora Quist");
+        }
+        // saved while the start-up login closes its session
+        waitFor(() -> alice.equals(GmipConfig.username) && GmipConfig.loginServer != null && GmipConfig.loginServer.getSession().isClosing());
+        syncNow();
         waitFor(() -> !server.account("alice").contacts.isEmpty());
+        assertFalse(server.account("alice").contacts.isEmpty());
         String id = server.account("alice").contacts.keySet().iterator().next();
         assertEquals("Dora Quist", server.account("alice").contacts.get(id).getDisplayName());
 
         waitFor(() -> storedCopy(id) != null);
-        saveContact(1, storedCopy(id).getRevision(), "Dora Quist-Lee");
+        assertNotNull(storedCopy(id));
+        enterContact(1, storedCopy(id).getRevision(), "Dora Quist-Lee");
+        syncNow();
         waitFor(() -> "Dora Quist-Lee".equals(server.account("alice").contacts.get(id).getDisplayName()));
         assertEquals("Dora Quist-Lee", server.account("alice").contacts.get(id).getDisplayName());
         assertEquals(1, server.account("alice").contacts.size());

@@ -50,9 +50,13 @@ final class RegisterConnection extends LoginHandler {
 
 		if (result.getPayload().getCode() == 0) {
 
-			this.loginConnection.manager.onSessionReady(this.loginConnection.salt, this.password, this.loginConnection.token,
-					this.loginConnection.account, this.getServer(), this.loginConnection.manager.mbsServer.getDetail(),
-					this.loginConnection.manager.imsServer.getDetail());
+			// Under GmipConfig's lock, which BaseClient takes before it hands a session out: no
+			// request gets the new session before the login callback, which may close it, is done.
+			synchronized (GmipConfig.class) {
+				this.loginConnection.manager.onSessionReady(this.loginConnection.salt, this.password, this.loginConnection.token,
+						this.loginConnection.account, this.getServer(), this.loginConnection.manager.mbsServer.getDetail(),
+						this.loginConnection.manager.imsServer.getDetail());
+			}
 
 		} else {
 			this.loginConnection.manager.notifyError(ConnectionErrorType.RegistError.ordinal());
