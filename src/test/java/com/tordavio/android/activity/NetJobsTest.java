@@ -186,6 +186,9 @@ public class NetJobsTest {
         waitFor(() -> "Dora Quist-Lee".equals(server.account("alice").contacts.get(id).getDisplayName()));
         assertEquals("Dora Quist-Lee", server.account("alice").contacts.get(id).getDisplayName());
         assertEquals(1, server.account("alice").contacts.size());
+        // stored once the server's reply is read
+        waitFor(() -> storedCopy(id) != null && "Dora Quist-Lee".equals(storedCopy(id).getDisplayName()));
+        assertEquals("Dora Quist-Lee", storedCopy(id).getDisplayName());
         // the user's own card stays, on the server and on the phone
         assertEquals("Alice", server.account("alice").card.getDisplayName());
         PropertyDao dao = new PropertyDao(RuntimeEnvironment.getApplication());
