@@ -43,7 +43,7 @@ public final class Host {
         Robolectric.setupContentProvider(MediaScannerStandIn.class, "media");
     }
 
-    /** Runs the main looper's posted work until done holds (21 s at most); tells whether it holds. */
+    /** Runs the main looper's posted work until done holds after it (21 s at most); tells whether it holds. */
     public static boolean waitFor(BooleanSupplier done) {
         return waitFor(done, 0);
     }
@@ -51,12 +51,14 @@ public final class Host {
     /** As waitFor(done), the looper's clock moving on clockStep ms a round. */
     public static boolean waitFor(BooleanSupplier done, long clockStep) {
         long end = System.currentTimeMillis() + 21000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+        do {
+            while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+                ShadowLooper.idleMainLooper();
+                SystemClock.sleep(clockStep);
+                try { Thread.sleep(10); } catch (InterruptedException e) { }
+            }
             ShadowLooper.idleMainLooper();
-            SystemClock.sleep(clockStep);
-            try { Thread.sleep(10); } catch (InterruptedException e) { }
-        }
-        ShadowLooper.idleMainLooper();
+        } while (!done.getAsBoolean() && System.currentTimeMillis() < end); // the last round's work undid it
         return done.getAsBoolean();
     }
 

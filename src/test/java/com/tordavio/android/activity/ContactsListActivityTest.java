@@ -82,7 +82,10 @@ public class ContactsListActivityTest {
 	static ContactsListActivity startTab() {
 		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
 		ContactsListActivity list = (ContactsListActivity) main.getLocalActivityManager().getCurrentActivity();
-		waitFor(() -> ContactManager.getInstance(list).getContacts() != null);
+		GroupListView groups = (GroupListView) list.findViewById(R.id.group_listview);
+		// the groups load after the contacts; a reload empties the list shown until they load again
+		waitFor(() -> ContactManager.getInstance(list).getContacts() != null && groups.getAdapter() != null
+				&& groups.getAdapter().getCount() > 0);
 		return list;
 	}
 
