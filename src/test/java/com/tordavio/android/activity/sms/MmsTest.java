@@ -37,7 +37,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -159,26 +158,19 @@ public class MmsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SmsComposeActivity.class);
         intent.putExtra("phoneNumber", "13800000005");
         SmsComposeActivity a = Robolectric.buildActivity(SmsComposeActivity.class, intent).setup().get();
-        SmsListTest.idle();
+        assertTrue(Host.waitFor(() -> a.detailListView.getAdapter() != null && a.detailListView.getAdapter().getCount() == 1));
         a.detailListView.measure(0, 0);
         a.detailListView.layout(0, 0, 480, 800);
         a.detailListView.getChildAt(0).findViewById(R.id.sms_detail_item_download).performClick();
         runServices(() -> count("content://mms/inbox", "m_type = 132") > 0);
         assertEquals(1, count("content://mms/inbox", "m_type = 132"));
-        // a screen opened once the download is stored shows the message; a tap shows its text
-        String shown = "";
-        for (int i = 0; i < 20 && !shown.contains("hi by mms"); i++) {
-            SmsListTest.idle();
-            ActivityController<SmsComposeActivity> screen = Robolectric.buildActivity(SmsComposeActivity.class, intent).setup();
-            SmsListTest.idle();
-            screen.get().detailListView.performItemClick(null, 0, 0);
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            assertTrue(dialog.isShowing());
-            shown = texts(dialog.getWindow().getDecorView());
-            dialog.dismiss();
-            screen.pause().stop().destroy();
-        }
-        assertTrue(shown.contains("hi by mms"));
+        // the open screen reloads as the download is stored and shows its text; a tap shows the message
+        assertTrue(Host.waitFor(() -> texts(a.detailListView.getAdapter().getView(0, null, a.detailListView)).contains("hi by mms")));
+        a.detailListView.performItemClick(null, 0, 0);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        String shown = texts(dialog.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("hi by mms"));
     }
 
     private static String texts(View view) {
