@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -45,9 +46,12 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** The birthday reminder: its settings and alarm, and the reminder itself. */
+/**
+ * The birthday reminder: its settings and alarm, and the reminder itself. The reminder is
+ * instrumented, so the clock it reads is Robolectric's, which moves only when the test moves it.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowLocalActivityManager.class)
+@Config(shadows = ShadowLocalActivityManager.class, instrumentedPackages = "com.tordavio.android.application.BirthdayRemindReceive")
 public class BirthdayTest {
 
     private static final String TONE = "content://media/internal/audio/media/7";
@@ -103,13 +107,14 @@ public class BirthdayTest {
         openDial();
         Context app = RuntimeEnvironment.getApplication();
         Calendar now = Calendar.getInstance();
+        now.setTimeInMillis(SystemClock.uptimeMillis()); // what System.currentTimeMillis() gives the reminder
         SoftwareSettings settings = MainTabActivity.getInstance().getAppState().getSoftwareSettings();
         settings.setRemindTime(now.get(Calendar.HOUR_OF_DAY) + ":" + now.get(Calendar.MINUTE));
         settings.setRemindType("1");
         settings.setRingtoneUri(TONE);
         MainTabActivity.getInstance().getAppState().saveSoftwareSettings(settings);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(TONE)), new ShadowMediaPlayer.MediaInfo(1000, 0));
-        Calendar tomorrow = Calendar.getInstance();
+        Calendar tomorrow = (Calendar) now.clone();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
         saveContact("Bea Tan", "1990-" + new SimpleDateFormat("MM-dd").format(tomorrow.getTime()));
         saveContact("Cy Ode", "1990-" + new SimpleDateFormat("MM-dd").format(now.getTime()));
