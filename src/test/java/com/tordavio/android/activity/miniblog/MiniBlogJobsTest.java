@@ -87,12 +87,6 @@ public class MiniBlogJobsTest {
         server.stop();
     }
 
-    /** Lets posted work and background replies land for about ms milliseconds. */
-    static void settle(long ms) throws InterruptedException {
-        long end = System.currentTimeMillis() + ms;
-        waitFor(() -> System.currentTimeMillis() > end);
-    }
-
     private void login() throws Exception {
         server.addAccount("alice", "secret", "Alice", "555");
         UserInfo user = Host.account("alice", "secret");
@@ -111,7 +105,8 @@ public class MiniBlogJobsTest {
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         main.getTabHost().setCurrentTab(3);
         MiniBlogActivity blog = (MiniBlogActivity) main.getLocalActivityManager().getCurrentActivity();
-        settle(300);
+        // signed in, the stored feeds load in the background
+        assertTrue(waitFor(() -> !AccountManager.isLoggedIn() || rows() == null || MiniBlogActivity.blogList.getAdapter() != null));
         return blog;
     }
 
@@ -263,22 +258,27 @@ public class MiniBlogJobsTest {
         MiniBlogActivity.blogList.getOnItemLongClickListener().onItemLongClick(MiniBlogActivity.blogList, null, position, position);
     }
 
-    /** Opens the detail screen of the list's first feed. */
+    /** Opens the detail screen of a feed with a photo; done when the photo and counts from the server show. */
     private MiniBlogDetailActivity openDetail(MiniBlogActivity blog, int id) throws Exception {
         int position = shownItem(0).getPosition() == id ? 0 : 1;
         MiniBlogActivity.blogList.performItemClick(null, position, position);
         MiniBlogDetailActivity detail = next(blog, MiniBlogDetailActivity.class);
-        settle(1000);
+        assertTrue(waitFor(() -> detail.avatarBitmap != null && detail.photoView.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) detail.photoView.getDrawable()).getBitmap() == detail.avatarBitmap));
         return detail;
+    }
+
+    private static byte[] jpeg() {
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        return jpeg.toByteArray();
     }
 
     @Test
     public void detailShowsPhotoCountsAndReplies() throws Exception {
         login();
         MiniBlogActivity blog = openTab();
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-        FeedItem first = postElsewhere(blog, "with photo", 0, jpeg.toByteArray());
+        FeedItem first = postElsewhere(blog, "with photo", 0, jpeg());
         postElsewhere(blog, "a reply", first.getPosition(), null);
         sync(blog, 2);
         MiniBlogDetailActivity detail = openDetail(blog, first.getPosition());
@@ -298,7 +298,7 @@ public class MiniBlogJobsTest {
     public void replyFromDetail() throws Exception {
         login();
         MiniBlogActivity blog = openTab();
-        FeedItem first = postElsewhere(blog, "question");
+        FeedItem first = postElsewhere(blog, "question", 0, jpeg());
         sync(blog, 1);
         MiniBlogDetailActivity detail = openDetail(blog, first.getPosition());
         detail.findViewById(R.id.detail_reply_button).performClick();
@@ -322,7 +322,7 @@ public class MiniBlogJobsTest {
     public void repostFromDetailCountsIt() throws Exception {
         login();
         MiniBlogActivity blog = openTab();
-        FeedItem first = postElsewhere(blog, "news");
+        FeedItem first = postElsewhere(blog, "news", 0, jpeg());
         sync(blog, 1);
         MiniBlogDetailActivity detail = openDetail(blog, first.getPosition());
         detail.findViewById(R.id.detail_repost_button).performClick();
@@ -471,7 +471,7 @@ public class MiniBlogJobsTest {
         ServiceActivity service = next(blog, ServiceActivity.class);
         service.onIndexedClick(null, R.string.service_logout);
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        settle(300);
+        waitFor(() -> MiniBlogActivity.blogList.getAdapter() == null);
         assertTrue(MiniBlogActivity.blogItems.isEmpty());
         assertNull(MiniBlogActivity.blogList.getAdapter());
         blog.onWindowFocusChanged(true);
