@@ -19,6 +19,7 @@ import com.tordavio.android.application.SettingsManager;
 import com.tordavio.android.contact.model.Contact;
 import com.tordavio.android.contact.model.PhoneEntry;
 import com.tordavio.android.contact.model.SyncRecord;
+import com.tordavio.android.contact.model.SyncMode;
 import com.tordavio.android.contact.model.SyncResult;
 import com.tordavio.android.contacts.ContactManager;
 import com.tordavio.android.gmip.GmipConfig;
@@ -176,9 +177,12 @@ public class SyncJobsTest {
     public void syncModeIsStored() throws Exception {
         Robolectric.buildActivity(MainTabActivity.class).setup();
         click(R.string.service_sync_setting);
-        shadowOf(dialog().getListView()).performItemClick(1);
+        assertEquals(SyncMode.atTime.ordinal(), dialog().getListView().getCheckedItemPosition()); // the default
+        shadowOf(dialog().getListView()).performItemClick(SyncMode.never.ordinal());
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, new SettingsManager(activity).getSyncSettings().getSyncMode());
+        assertEquals(SyncMode.never.ordinal(), new SettingsManager(activity).loadSyncSettings().getSyncMode());
+        click(R.string.service_sync_setting);
+        assertEquals(SyncMode.never.ordinal(), dialog().getListView().getCheckedItemPosition());
     }
 }
