@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.provider.Settings;
 import android.telephony.SmsManager;
 
+import com.tordavio.android.R;
 import com.tordavio.android.activity.MainTabActivity;
 import com.tordavio.android.activity.sms.SmsComposeActivity;
 import com.tordavio.android.activity.sms.SmsSecretPasswordDialog;
@@ -41,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSmsManager;
 
 /** The receivers of incoming SMS and of send reports, and the new-message notification. */
 @RunWith(RobolectricTestRunner.class)
@@ -180,15 +182,33 @@ public class SmsReceiversTest {
         assertEquals(5, type());
     }
 
-    @Test
-    public void airplaneModeOffResendsQueued() {
-        ContentValues v = new ContentValues();
-        v.put("address", "13800000009");
-        v.put("body", "waiting");
-        app.getContentResolver().insert(Uri.parse("content://sms/queued"), v);
-        Settings.Global.putInt(app.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0);
+    private void airplaneMode(int on) {
+        Settings.System.putInt(app.getContentResolver(), Settings.System.AIRPLANE_MODE_ON, on); // where the app reads it
         app.sendBroadcast(new Intent("android.intent.action.AIRPLANE_MODE"));
         ShadowLooper.idleMainLooper();
-        assertEquals("13800000009", shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams().getDestinationAddress());
+    }
+
+    @Test
+    public void sentInAirplaneModeIsQueuedAndResentWhenOff() {
+        airplaneMode(1);
+        SmsComposeActivity compose = Robolectric.buildActivity(SmsComposeActivity.class,
+                new Intent(app, SmsComposeActivity.class).putExtra("phoneNumber", "13800000009")).setup().get();
+        ((EditText) compose.findViewById(R.id.detail_edit)).setText("waiting");
+        compose.findViewById(R.id.detail_send).performClick();
+        assertTrue(Host.waitFor(() -> count("type = 6 AND body = 'waiting'") == 1));
+        shadowOf(SmsManager.getDefault()).clearLastSentMultipartTextMessageParams();
+        airplaneMode(0);
+        ShadowSmsManager.TextMultipartParams sent = shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams();
+        assertEquals("13800000009", sent.getDestinationAddress());
+        assertEquals("waiting", String.join("", sent.getParts()));
+        assertEquals(0, count("type = 6"));
+        assertEquals(1, count("type = 4 AND body = 'waiting'"));
+    }
+
+    private int count(String where) {
+        Cursor c = sms(where);
+        int n = c.getCount();
+        c.close();
+        return n;
     }
 }
