@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.CallLog;
+import android.provider.ContactsContract;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -186,13 +187,20 @@ public class MainTabActivityTest {
 
     @Test
     public void contactLinkOpensTheContact() throws Exception {
+        ContactsListActivityTest.addContact("Alice", "13800000001");
+        int bob = ContactsListActivityTest.addContact("Bob", "13800000002");
+        String contact = ContactsListActivityTest.queryOne(ContactsContract.RawContacts.CONTENT_URI, "contact_id", "_id = " + bob);
         MainTabActivity activity = start(null);
         shadowOf(activity).getNextStartedActivity();
-        activity.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("content://com.android.contacts/contacts/lookup/7")));
+        activity.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("content://com.android.contacts/contacts/lookup/" + contact)));
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals("android.intent.action.detailcontact", detail.getAction());
         assertEquals(2, detail.getIntExtra("action_type", 0));
+        assertEquals(bob, detail.getIntExtra("abId", 0));
+        ContactActivity screen = Robolectric.buildActivity(ContactActivity.class, detail).setup().get();
+        String shown = ContactsListActivityTest.texts(screen.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("Bob|") && !shown.contains("Alice"));
     }
 
     @Test
