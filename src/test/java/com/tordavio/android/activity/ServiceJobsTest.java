@@ -248,7 +248,10 @@ public class ServiceJobsTest {
         assertNull(dao.getProperty("account"));
         assertNotNull(dao.getProperty("oldaccount"));
         dao.close();
+        // the hub is redrawn signed out: its log-in row offers the log-in dialog
         click(R.string.service_user_register_login);
+        assertTrue(dialog().isShowing());
+        assertNotNull(dialog().findViewById(R.id.service_login_username_value));
     }
 
     @Test
