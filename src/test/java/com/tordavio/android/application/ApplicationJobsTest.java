@@ -25,10 +25,13 @@ import com.tordavio.android.stubs.Host;
 import com.tordavio.android.stubs.UpdateDownloadServer;
 
 import java.io.File;
-import java.io.FileWriter;
+import java.io.FilenameFilter;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.security.Permission;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -44,12 +47,14 @@ import org.robolectric.shadows.ShadowToast;
 public class ApplicationJobsTest {
 
     private Context app;
+    private Thread.UncaughtExceptionHandler registered;
 
     @Before
     public void setUp() {
         // the manifest's application class registered the crash handler at start
         assertTrue(RuntimeEnvironment.getApplication() instanceof Application);
-        assertSame(CrashHandler.getInstance(), Thread.getDefaultUncaughtExceptionHandler());
+        registered = Thread.getDefaultUncaughtExceptionHandler();
+        assertSame(CrashHandler.getInstance(), registered);
         Host.setUp();
         app = RuntimeEnvironment.getApplication();
     }
@@ -111,26 +116,63 @@ public class ApplicationJobsTest {
         }
     }
 
-    /** Stored crash reports are posted; the server's "0" means stored, so the file goes. */
+    /**
+     * A crash on a thread reaches the handler the application registered, which saves the report
+     * and posts the stored ones to the crash-report server: its "0" means stored, so the file goes;
+     * any other answer keeps it for the next crash. The handler then ends the process: the host's
+     * JVM is kept from exiting while the test runs.
+     */
     @Test
     public void crashReportsAreUploaded() throws Exception {
+        List<String> posted = new CopyOnWriteArrayList<String>();
+        String[] answer = { "1" };
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        StringBuilder posted = new StringBuilder();
         http.createContext("/", exchange -> {
-            posted.append(new String(exchange.getRequestBody().readAllBytes()));
+            posted.add(new String(exchange.getRequestBody().readAllBytes()));
             exchange.sendResponseHeaders(200, 1);
-            exchange.getResponseBody().write('0');
+            exchange.getResponseBody().write(answer[0].getBytes());
             exchange.close();
         });
         http.start();
         AppConstants.CRASH_REPORT_URL = "http://127.0.0.1:" + http.getAddress().getPort() + "/action/crashreport.shtml";
-        File report = new File(Environment.getExternalStorageDirectory(), "App_Crash_Log-1.cr");
-        try (FileWriter out = new FileWriter(report)) {
-            out.write("java.lang.IllegalStateException: boom");
+        File reports = Environment.getExternalStorageDirectory();
+        FilenameFilter crashLogs = (dir, name) -> name.endsWith(".cr");
+        SecurityManager host = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            crash(new IllegalStateException("boom"));
+            assertEquals(1, posted.size());
+            assertTrue(posted.get(0), posted.get(0).contains("java.lang.IllegalStateException: boom"));
+            assertEquals(1, reports.list(crashLogs).length);
+            answer[0] = "0";
+            crash(new IllegalArgumentException("bang"));
+            assertEquals(3, posted.size());
+            assertTrue(posted.get(1).contains("java.lang.IllegalStateException: boom"));
+            assertTrue(posted.get(2).contains("java.lang.IllegalArgumentException: bang"));
+            assertEquals(0, reports.list(crashLogs).length);
+        } finally {
+            System.setSecurityManager(host);
+            http.stop(0);
         }
-        CrashHandler.getInstance().resendReports();
-        http.stop(0);
-        assertEquals("java.lang.IllegalStateException: boom", posted.toString());
-        assertFalse(report.exists());
+    }
+
+    /** Crashes a thread and waits until the handler is done with it. */
+    private void crash(RuntimeException e) throws InterruptedException {
+        Thread thread = new Thread(() -> {
+            throw e;
+        });
+        thread.setUncaughtExceptionHandler(registered);
+        thread.start();
+        thread.join(30000);
+        assertFalse(thread.isAlive());
     }
 }
