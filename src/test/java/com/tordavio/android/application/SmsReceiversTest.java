@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSmsManager;
@@ -191,11 +192,12 @@ public class SmsReceiversTest {
     @Test
     public void sentInAirplaneModeIsQueuedAndResentWhenOff() {
         airplaneMode(1);
-        SmsComposeActivity compose = Robolectric.buildActivity(SmsComposeActivity.class,
-                new Intent(app, SmsComposeActivity.class).putExtra("phoneNumber", "13800000009")).setup().get();
-        ((EditText) compose.findViewById(R.id.detail_edit)).setText("waiting");
-        compose.findViewById(R.id.detail_send).performClick();
+        ActivityController<SmsComposeActivity> screen = Robolectric.buildActivity(SmsComposeActivity.class,
+                new Intent(app, SmsComposeActivity.class).putExtra("phoneNumber", "13800000009")).setup();
+        ((EditText) screen.get().findViewById(R.id.detail_edit)).setText("waiting");
+        screen.get().findViewById(R.id.detail_send).performClick();
         assertTrue(Host.waitFor(() -> count("type = 6 AND body = 'waiting'") == 1));
+        screen.pause().stop().destroy();
         shadowOf(SmsManager.getDefault()).clearLastSentMultipartTextMessageParams();
         airplaneMode(0);
         ShadowSmsManager.TextMultipartParams sent = shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams();
