@@ -52,6 +52,9 @@ public class TelephonyStandIn extends SqliteStandIn {
                 "CREATE TABLE part (_id INTEGER PRIMARY KEY AUTOINCREMENT, mid INTEGER, seq INTEGER DEFAULT 0, ct TEXT, name TEXT,"
                         + " chset INTEGER, cd TEXT, fn TEXT, cid TEXT, cl TEXT, ctt_s INTEGER, ctt_t TEXT, _data TEXT, text TEXT)",
                 "CREATE TABLE addr (_id INTEGER PRIMARY KEY AUTOINCREMENT, msg_id INTEGER, contact_id INTEGER, address TEXT, type INTEGER, charset INTEGER)",
+                // a message's parts and addresses go with it; parts not yet moved to their message stay
+                "CREATE TRIGGER pdu_cleanup AFTER DELETE ON pdu BEGIN DELETE FROM part WHERE mid = old._id;"
+                        + " DELETE FROM addr WHERE msg_id = old._id; END",
                 "CREATE TABLE canonical_addresses (_id INTEGER PRIMARY KEY AUTOINCREMENT, address TEXT)",
                 "CREATE TABLE threads (_id INTEGER PRIMARY KEY AUTOINCREMENT, date INTEGER DEFAULT 0, message_count INTEGER DEFAULT 0,"
                         + " recipient_ids TEXT, snippet TEXT, snippet_cs INTEGER DEFAULT 0, read INTEGER DEFAULT 1, type INTEGER DEFAULT 0,"
@@ -249,8 +252,6 @@ public class TelephonyStandIn extends SqliteStandIn {
         } else {
             count = super.delete(uri, selection, selectionArgs);
         }
-        db.execSQL("DELETE FROM part WHERE mid NOT IN (SELECT _id FROM pdu)");
-        db.execSQL("DELETE FROM addr WHERE msg_id NOT IN (SELECT _id FROM pdu)");
         updateThreads(true);
         return count;
     }
