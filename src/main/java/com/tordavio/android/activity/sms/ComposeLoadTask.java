@@ -37,13 +37,7 @@ final class ComposeLoadTask extends UserTask
             activity.detailListView.setEditable(false);
             activity.finish();
         }
-        synchronized (this)
-        {
-            activity.detailMessages.clear();
-            activity.detailMessages.addAll(list);
-        }
-        // Returns the shared list, so the adapter stays bound to one list across reloads.
-        return activity.detailMessages;
+        return list;
     }
 
     public void onPostExecute(Object aobj)
@@ -54,6 +48,14 @@ final class ComposeLoadTask extends UserTask
     public void updateList(List list)
     {
         super.onPostExecute(list);
+        // The shared list is refilled here, on the thread that draws it, so the adapter stays bound
+        // to one list across reloads.
+        synchronized (this)
+        {
+            activity.detailMessages.clear();
+            activity.detailMessages.addAll(list);
+        }
+        list = activity.detailMessages;
         // The adapter is created only on the first result; later loads just refresh it.
         if (list != null && activity.detailListView.getAdapter() == null)
         {
