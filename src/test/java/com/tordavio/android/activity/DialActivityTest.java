@@ -132,12 +132,17 @@ public class DialActivityTest {
         settle();
     }
 
-    /** Lets the search tasks that the typing started finish. */
+    /**
+     * Lets the search tasks that the typing started finish: the pool's one thread runs them in
+     * order, so they are done when a mark queued after them has run.
+     */
     static void settle() throws Exception {
         java.lang.reflect.Field field = UserTask.class.getDeclaredField("executor");
         field.setAccessible(true);
         java.util.concurrent.ThreadPoolExecutor tasks = (java.util.concurrent.ThreadPoolExecutor) field.get(null);
-        waitFor(() -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty());
+        java.util.concurrent.FutureTask<Void> mark = new java.util.concurrent.FutureTask<>(() -> null);
+        tasks.execute(mark);
+        waitFor(() -> mark.isDone() && tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
     }
 
