@@ -83,10 +83,7 @@ public class SmsReceiversTest {
         Robolectric.buildService(MessageNotificationService.class, notify).create().startCommand(0, 1);
         Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(123);
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, shadowOf(n.contentIntent).getSavedIntent()).setup().get();
-        for (int i = 0; i < 20 && shadowOf(main).peekNextStartedActivity() == null; i++) {
-            ShadowLooper.idleMainLooper();
-            try { Thread.sleep(20); } catch (InterruptedException e) { }
-        }
+        Host.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         return shadowOf(main).getNextStartedActivity();
     }
 
