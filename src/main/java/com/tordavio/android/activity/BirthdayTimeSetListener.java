@@ -28,7 +28,7 @@ final class BirthdayTimeSetListener implements
 			strMin = ":00";
 			strMin = strHour + strMin;
 		} else
-			strMin = strHour + ":" + birthday.remindMinute;
+			strMin = strHour + ":" + (birthday.remindMinute < 10 ? "0" : "") + birthday.remindMinute;
 		// The text is stored before the reminder is rescheduled and the settings saved.
 		birthday.settings.setRemindTime(strMin);
 		birthday.scheduleReminder();
