@@ -29,12 +29,8 @@ final class BlackListLoadTask extends UserTask {
 			// The DAO is closed as soon as the rows are read; it is not reused.
 			callLogDao.close();
 
-			// Contents are replaced in place so an adapter already built on this list sees the new
-			// rows.
-			activity.list.clear();
-			activity.list.addAll(result);
-			Log.e("initialize_size", activity.list.size()+"");
-			return activity.list;
+			Log.e("initialize_size", result.size()+"");
+			return result;
 
         } else {
         	return null;
@@ -53,9 +49,16 @@ final class BlackListLoadTask extends UserTask {
     	
     	Log.e("initialize_2","initialize_2");
     	
+    	if (result != null) {
+    		// Contents are replaced in place so an adapter already built on this list sees the new
+    		// rows.
+    		activity.list.clear();
+    		activity.list.addAll(result);
+    	}
+    	
     	if (result != null && activity.listView != null) {
     		// Every load binds its result, so rows added since the last load show.
-    		activity.listView.setItems(result);
+    		activity.listView.setItems(activity.list);
     		
     		Log.e("size", result.size()+"");
     		

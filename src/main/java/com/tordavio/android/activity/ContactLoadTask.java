@@ -28,10 +28,9 @@ final class ContactLoadTask extends UserTask {
             activity.callLogManager = new CallLogHelper(activity.context);
             contacts = activity.callLogManager.loadCallLogs();
 			// 重新加载通话记录
-			activity.callLogs.clear();
-			// Refills callLogs in place on the background thread, then updates the contact info
-			// before sorting.
-			activity.callLogs.addAll(contacts);
+			// A fresh list is filled here; the adapter keeps showing the old one until
+			// onPostExecute hands it this one on the main thread.
+			activity.callLogs = new ArrayList(contacts);
 
 			// 根据联系人信息更新通话记录
 			activity.updateContactInfo();
