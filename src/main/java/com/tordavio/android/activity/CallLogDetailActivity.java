@@ -25,6 +25,7 @@ public class CallLogDetailActivity extends Activity
 	private TextView nameView;
 	private TextView infoView;
 	private ImageView avatarView;
+	private CallLogObserver2 callLogObserver;
 	/**
 	 * True from creation and after each restart, false once stopped.
 	 */
@@ -89,6 +90,7 @@ public class CallLogDetailActivity extends Activity
 		// observer is registered on every onCreate.
 		CallLogObserver2 observer = new CallLogObserver2(this, new Handler());  
 		getContentResolver().registerContentObserver(CallLog.Calls.CONTENT_URI, true,observer);
+		callLogObserver = observer;
 	}
 
 	@Override
@@ -105,5 +107,16 @@ public class CallLogDetailActivity extends Activity
 	{
 		super.onStop();
 		visible = false;
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		if (callLogObserver != null)
+		{
+			getContentResolver().unregisterContentObserver(callLogObserver);
+			callLogObserver = null;
+		}
+		super.onDestroy();
 	}
 }

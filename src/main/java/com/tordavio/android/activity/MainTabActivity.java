@@ -302,13 +302,22 @@ public class MainTabActivity extends TabActivity{
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
     }
+
+    @Override
+    protected void onDestroy() {
+        getContentResolver().unregisterContentObserver(callLogObserver);
+        super.onDestroy();
+    }
     
+    private MainTabContactObserver callLogObserver;
+
     @Override
     protected void onCreate(Bundle icicle) {
         super.onCreate(icicle);
         MainTabContactObserver observer = new MainTabContactObserver(this, new Handler(), this);
         this.getContentResolver().registerContentObserver(
                 CallLog.Calls.CONTENT_URI, false, observer);
+        callLogObserver = observer;
         
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         screenHeight = getResources().getDisplayMetrics().heightPixels;
