@@ -11,6 +11,7 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.View;
@@ -610,6 +611,8 @@ public class CardEditActivity
     else
     {
       editText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(maxLength) });
+      // A bare text variation (32 e-mail, 160 web) gets the text class it belongs to.
+      editText.setInputType((inputType & InputType.TYPE_MASK_CLASS) == 0 ? InputType.TYPE_CLASS_TEXT | inputType : inputType);
       if (text != null) {
         editText.setText(text);
       }
