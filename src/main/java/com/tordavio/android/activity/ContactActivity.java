@@ -75,6 +75,7 @@ public class ContactActivity extends BaseActivity implements MenuItemClickListen
 	TextView groupNameView;
 	private int contactId;//联系人的ID
 	public static int actionType;//对联系人的操作类型：0 添加，1 修改，2 查看
+	private int launchActionType;
 	private String ringtoneUri, phoneType;
 	private TextView ringtoneView;
 	private MenuDialog menuView;
@@ -220,6 +221,7 @@ public class ContactActivity extends BaseActivity implements MenuItemClickListen
 		// 0 means add, 1 edit, 2 view. Only modes 1 and 2 read abId; add mode leaves contactId at
 		// 0.
 		actionType = startingBundle.getInt("action_type");
+		launchActionType = actionType;
 		phoneNumber = startingBundle.getString("phoneNumber");
 		phoneType = startingBundle.getString("phone_type");
 		if (actionType == 0) {
@@ -302,17 +304,19 @@ public class ContactActivity extends BaseActivity implements MenuItemClickListen
 		// Ringtone Layout
 		ContactFieldView.fieldCount = 0;
 		ringtoneLayout.setVisibility(View.VISIBLE);
+		String ringtoneTitle = getString(R.string.default_ringtone);
 		if (StringUtils.isNotEmpty(contact.getRingtone())) {
 			Uri ringUri = Uri.parse(contact.getRingtone());
-			// In the detail view ringtoneUri holds a display title, not a URI. pickRingtone relies
-			// on the default-title text to pick the default URI. setRingtone later stores a real
-			// URI string in it.
-			ringtoneUri = RingtoneManager.getRingtone(context, ringUri)
-					.getTitle(context);
+			// ringtoneUri holds the stored URI string, or null for the default ringtone.
+			// pickRingtone starts the picker on it, and setRingtone later replaces it.
+			ringtoneUri = contact.getRingtone();
+			Ringtone ringtone = RingtoneManager.getRingtone(context, ringUri);
+			if (ringtone != null)
+				ringtoneTitle = ringtone.getTitle(context);
 		} else
-			ringtoneUri = getString(R.string.default_ringtone);
+			ringtoneUri = null;
 		ContactFieldView ringtoneFieldView = new ContactFieldView(context, null,
-				ringtoneUri, 8, R.drawable.contact_view_ringtone);
+				ringtoneTitle, 8, R.drawable.contact_view_ringtone);
 		ringtoneLayout.setVisibility(View.VISIBLE);
 		ringtoneLayout.addView(ringtoneFieldView);
 		LinearLayout contextLayout = (LinearLayout) ringtoneLayout
@@ -573,7 +577,7 @@ public class ContactActivity extends BaseActivity implements MenuItemClickListen
 				phoneType = phoneLabels[0];
 			fieldView = new ContactFieldView(fieldId, context, phoneType,
 					phoneNumber, 7);
-			addField(7, phoneLabels[0], fieldId);
+			addField(7, phoneType, fieldId);
 			numberLayout.addView(fieldView);
 			addInfoField(informationLabels[4], "");
 			fieldId = fieldIdCounter++;
@@ -908,10 +912,10 @@ public class ContactActivity extends BaseActivity implements MenuItemClickListen
 				false);
 		Uri defaultUri = RingtoneManager.getDefaultUri(TYPE_RINGTONE);
 		// Starts the picker on the system default when no custom ringtone is set; otherwise it
-		// starts on the contact's stored ringtone URI.
+		// starts on the current ringtone URI.
 		Uri existingUri = ringtoneUri == null
 				|| ringtoneUri.equals(getString(R.string.default_ringtone)) ? defaultUri
-				: Uri.parse(contact.getRingtone());
+				: Uri.parse(ringtoneUri);
 		ringtoneIntent.putExtra(
 				RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, existingUri);
 		startActivityForResult(ringtoneIntent, 10111);
@@ -1215,7 +1219,7 @@ public class ContactActivity extends BaseActivity implements MenuItemClickListen
 							new ExitDialogListener(this))
 					.setNegativeButton(R.string.back_button,
 							new NoOpDialogListener(this)).show();
-
+			return true;
 		}
 		return (super.onKeyDown(keyCode, event));
 	}
@@ -1232,6 +1236,7 @@ public class ContactActivity extends BaseActivity implements MenuItemClickListen
 	protected void onResume() {
 		// needsReload and actionType are static, so they are shared by every instance of this
 		// activity.
+		ContactActivity.actionType = launchActionType;
 		if (ContactActivity.needsReload)
 			if (ContactActivity.actionType == 2)
 				showDetail(true);
