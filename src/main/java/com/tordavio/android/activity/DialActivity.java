@@ -361,9 +361,9 @@ public class DialActivity extends BaseActivity implements AbsListView.OnScrollLi
         // activity's state.
         this.loadCallLogs();
         
-        CallLogObserver observer = new CallLogObserver(this,new Handler());
+        callLogObserver = new CallLogObserver(this,new Handler());
 		// The second argument also reports changes to URIs below the call log URI.
-		getContentResolver().registerContentObserver(CallLog.Calls.CONTENT_URI, true, observer );
+		getContentResolver().registerContentObserver(CallLog.Calls.CONTENT_URI, true, callLogObserver );
 		ContactManager.getInstance(getApplicationContext()).addLoadListener(engineObserver);
        
         menuItems = getResources().getStringArray(R.array.dial_menu);//设置字符串
@@ -412,8 +412,13 @@ public class DialActivity extends BaseActivity implements AbsListView.OnScrollLi
      * 给号码框添加内容监听
      */
     private void addNumberWatcher() {
-    	numberView.addTextChangedListener(new DialTextWatcher(this));
+    	numberWatcher = new DialTextWatcher(this);
+    	numberView.addTextChangedListener(numberWatcher);
     }
+
+    private DialTextWatcher numberWatcher;
+
+    private CallLogObserver callLogObserver;
 
     private ContactEngineObserver engineObserver = new ContactEngineObserver(this);
 
@@ -680,6 +685,8 @@ public class DialActivity extends BaseActivity implements AbsListView.OnScrollLi
 
 	@Override
     protected void onDestroy() {
+        if(callLogObserver != null) getContentResolver().unregisterContentObserver(callLogObserver);
+        if(numberWatcher != null) numberView.removeTextChangedListener(numberWatcher);
         super.onDestroy();
     }
 
@@ -720,7 +727,7 @@ public class DialActivity extends BaseActivity implements AbsListView.OnScrollLi
 		}else if(view instanceof DialCallLogItemView){
 			showCallLogMenu(view, which, prefix);
 		}				
-		return false;
+		return true;
 	}	
 
     @Override
