@@ -64,6 +64,7 @@ public class DialogActivity extends Activity {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
+                stopReminderSound();
                 finish();
             }
         });
@@ -81,7 +82,7 @@ public class DialogActivity extends Activity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back also stops the sound, which the OK button does not, then still passes the key to
+        // Back also stops the sound, as the OK button does, then still passes the key to
         // super.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             dialog.dismiss();
