@@ -12,10 +12,10 @@ public class IdComparator implements Comparator {
     }
 
     /**
-     * Never returns 0: equal indexes give -1, so ties are never treated as equal.
+     * Orders by index; equal indexes give 0.
      */
     public int compareItems(ContactName item1, ContactName item2) {
-        return item1.getIndex() > item2.getIndex() ? 1 : -1;
+        return item1.getIndex() > item2.getIndex() ? 1 : (item1.getIndex() < item2.getIndex() ? -1 : 0);
     }
 
     @Override
