@@ -42,6 +42,7 @@ final class SaveToggleListener implements View.OnClickListener {
                 // The activity state is reset 100 ms later, and only after a successful write.
                 handler.postDelayed(new DelayedStateReset(this), 100);
             } else {
+                activity.contact.setCollected(successText == R.string.remove_success ? 1 : 0);
                 Toast.makeText(activity, activity.getString(failText), 0).show();
             }
 
