@@ -134,6 +134,9 @@ public class SettingBirthday extends Activity implements IndexedClickListener,
         remindTime.set(Calendar.HOUR_OF_DAY, remindHour);// 提醒的小时
         remindTime.set(Calendar.MINUTE, remindMinute);// 提醒的分钟
         remindTime.set(Calendar.SECOND, 0); // 设置秒为0
+        if (remindTime.getTimeInMillis() <= System.currentTimeMillis()) {
+            remindTime.add(Calendar.DAY_OF_MONTH, 1);
+        }
         // 把真实参数传递给生日提醒广播
         BirthdayRemindReceive.ringtoneUri = ringtoneUri;
         BirthdayRemindReceive.remindType = remindType;
@@ -228,12 +231,14 @@ public class SettingBirthday extends Activity implements IndexedClickListener,
                 case 10111:
                     Uri uri = data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
                     settings = MainTabActivity.getInstance().getAppState().getSoftwareSettings();
-                    // Picking a ringtone stores it and calls scheduleReminder, whatever the
-                    // reminder toggle holds.
+                    // Picking a ringtone stores it and calls scheduleReminder when the
+                    // reminder is enabled.
                     ringtoneUri = uri.toString();
                     settings.setRingtoneUri(uri.toString());
                     MainTabActivity.getInstance().getAppState().setSoftwareSettings(settings);
-                    scheduleReminder();
+                    if (settings.isRemindEnabled()) {
+                        scheduleReminder();
+                    }
                     break;
             }
         }
