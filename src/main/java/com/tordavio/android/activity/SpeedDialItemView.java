@@ -65,12 +65,15 @@ class SpeedDialItemView extends LinearLayout {
 			if (item.getNumber() != null && item.getNumber().length() > 0) {
 				if (item.getName() != null && item.getName().length() > 0) {
 					nameView.setText(speedDialContact.getName());
+				} else {
+					nameView.setText("");
 				}
 				if (item.getNumberType() != null && item.getNumberType().length() > 0) {
 					phoneView.setText(item.getNumber());
 					typeView.setText("(" + item.getNumberType() + ")");
 				} else {
 					phoneView.setText(item.getNumber());
+					typeView.setText("");
 				}
 				nullView.setVisibility(View.GONE);
 				phoneLayout.setVisibility(View.VISIBLE);
