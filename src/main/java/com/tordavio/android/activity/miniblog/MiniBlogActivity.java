@@ -256,6 +256,9 @@ public class MiniBlogActivity extends Activity
 	protected void onCreate(Bundle paramBundle)
 	{
 		super.onCreate(paramBundle);
+		if (paramBundle != null) {
+			this.photoUri = paramBundle.getParcelable("photoUri");
+		}
 		// context is this activity, and later code casts it back to Activity to start screens for
 		// a result.
 		this.context = this;
@@ -318,6 +321,13 @@ public class MiniBlogActivity extends Activity
 	private View.OnClickListener albumClickListener = new MediaSourceClickListener(this);
 
 	private View.OnClickListener syncClickListener = new ReloadClickListener(this);
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState)
+	{
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("photoUri", this.photoUri);
+	}
 	
 	@Override
 	public boolean onCreateOptionsMenu(Menu paramMenu)

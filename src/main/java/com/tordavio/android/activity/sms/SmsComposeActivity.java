@@ -551,8 +551,17 @@ public class SmsComposeActivity extends Activity {
      * initComposeViews, which uses content.
      */
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraUri", cameraUri);
+    }
+
+    @Override
     protected void onCreate(Bundle data) {
         super.onCreate(data);
+        if (data != null) {
+            cameraUri = data.getParcelable("cameraUri");
+        }
         setContentView(R.layout.sms_compose_fram);
 
         readIntentExtras(getIntent());
