@@ -72,6 +72,7 @@ final class AddresseeFocusListener
                     newContact.setDisplayName(s);
                     newContact.setPrimaryPhone(s);
                 }
+                cursor.close();
                 activity.addresseeNumberInput.setText("");
                 for (Iterator iterator1 = activity.addressees.iterator(); iterator1.hasNext();)
                 {
