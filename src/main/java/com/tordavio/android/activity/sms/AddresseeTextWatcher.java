@@ -92,8 +92,8 @@ final class AddresseeTextWatcher
             try
             {
                 // numeric input is matched against phone numbers, anything else against names
-                Integer.valueOf(charsequence.toString());
-                // Text too long for an int, such as an 11-digit number, throws here and is matched
+                Long.valueOf(charsequence.toString());
+                // Text too long for a long throws here and is matched
                 // against names instead.
                 if (contact.getPrimaryPhone() != null && contact.getPrimaryPhone().contains(charsequence))
                     activity.selectedEntries.add(contact);
