@@ -34,8 +34,8 @@ final class SmileyItemClickListener
             SpannableStringBuilder spannablestringbuilder = new SpannableStringBuilder(editable);
             spannablestringbuilder.insert(i, charsequence, 0, charsequence.length());
             activity.detailEdit.setText(spannablestringbuilder);
-            // Selects the inserted smiley; e.g. cursor 1 and a span of length 2 select 1 to 3.
-            activity.detailEdit.setSelection(i, i + charsequence.length());
+            // Places the cursor after the inserted smiley; e.g. cursor 1 and a span of length 2 put it at 3.
+            activity.detailEdit.setSelection(i + charsequence.length());
         }
         activity.pendingDialog.dismiss();
         // Clearing the field makes the next smiley press build a new dialog.
