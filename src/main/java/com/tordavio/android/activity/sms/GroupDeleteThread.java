@@ -34,7 +34,7 @@ final class GroupDeleteThread extends Thread {
             }
             parent.parent.parent.activity.context.getContentResolver().delete(
                     SmsHelper.CONVERSATIONS_URI, where, null);
-            SmsActivity.smsController
+            parent.parent.parent.activity.smsController
                     .loadConversations(parent.parent.parent.activity.queryHandler);
         }
         progressDialog.cancel();

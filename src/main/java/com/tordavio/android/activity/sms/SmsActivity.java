@@ -51,7 +51,7 @@ public class SmsActivity extends BaseActivity {
 	private ContactsIndexListener changeListener;
 
 	SmsConversationQueryHandler queryHandler;
-	static SmsHelper smsController;
+	SmsHelper smsController;
 	private List conversations;
 	private List groups;
 	int searchLength;

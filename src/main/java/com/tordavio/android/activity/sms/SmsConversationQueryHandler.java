@@ -28,7 +28,7 @@ public final class SmsConversationQueryHandler extends AsyncQueryHandler {
                 // The activity's views may not be set up yet; in that case the result is dropped.
                 if (activity.smsListView != null)
                 {
-                    activity.groupListView.setGroups(SmsActivity.smsController.buildSmsGroups());
+                    activity.groupListView.setGroups(activity.smsController.buildSmsGroups());
                     activity.smsListView.getAdapter().loadCursor(c, 0, null);
 
                     // The delete bar shows only while there is search text, so it follows

@@ -13,7 +13,7 @@ final class SmsRefreshRunnable implements Runnable {
     @Override
     public void run() {
         if (this.activity.groupListView != null) {
-            this.activity.groupListView.setGroups(SmsActivity.smsController.buildSmsGroups());
+            this.activity.groupListView.setGroups(this.activity.smsController.buildSmsGroups());
             this.activity.groupListView.getAdapter().notifyDataSetChanged();
         }
         if (this.activity.smsListView != null
