@@ -26,7 +26,7 @@ final class ComposeLoadTask extends UserTask
         {
             list = activity.threadHelper.listMessages(activity.threadId, activity.phoneNumber, false, false);
         } else {
-            final ContactService contactservice = new ContactService(SmsComposeActivity.activityContext);
+            final ContactService contactservice = new ContactService(activity);
             list = contactservice.loadMessages(activity.phoneNumber, activity.groupIndex);
             contactservice.close();
         }

@@ -1,6 +1,5 @@
 package com.tordavio.android.activity.sms;
 
-import android.app.Activity;
 
 import com.tordavio.android.service.contact.ContactService;
 
@@ -24,7 +23,7 @@ final class ComposeRefreshTask
         // ComposeContentObserver, not from the local store.
         if (activity.groupIndex == 0 || SmsComposeActivity.activeInstanceCount != 1 || activity.detailListView == null || activity.detailListView.getCount() == 0 || activity.phoneNumber == null)
             return;
-        ContactService contactservice = new ContactService(SmsComposeActivity.activityContext);
+        ContactService contactservice = new ContactService(activity);
         // The list is refilled in place because the adapter is bound to this same list object.
         activity.detailMessages.clear();
         activity.detailMessages.addAll(contactservice.loadMessages(activity.phoneNumber, activity.groupIndex));
@@ -38,7 +37,7 @@ final class ComposeRefreshTask
         if (activity.detailMessages.size() == 0 && activity.detailListView.isEditable())
         {
             activity.detailListView.setEditable(false);
-            ((Activity)SmsComposeActivity.activityContext).finish();
+            activity.finish();
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.tordavio.android.activity.sms;
 
-import android.app.Activity;
 
 import com.tordavio.android.contact.model.ContactCard;
 import com.tordavio.android.service.contact.BlacklistDao;
@@ -48,7 +47,7 @@ final class SendTask extends UserTask
         // number exists, otherwise 4 if the number is on the blacklist.
         if (recipientCount == 1 && owner.activity.isNewSms)
         {
-            ContactService contactservice = new ContactService(SmsComposeActivity.activityContext);
+            ContactService contactservice = new ContactService(owner.activity);
             String s = contactservice.findThreadByPhone(owner.activity.mmsDraft.getFirstPhone());
             contactservice.close();
             if (s != null)
@@ -56,7 +55,7 @@ final class SendTask extends UserTask
                 owner.activity.groupIndex = 2;
             } else
             {
-                BlacklistDao blackList = new BlacklistDao(SmsComposeActivity.activityContext);
+                BlacklistDao blackList = new BlacklistDao(owner.activity);
                 s = blackList.findPhoneNumber(owner.activity.mmsDraft.getFirstPhone());
                 blackList.close();
                 if (s != null)
@@ -82,7 +81,7 @@ final class SendTask extends UserTask
             if (recipientCount == 1)
                 owner.activity.finishWithResult();
             else
-                ((Activity)SmsComposeActivity.activityContext).finish();
+                owner.activity.finish();
         }
         // For groups 1 and 3, the returned id, if above 0, is mapped to a thread before the
         // conversation is opened; 0 opens without a thread.
@@ -92,11 +91,11 @@ final class SendTask extends UserTask
             if (threadId > 0)
                 i = owner.activity.threadHelper.getThreadIdBySmsId(threadId);
             owner.activity.threadHelper.startComposeActivity(i, 0, owner.activity.mmsDraft.getFirstPhone(), null);
-            ((Activity)SmsComposeActivity.activityContext).finish();
+            owner.activity.finish();
         }
         owner.activity.setAttachmentBitmap(null, false);
         // A new draft replaces the sent one so the next send does not reuse these recipients and
         // texts.
-        owner.activity.mmsDraft = new ContactCard(SmsComposeActivity.activityContext);
+        owner.activity.mmsDraft = new ContactCard(owner.activity);
     }
 }

@@ -62,7 +62,7 @@ import java.util.concurrent.RejectedExecutionException;
 public class SmsComposeActivity extends Activity {
     /**
      * Replaced by initComposeViews on every create, so it refers to the most recently created
-     * instance.
+     * instance until that instance is destroyed.
      */
     static Context activityContext = null;
     /**
@@ -497,7 +497,7 @@ public class SmsComposeActivity extends Activity {
      */
     public void finishWithResult() {
         finish();
-        new SmsHelper(activityContext).startComposeActivity(0, groupIndex, mmsDraft.getFirstPhone(), null);
+        new SmsHelper(this).startComposeActivity(0, groupIndex, mmsDraft.getFirstPhone(), null);
     }
 
     public void clearSelectedContacts() {
@@ -636,6 +636,18 @@ public class SmsComposeActivity extends Activity {
         if (smsSyncTask != null) {
             smsSyncTask.removeListener(smsSyncTask);
         }
+        if (activityContext == this) {
+            activityContext = null;
+        }
+    }
+
+    /**
+     * The screen in front is the one the static activityContext refers to.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        activityContext = this;
     }
 
     /**
@@ -677,8 +689,10 @@ public class SmsComposeActivity extends Activity {
     @Override
     protected void onNewIntent(Intent data) {
         super.onNewIntent(data);
+        String currentNumber = phoneNumber;
         readIntentExtras(data);
         mmsDraft.addContact(phoneNumber);
+        phoneNumber = currentNumber;
         finishWithResult();
     }
 
