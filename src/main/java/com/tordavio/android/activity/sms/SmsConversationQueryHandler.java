@@ -42,8 +42,12 @@ public final class SmsConversationQueryHandler extends AsyncQueryHandler {
                     activity.searchCountText.setText(activity.context.getString(R.string.sms_conversation_count) + c.getCount());
                     activity.smsListView.setVisibility(View.VISIBLE);
                 }
+                else if (c != null)
+                    c.close();
                 break;
             default:
+                if (c != null)
+                    c.close();
                 break;
         }
     }
