@@ -41,7 +41,7 @@ final class SmsItemLongClickListener implements AdapterView.OnItemLongClickListe
                 DialogUtils.showTitleDialog(activity.context.getString(
                         R.string.sms_group_only_into_secret_can_long),
                         activity.context);
-                return false;
+                return true;
             }
         }
         if (position == 0) {
@@ -75,6 +75,6 @@ final class SmsItemLongClickListener implements AdapterView.OnItemLongClickListe
         new AlertDialog.Builder(activity.context).setItems(
                 menuItems.toArray(new String[0]),
                 new GroupActionClickListener(this, position, item)).show();
-        return false;
+        return true;
     }
 }
