@@ -90,8 +90,10 @@ public class ContactAdapter extends BaseAdapter {
 			
 			String formattedorgName = orgName.toUpperCase();
 			// An empty organization closes the pending group with its header and ends the pass.
-			if (StringUtils.isEmpty(formattedorgName) && lastIndex != null) {
-				rows.add(i + 1, lastIndex);
+			if (StringUtils.isEmpty(formattedorgName)) {
+				if (lastIndex != null) {
+					rows.add(i + 1, lastIndex);
+				}
 				return;
 			}
 			if (lastIndex == null) {
