@@ -125,13 +125,20 @@ public class AddressSplitter {
     try {
       dataStream = context.getAssets().open("pinyin.dat");
       dataBytes = new byte[dataStream.available()];
-      dataStream.read(dataBytes);
+      int off = 0, n;
+      while (off < dataBytes.length
+          && (n = dataStream.read(dataBytes, off, dataBytes.length - off)) > 0)
+        off += n;
       dataStream.close();
     } catch (IOException e) {
       e.printStackTrace();
     }
   }
   
+
+  private static String initialOf(String syllable) {
+    return (syllable == null || syllable.length() == 0) ? "" : String.valueOf(syllable.charAt(0));
+  }
 
   static {
     // The index into this table is the number stored in pinyin.dat. Inserting, removing or
@@ -665,7 +672,7 @@ public class AddressSplitter {
       for (int i = 2; i < text.length(); ++i) {
         syllable = getPinyin(text.charAt(i));
         syllables += separatorText + syllable;
-        sortkey += String.valueOf(syllable.charAt(0));
+        sortkey += initialOf(syllable);
       }
 
     } else {
@@ -681,20 +688,20 @@ public class AddressSplitter {
       } else {
         syllable = getPinyin(text.charAt(0));
         syllables += syllable;
-        sortkey += String.valueOf(syllable.charAt(0));
+        sortkey += initialOf(syllable);
         result[2] = syllable;
       }
 
       for (int i = 1; i < text.length(); ++i) {
         syllable = getPinyin(text.charAt(i));
         syllables += separatorText + syllable;
-        sortkey += String.valueOf(syllable.charAt(0));
+        sortkey += initialOf(syllable);
       }
     }
     
     result[0] = syllables;
 
-    char index = syllables.charAt(0);
+    char index = syllables.length() > 0 ? syllables.charAt(0) : '#';
 
     // Entries that start with a digit, a symbol or anything outside a-z get a '#' prefix, so they
     // group under the '#' index letter.
