@@ -24,7 +24,7 @@ final class ContactUploadCallback extends UserInfoService {
 
       // Long.MAX_VALUE marks an unset created time. In that case the earlier local time is kept if
       // it is positive.
-      if (owner.contact.getCreatedTime() == Long.MAX_VALUE && local.getCreatedTime() > 0) {
+      if (owner.contact.getCreatedTime() == Long.MAX_VALUE && local != null && local.getCreatedTime() > 0) {
         owner.contact.setCreatedTime(local.getCreatedTime());
       }
 
