@@ -88,7 +88,8 @@ public class BirthdayRemindReceive extends BroadcastReceiver {
 				message = this.names + message;
 	
 				player = MediaPlayer.create( context, Uri.parse( ringtoneUri ) );
-	            player.start();
+	            if(player != null)
+	            	player.start();
 	            //震动
 	            AudioManager mgr =  (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);     
 	            int type = mgr.getRingerMode();     
@@ -106,7 +107,8 @@ public class BirthdayRemindReceive extends BroadcastReceiver {
 		            	}, 0 );
 		           }
 				  message = context.getString( R.string.birthday_message ).replace( "%", message );
-		            player.setOnCompletionListener( new CompletionListener(this) );
+		            if(player != null)
+		            	player.setOnCompletionListener( new CompletionListener(this) );
 				
 		            Intent dialog = new Intent( context, DialogActivity.class );
 		            Bundle param = new Bundle();
