@@ -236,6 +236,7 @@ public class PhoneStatReceiver extends BroadcastReceiver {
 					try {
 						lastLocation = phoneLocator.lookup(number);
 					} catch (IOException e) {
+						lastLocation = null;
 						e.printStackTrace();
 					}
 
@@ -278,6 +279,7 @@ public class PhoneStatReceiver extends BroadcastReceiver {
 						try {
 							lastLocation = phoneLocator.lookup(number);
 						} catch (IOException e) {
+							lastLocation = null;
 							e.printStackTrace();
 						}
 
