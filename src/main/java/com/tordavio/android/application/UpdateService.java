@@ -78,6 +78,8 @@ public class UpdateService extends Service {
 	@Override
 	public void onStart( Intent intent, int startId ) {
 		super.onStart( intent, startId );
+		if ( intent == null )
+			return;
 		
 		if ( !idle ) {
 			Toast.makeText( this, getText( R.string.service_updateclient_update ),
@@ -86,6 +88,7 @@ public class UpdateService extends Service {
 			Toast.makeText( this, getText( R.string.service_updateclient_update_waiting ),
 					Toast.LENGTH_SHORT ).show();
 			
+			idle = false;
 			notificationManager.notify( NOTIFICATION_ID, progressNotification );
 			
 			HandlerThread thread = new HandlerThread( "UpdateService",
@@ -106,7 +109,16 @@ public class UpdateService extends Service {
 	public void startDownload(String url){
         if(URLUtil.isNetworkUrl(url)) {
         	new UpdateThread(url).start();
+        } else {
+        	downloadFailed();
         }
+	}
+	
+	private void downloadFailed() {
+		notificationManager.cancel( NOTIFICATION_ID );
+		if ( looper != null )
+			looper.quit();
+		idle = true;
 	}
 	
 	void openFile(File file){
@@ -148,6 +160,7 @@ public class UpdateService extends Service {
 				downloadFile( url );
 			} catch ( IOException e ) {
 				e.printStackTrace();
+				downloadFailed();
 			}
 		}
 	}
@@ -175,28 +188,32 @@ public class UpdateService extends Service {
 			downloadedPath = tempFile.getAbsolutePath();
 			
 			FileOutputStream fos = new FileOutputStream( tempFile );
-			byte[] buf = new byte[2048];
-			int ch = -1;
-			int downloadSize = 0;
-			while ( ( ch = is.read( buf ) ) > 0 ) {
-				fos.write(buf, 0, ch);
-				downloadSize += ch;
+			try {
+				byte[] buf = new byte[2048];
+				int ch = -1;
+				int downloadSize = 0;
+				while ( ( ch = is.read( buf ) ) > 0 ) {
+					fos.write(buf, 0, ch);
+					downloadSize += ch;
 			
-				int per = (int) (downloadSize / Math.max(totalSize / 100, 1));
-				if(per >= 0 && per % 10 == 0 && lastProgress != per){
-					lastProgress = per;
-					handler.sendEmptyMessage(MSG_PROGRESS);
+					int per = (int) (downloadSize / Math.max(totalSize / 100, 1));
+					if(per >= 0 && per < 100 && per % 10 == 0 && lastProgress != per){
+						lastProgress = per;
+						handler.sendEmptyMessage(MSG_PROGRESS);
+					}
 				}
+			} finally {
+				fos.close();
 			}
-			fos.close();
 			// the last block may end off a multiple of ten percent: report the end all the same
 			if (lastProgress != 100) {
 				lastProgress = 100;
 				handler.sendEmptyMessage(MSG_PROGRESS);
 			}
 			
-		} catch ( IOException e ) {
+		} catch ( Exception e ) {
 			e.printStackTrace();
+			downloadFailed();
 		}
 		
 		try {
