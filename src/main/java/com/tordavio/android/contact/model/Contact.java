@@ -140,9 +140,16 @@ public class Contact extends ContactDetail implements Serializable, Cloneable
 					if ("email".equals(contactentry.getKind()) || "im".equals(contactentry.getKind()))
 						arraylist.add(contactentry);
 				}
-				// the filtered count is set against the unfiltered size of list1, e.g. one email
+				// the filtered count is set against the filtered count of list1, e.g. one email
 				// plus one other here against one email there still matches
-				if (arraylist.size() != list1.size())
+				int j = 0;
+				for (Iterator iterator2 = list1.iterator(); iterator2.hasNext();)
+				{
+					ContactEntry contactentry2 = (ContactEntry)iterator2.next();
+					if ("email".equals(contactentry2.getKind()) || "im".equals(contactentry2.getKind()))
+						j++;
+				}
+				if (arraylist.size() != j)
 					return false;
 				for (int i = 0; i < arraylist.size(); i++)
 					if (!containsEntry((ContactEntry)arraylist.get(i), list1))
@@ -695,13 +702,13 @@ public class Contact extends ContactDetail implements Serializable, Cloneable
 
 	/**
 	 * phones2 and emails get fresh lists so adding or removing on the clone leaves the original's
-	 * lists alone; the entries themselves are shared. Empty lists are not replaced
+	 * lists alone; the entries themselves are shared. Empty lists are replaced as well
 	 */
 	public Contact clone() throws CloneNotSupportedException
 	{
 		Contact contact = (Contact)super.clone();
 		List list = contact.getPhones2();
-		if (list != null && list.size() > 0)
+		if (list != null)
 		{
 			ArrayList arraylist1 = new ArrayList();
 			for (int i1 = 0; i1 < list.size(); i1++)
@@ -710,7 +717,7 @@ public class Contact extends ContactDetail implements Serializable, Cloneable
 			contact.setPhones2(arraylist1);
 		}
 		List list1 = contact.getEmails();
-		if (list1 != null && list1.size() > 0)
+		if (list1 != null)
 		{
 			ArrayList arraylist = new ArrayList();
 			for (int i = 0; i < list1.size(); i++)
