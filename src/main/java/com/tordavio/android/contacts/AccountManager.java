@@ -56,8 +56,11 @@ public class AccountManager {
     public AccountManager(Context context) {
         Context ctx = context;
         // Created here so a reply that arrives before any showProgress call still has a dialog to
-        // dismiss.
-        progressDialog = new ProgressDialog(ctx);
+        // dismiss. A dialog still showing on a live screen is kept, so its reply dismisses it.
+        if (progressDialog == null || !progressDialog.isShowing()
+                || progressDialog.getOwnerActivity().isDestroyed()) {
+            progressDialog = new ProgressDialog(ctx);
+        }
         this.context = context;
         this.requestHelper = new AccountRequestHandler(this, context);
     }
@@ -267,6 +270,7 @@ public class AccountManager {
                     progressDialog = null;
                 }
                 progressDialog = new ProgressDialog((Activity) this.context);
+                progressDialog.setOwnerActivity((Activity) this.context);
                 progressDialog.setMessage(progressString);
                 progressDialog.show();
             }
