@@ -75,15 +75,19 @@ final class AccountRequestHandler extends ConnectRequest {
     @Override
     public void onUpdate(Packet packet) {
         super.onUpdate(packet);
-        // Album and photo replies reach the manager only on code 0, and only there is their dialog
-        // dismissed. A failure leaves the dialog showing.
+        // Album and photo replies reach the manager only on code 0, and there the manager dismisses
+        // their dialog. On any other code the dialog is dismissed here.
         if (packet instanceof getAlbumListRep) {
             if (((getAlbumListRep) packet).getResult().getCode() == 0) {
                 this.accountManager.onAlbumListResult((getAlbumListRep) packet);
+            } else {
+                AccountManager.progressDialog.dismiss();
             }
         } else if (packet instanceof postPhotoInfoRep) {
             if (((postPhotoInfoRep) packet).getResult().getCode() == 0) {
                 this.accountManager.onPhotoInfoResult((postPhotoInfoRep) packet);
+            } else {
+                AccountManager.progressDialog.dismiss();
             }
         }
     }
