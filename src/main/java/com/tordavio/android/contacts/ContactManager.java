@@ -509,6 +509,11 @@ public class ContactManager {
 		if (this.loadListeners == null) {
 			this.loadListeners = new ArrayList();
 		}
+		for (Object item : this.loadListeners) {
+			if (((WeakReference) item).get() == listener) {
+				return;
+			}
+		}
 		WeakReference reference = new WeakReference(listener);
 		if (!this.loadListeners.contains(reference)) {
 			this.loadListeners.add(reference);
