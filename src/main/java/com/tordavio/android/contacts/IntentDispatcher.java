@@ -33,10 +33,9 @@ public class IntentDispatcher {
         views.setTextViewText(R.id.widget_miss_call_count, "");
         views.setViewVisibility(R.id.widget_miss_call_count, View.GONE);
         ComponentName provider = new ComponentName(activity, HozomWidget.class);
-        // updateAppWidget replaces the views of every instance of this provider. Anything not set
-        // here falls back to the layout defaults, so this and updateWidgetLayouts undo each
-        // other's settings.
-        manager.updateAppWidget(provider, views);
+        // partiallyUpdateAppWidget applies only the actions set here to every instance of this
+        // provider, so the call and SMS section visibility set by updateWidgetLayouts is kept.
+        manager.partiallyUpdateAppWidget(manager.getAppWidgetIds(provider), views);
     }
 
     public static void handleWidgetIntent(Intent intent) {
@@ -77,6 +76,6 @@ public class IntentDispatcher {
             viewsf.setViewVisibility(R.id.widget_sms_layout, View.GONE);
         }
         ComponentName provider = new ComponentName(activity, HozomWidget.class);
-        manager.updateAppWidget(provider, viewsf);
+        manager.partiallyUpdateAppWidget(manager.getAppWidgetIds(provider), viewsf);
     }
 }
