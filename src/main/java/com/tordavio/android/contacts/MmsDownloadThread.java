@@ -50,6 +50,7 @@ final class MmsDownloadThread extends Thread {
             } catch (MmsException e) {
                 // A load failure ends the thread with an unchecked exception, so nothing after
                 // this block runs.
+                this.mmsManager.releaseMmsNetwork();
                 throw new IllegalArgumentException();
             }
             // Decoded with the platform default charset.
