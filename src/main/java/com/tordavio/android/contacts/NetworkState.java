@@ -146,8 +146,11 @@ public class NetworkState {
 	public int saveDraft() throws MmsException {
 		PduPersister persister = PduPersister.getPduPersister(context);
 		SendReq sendRequest = mmsConfig.createSendRequest();
-		draftsUri = persistPdu(persister, sendRequest);
-		Uri sendUri = storePdu(draftsUri);
+		Uri draftUri = persistPdu(persister, sendRequest);
+		if (draftUri == null) {
+			throw new MmsException("Draft could not be saved");
+		}
+		Uri sendUri = storePdu(draftUri);
 		// Returns the number at the end of the outbox URI, so a URI ending in "/42" gives 42. A
 		// segment that is not a number throws NumberFormatException.
 		return Integer.valueOf(sendUri.getLastPathSegment());
