@@ -226,6 +226,7 @@ public class SmsHelper {
                 }
                 photoCursor.close();
             }
+            cursor.close();
         }
         return contact;
     }
@@ -455,6 +456,7 @@ public class SmsHelper {
                 p = readMessageFromCursor(messageCursor, address, isNotification, isDetailView);
             } catch (MmsException e) {
                 e.printStackTrace();
+                continue;
             }
             messageList.add(p);
         }
@@ -475,6 +477,7 @@ public class SmsHelper {
             if (sfoContactInfo != null && !threadList.contains(sfoContactInfo))
                 threadList.add(sfoContactInfo);
         }
+        cursor.close();
         return threadList;
     }
 
@@ -801,6 +804,8 @@ public class SmsHelper {
         InputMethodManager imm = (InputMethodManager) context
                 .getSystemService(Activity.INPUT_METHOD_SERVICE);
 
+        if (((Activity) context).getCurrentFocus() == null)
+            return;
         imm.hideSoftInputFromWindow(
                 ((Activity) context).getCurrentFocus()
                         .getWindowToken(),
