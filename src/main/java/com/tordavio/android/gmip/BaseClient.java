@@ -30,7 +30,7 @@ import org.apache.mina.transport.socket.nio.NioSocketConnector;
 public abstract class BaseClient implements ClientListener {
 	GimpClient server;
 	/** 收到重新登录回复前为 2147483647 */
-	private int reconnectCode = 2147483647;
+	private volatile int reconnectCode = 2147483647;
 
 	/**
 	 * Registers itself as the handler's listener, replacing any earlier one. A live session to the
