@@ -35,8 +35,9 @@ public class GimpClient
     
     public void setHandler(GmipHandler handler)
     {
-        // Only replaces the field; the connector keeps the handler set in the constructor.
+        // Replaces the field and the handler the connector gives new sessions.
         this.handler = handler;
+        connector.setHandler(handler);
     }
 
     public void setRsaKey(Credentials rsaKey)
