@@ -1,5 +1,6 @@
 package com.tordavio.android.gmip.data;
 
+import android.util.Log;
 import android.util.Xml;
 
 import java.io.ByteArrayInputStream;
@@ -106,6 +107,7 @@ public abstract class XmlRecord {
 
                 result = ((XmlSerializable) this).readXml(xpp, binBuffer);
             } catch (XmlPullParserException | IOException e) {
+                Log.w("XmlRecord", "fromBytes: failed to parse record", e);
             }
         }
 
