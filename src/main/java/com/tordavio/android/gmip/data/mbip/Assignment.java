@@ -67,9 +67,12 @@ public class Assignment extends XmlRecord implements XmlSerializable {
 					// Only the end tag at the starting depth closes the record.
 					if(startTag.equals(currentTag) && parser.getDepth() == startLevel) {
 						done = true;
+					} else {
+						eventType = parser.next();
 					}
 					break;
 				default:
+					eventType = parser.next();
 					break;
 			}
 		}
