@@ -105,9 +105,12 @@ public class FeedItem extends XmlRecord implements XmlSerializable, Serializable
 					// level deeper than the wrapper, so it does not end the record.
 					if(startTag.equals(currentTag) && parser.getDepth() == startLevel) {
 						done = true;
+					} else {
+						eventType = parser.next();
 					}
 					break;
 				default:
+					eventType = parser.next();
 					break;
 			}
 		}
