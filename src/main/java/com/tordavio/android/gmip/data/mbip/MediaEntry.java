@@ -104,7 +104,12 @@ public class MediaEntry extends XmlRecord implements XmlSerializable {
                     // loop. A nested end tag with the same name does not.
                     if (tag.equals(name) && parser.getDepth() == depth) {
                         end = true;
+                    } else {
+                        eventType = parser.next();
                     }
+                    break;
+                default:
+                    eventType = parser.next();
                     break;
             }
         }
