@@ -76,9 +76,12 @@ public class Metadata extends XmlRecord implements XmlSerializable {
 					// children sit deeper and do not stop the loop.
 					if(startTag.equals(currentTag) && parser.getDepth() == startLevel) {
 						done = true;
+					} else {
+						eventType = parser.next();
 					}
 					break;
 				default:
+					eventType = parser.next();
 					break;
 			}
 		}
