@@ -83,7 +83,7 @@ public class AuthPresenceHandler extends BaseClient
         try
         {
         	Thread.sleep(1);
-        } catch (InterruptedException e) {}
+        } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
         getServer().setCipherType(CipherType.Aes);
 	}
 	

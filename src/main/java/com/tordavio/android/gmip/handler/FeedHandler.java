@@ -144,7 +144,7 @@ public class FeedHandler extends BaseClient
         try
         {
         	Thread.sleep(1);
-        } catch (InterruptedException e) {}
+        } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
         getServer().setCipherType(CipherType.Aes);
 	}
 	

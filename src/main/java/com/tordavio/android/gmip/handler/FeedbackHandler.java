@@ -52,6 +52,7 @@ public class FeedbackHandler extends BaseClient {
 		try {
 			Thread.sleep(1);
 		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
 		}
 		// Always reached, whether or not the pause was interrupted.
 		this.getServer().setCipherType(CipherType.Aes);

@@ -70,7 +70,7 @@ public class PasswdHandler extends BaseClient
         try
         {
         	Thread.sleep(1);
-        } catch (InterruptedException e) {}
+        } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
         getServer().setCipherType(CipherType.Aes);
 	}
 	

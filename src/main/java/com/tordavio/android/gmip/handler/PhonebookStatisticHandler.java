@@ -48,6 +48,7 @@ public class PhonebookStatisticHandler extends BaseClient {
 		try {
 			Thread.sleep(1);
 		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
 		}
 		// Always reached, even after an interrupted pause.
 		this.getServer().setCipherType(CipherType.Aes);

@@ -55,6 +55,7 @@ public class RegistHandler extends BaseClient {
 		try {
 			Thread.sleep(1);
 		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
 		}
 		// Reached even if the pause was interrupted, so the cipher type always ends as Aes.
 		this.getServer().setCipherType(CipherType.Aes);

@@ -62,6 +62,7 @@ public class ShortMessageBackupHandler extends BaseClient {
 		try {
 			Thread.sleep(1);
 		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
 		}
 		// Interruption of the pause is ignored, so this switch always happens.
 		this.getServer().setCipherType(CipherType.Aes);

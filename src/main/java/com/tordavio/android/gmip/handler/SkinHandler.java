@@ -86,6 +86,7 @@ public class SkinHandler extends BaseClient {
 		try {
 			Thread.sleep(1);
 		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
 		}
 		// Runs whether or not the 1 ms pause was interrupted.
 		this.getServer().setCipherType(CipherType.Aes);

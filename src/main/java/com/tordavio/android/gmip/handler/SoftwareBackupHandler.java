@@ -62,6 +62,7 @@ public class SoftwareBackupHandler extends BaseClient {
 		try {
 			Thread.sleep(1);
 		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
 		}
 		// Interrupts during the pause are ignored, so Aes is always restored.
 		this.getServer().setCipherType(CipherType.Aes);

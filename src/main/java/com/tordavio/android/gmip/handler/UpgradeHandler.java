@@ -74,6 +74,7 @@ public class UpgradeHandler extends BaseClient {
 		try {
 			Thread.sleep(1);
 		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
 		}
 		// Runs even if the 1 ms pause was interrupted.
 		this.getServer().setCipherType(CipherType.Aes);
