@@ -10,8 +10,12 @@ import com.tordavio.android.service.contact.PropertyDao;
 public class ProfileStore {
     public static ContactBuilder loadProfile(Context ctx) {
         PropertyDao dao = new PropertyDao(ctx);
-        ContactDetail dto = (ContactDetail) new ContactDetail().fromBytes((byte[]) dao.getProperty("profile"));
-        dao.close();
+        ContactDetail dto;
+        try {
+            dto = (ContactDetail) new ContactDetail().fromBytes((byte[]) dao.getProperty("profile"));
+        } finally {
+            dao.close();
+        }
 
         return UserInfoMapper.toWrapper(dto);
     }
