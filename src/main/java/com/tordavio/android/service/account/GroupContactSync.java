@@ -25,15 +25,15 @@ public class GroupContactSync {
 	 */
 	private int expectedCount;
 
-	private int doneCount = 0;
+	private volatile int doneCount = 0;
 
-	private int failedCount = 0;
+	private volatile int failedCount = 0;
 
 	private boolean fullSync = false;
 
 	private List contacts;
 
-	private int syncResult = -1;
+	private volatile int syncResult = -1;
 
 	public void recordFailure() {
 		failedCount++;
@@ -179,7 +179,9 @@ public class GroupContactSync {
 
 					d.setOrder(manager.saveGroup(d));
 
-					localList.add(d);
+					if (localList != null) {
+						localList.add(d);
+					}
 				}
 
 				// Local groups left unmatched are deleted, except the built-in ones
