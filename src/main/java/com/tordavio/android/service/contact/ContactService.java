@@ -214,6 +214,10 @@ public class ContactService extends BaseDao
   public void setGroup(long paramLong, int paramInt)
   {
     Cursor localCursor = query(TABLE, new String[] { "_id", "address", "body", "date", "type", "read", "status", "locked", "transport", "box" }, "thread_id=? AND group_index=?", new String[] { String.valueOf(paramLong), String.valueOf(paramInt) });
+    String str = "";
+    ArrayList<String> localArrayList = new ArrayList<String>();
+    localArrayList.add(String.valueOf(paramLong));
+    localArrayList.add(String.valueOf(paramInt));
     while (localCursor.moveToNext())
     {
       if ("mms".equals(localCursor.getString(8)))
@@ -225,6 +229,8 @@ public class ContactService extends BaseDao
         catch (MmsException localMmsException)
         {
           localMmsException.printStackTrace();
+          str = str + ",?";
+          localArrayList.add(String.valueOf(localCursor.getInt(0)));
         }
       }
       else
@@ -241,8 +247,8 @@ public class ContactService extends BaseDao
       }
     }
     localCursor.close();
-    deleteMessages("thread_id=? AND group_index=?", new String[] { String.valueOf(paramLong), String.valueOf(paramInt) });
-    if (paramInt == 2)
+    deleteMessages("thread_id=? AND group_index=?" + (str.length() > 0 ? " AND _id NOT IN (" + str.substring(1) + ")" : ""), localArrayList.toArray(new String[0]));
+    if ((paramInt == 2) && (str.length() == 0))
       delete("sms_secret", "thread_id=?", new String[] { String.valueOf(paramLong) });
   }
 
@@ -294,14 +300,20 @@ public class ContactService extends BaseDao
     localCursor = this.context.getContentResolver().query(Telephony.Mms.CONTENT_URI, new String[] { "_id", "msg_box", "date" }, "thread_id=?", new String[] { String.valueOf(paramInt1) }, "date ASC");
     if (localCursor != null)
     {
-      while (localCursor.moveToNext())
+      try
       {
-        GenericPdu localGenericPdu = PduPersister.getPduPersister(this.context).load(ContentUris.withAppendedId(Telephony.Mms.CONTENT_URI, localCursor.getLong(0)));
-        int i = savePdu(localGenericPdu, localCursor.getInt(1), paramInt2, null, false, false, localCursor.getLong(2) * 1000L);
-        if (str == null)
-          str = getAddress(i);
+        while (localCursor.moveToNext())
+        {
+          GenericPdu localGenericPdu = PduPersister.getPduPersister(this.context).load(ContentUris.withAppendedId(Telephony.Mms.CONTENT_URI, localCursor.getLong(0)));
+          int i = savePdu(localGenericPdu, localCursor.getInt(1), paramInt2, null, false, false, localCursor.getLong(2) * 1000L);
+          if (str == null)
+            str = getAddress(i);
+        }
       }
-      localCursor.close();
+      finally
+      {
+        localCursor.close();
+      }
     }
     if ((paramInt2 == 2) && (str != null) && (findContactName(str) == null))
     {
@@ -560,7 +572,14 @@ public class ContactService extends BaseDao
         localContentValues2.put("cl", new String(localPduPart.getContentLocation(), "ISO-8859-1"));
       byte[] arrayOfByte = localPduPart.getData();
       if ((arrayOfByte == null) && (localPduPart.getDataUri() != null))
+      {
         arrayOfByte = readUri(localPduPart.getDataUri());
+        if (arrayOfByte == null)
+        {
+          deleteMessages("_id=?", new String[] { String.valueOf(j) });
+          throw new MmsException("Cannot read part " + k + " of message " + j);
+        }
+      }
       localContentValues2.put("data", arrayOfByte);
       insertOrThrow("sms_part", null, localContentValues2);
     }
