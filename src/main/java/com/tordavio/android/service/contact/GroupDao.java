@@ -136,8 +136,9 @@ public class GroupDao extends BaseDao
     if ((localCursor != null) && (localCursor.moveToFirst()))
     {
       i = localCursor.getInt(0);
-      localCursor.close();
     }
+    if (localCursor != null)
+      localCursor.close();
     localContentValues.put("name", paramString);
     if (i == -1)
       localContentValues.put("status", Integer.valueOf(2));
