@@ -87,7 +87,10 @@ public class IpDialDao extends BaseDao
   public int countByValue(String paramString)
   {
     // The value is used as a LIKE pattern, so "%" and "_" in it act as wildcards.
-    return query("ipdail", new String[] { "ipid", "value", "selected" }, "value like ?", new String[] { paramString }).getCount();
+    Cursor localCursor = query("ipdail", new String[] { "ipid", "value", "selected" }, "value like ?", new String[] { paramString });
+    int i = localCursor.getCount();
+    localCursor.close();
+    return i;
   }
 
   /**
