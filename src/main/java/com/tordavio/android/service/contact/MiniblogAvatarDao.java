@@ -64,9 +64,10 @@ public class MiniblogAvatarDao extends BaseDao
       str = "select hozom_id, avatar from miniblog_avatar where hozom_id = " + paramString;
     HashMap localHashMap = new HashMap();
     BitmapFactory.Options localOptions = new BitmapFactory.Options();
+    Cursor localCursor = null;
     try
     {
-      Cursor localCursor = rawQuery(str, null);
+      localCursor = rawQuery(str, null);
       if (localCursor.moveToFirst())
       {
         Bitmap localBitmap;
@@ -86,6 +87,8 @@ public class MiniblogAvatarDao extends BaseDao
     }
     catch (Exception localException)
     {
+      if (localCursor != null)
+        localCursor.close();
     }
     // After an exception, whatever was decoded so far is returned.
     return localHashMap;
