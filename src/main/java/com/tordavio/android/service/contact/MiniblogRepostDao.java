@@ -3,6 +3,7 @@ package com.tordavio.android.service.contact;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.util.Log;
 
 import com.tordavio.android.gmip.data.mbip.FeedItem;
 
@@ -140,8 +141,8 @@ public class MiniblogRepostDao extends BaseDao {
         } 
         catch(Exception exception)
         {
-            // Failures end here; the caller gets no result or signal.
-            exception.fillInStackTrace();
+            // Failures are logged here; the caller gets no result or signal.
+            Log.e("MiniblogRepostDao", "Could not save repost for feed " + feed_id, exception);
         }
     }
 
