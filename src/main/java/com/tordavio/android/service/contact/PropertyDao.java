@@ -67,6 +67,7 @@ public class PropertyDao extends BaseDao {
 				if (l1 != 0L);
 			}
 		} catch (Exception exception) {
+			Log.e("Exception", exception.toString());
 		}
 	}
 
