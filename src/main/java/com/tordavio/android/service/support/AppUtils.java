@@ -114,6 +114,7 @@ public class AppUtils {
             // A drawable with no intrinsic size reports -1, bitmap creation then throws, and the
             // method returns null.
             Bitmap bitmap = Bitmap.createBitmap(d.getIntrinsicWidth(), d.getIntrinsicHeight(), config);
+            d.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
             d.draw(new Canvas(bitmap));
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             // PNG is lossless, so the quality value has no effect.
