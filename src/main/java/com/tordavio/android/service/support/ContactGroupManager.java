@@ -196,7 +196,7 @@ public class ContactGroupManager {
                 // checks below compare the decoded title.
                 if (StringUtils.isNotEmpty(title) && !"null".equals(title))
                     title = StringUtils.toChineseGroup(title);
-                if (title.equals("System Group: My Contacts") || title.equals("Starred in Android")) {
+                if ("System Group: My Contacts".equals(title) || "Starred in Android".equals(title)) {
                     continue;
                 }
                 SortOrderEntry u = new SortOrderEntry();
@@ -291,8 +291,8 @@ public class ContactGroupManager {
      * and the earlier group is deleted.
      */
     public void mergeDuplicateGroups() {
-        // Rows come in ascending _ID order and the map keeps the first id seen for each title, so
-        // a later duplicate absorbs the lowest-id group.
+        // Rows come in ascending _ID order and the map keeps the latest surviving id for each title,
+        // so each later duplicate absorbs the group merged before it.
         Cursor cur = context.getContentResolver().query(Groups.CONTENT_URI, null, "(" + Groups.ACCOUNT_TYPE + " is null OR " + Groups.ACCOUNT_TYPE + " <>  'DeviceOnly') AND " + Groups.GROUP_VISIBLE + " = 1 AND " + Groups.DELETED + " = 0", null, Groups._ID);
         if (cur != null) {
             GroupDao groupDao = new GroupDao(context);
@@ -317,6 +317,7 @@ public class ContactGroupManager {
                         context.getContentResolver().delete(Groups.CONTENT_URI, Groups._ID + " = " + existedGid, null);
                         groupDao.updateHozomGroupIdBySys(gid, appGid);
                         groupDao.updateSysGroupId(gid, existedGid);
+                        map.put(name, gid);
                     } else {
                         map.put(name, gid);
                     }
