@@ -130,12 +130,12 @@ public class ContactReader {
             return false;
         }
         String kinds = "'" + StructuredName.CONTENT_ITEM_TYPE + "','" + Phone.CONTENT_ITEM_TYPE + "','" + Email.CONTENT_ITEM_TYPE + "','" + Im.CONTENT_ITEM_TYPE + "','"
-                + Website.CONTENT_ITEM_TYPE + "','" + Organization.CONTENT_ITEM_TYPE + "','" + StructuredPostal.CONTENT_ITEM_TYPE + "','" + Event.CONTENT_ITEM_TYPE + "','"
+                + Website.CONTENT_ITEM_TYPE + "','" + Organization.CONTENT_ITEM_TYPE + "','" + StructuredPostal.CONTENT_ITEM_TYPE + "','"
                 + Note.CONTENT_ITEM_TYPE + "'";
         if (contact.getPhoto2() != null) {
             kinds += ",'" + Photo.CONTENT_ITEM_TYPE + "'";
         }
-        resolver.delete(Data.CONTENT_URI, Data.RAW_CONTACT_ID + " = ? AND " + Data.MIMETYPE + " IN (" + kinds + ")", new String[] { String.valueOf(rawId) });
+        resolver.delete(Data.CONTENT_URI, Data.RAW_CONTACT_ID + " = ? AND (" + Data.MIMETYPE + " IN (" + kinds + ") OR (" + Data.MIMETYPE + " = ? AND " + Event.TYPE + " = " + Event.TYPE_BIRTHDAY + "))", new String[] { String.valueOf(rawId), Event.CONTENT_ITEM_TYPE });
         writeDetails(rawId, contact);
         return true;
     }
