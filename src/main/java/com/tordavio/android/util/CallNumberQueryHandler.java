@@ -28,5 +28,8 @@ class CallNumberQueryHandler extends AsyncQueryHandler{
         	Context ctx=cancelListener.progressDialog.getContext();
         	Toast.makeText(ctx, ctx.getString(R.string.menu_callNumber, callName), Toast.LENGTH_SHORT).show();
         }
+        if(cursor!=null){
+        	cursor.close();
+        }
 	}
 }
