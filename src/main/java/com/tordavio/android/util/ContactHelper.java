@@ -115,6 +115,7 @@ public class ContactHelper {
 				file.getParentFile().mkdirs();
 			}
 			Writer out = new OutputStreamWriter(new FileOutputStream(file), "UTF-8");
+			try {
 			for (Contact contact : (List<Contact>) contacts) {
 				out.write("BEGIN:VCARD\r\nVERSION:3.0\r\n");
 				vcardLine(out, "FN", contact.getDisplayName());
@@ -138,7 +139,9 @@ public class ContactHelper {
 				vcardLine(out, "NOTE", contact.getNote());
 				out.write("END:VCARD\r\n");
 			}
-			out.close();
+			} finally {
+				out.close();
+			}
 			Toast.makeText(context, context.getString(R.string.helper_export_done, contacts.size(), path), Toast.LENGTH_LONG).show();
 		} catch (IOException e) {
 			e.printStackTrace();
