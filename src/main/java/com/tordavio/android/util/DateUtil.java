@@ -7,7 +7,9 @@ import com.tordavio.android.activity.MainTabActivity;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * 时间格式化工具类
@@ -66,7 +68,8 @@ public class DateUtil {
         SimpleDateFormat simpleDateFormat = null;
         if (seconds >= SECONDS_PER_HOUR) {
             simpleDateFormat = new SimpleDateFormat(
-                    "HH" + getString2(R.string.date_util_hour) + "mm"
+                    String.format("%02d", seconds / SECONDS_PER_HOUR)
+                            + getString2(R.string.date_util_hour) + "mm"
                             + getString2(R.string.date_util_minute) + "ss"
                             + getString2(R.string.date_util_second));
         } else if (seconds >= SECONDS_PER_MINUTE) {
@@ -77,6 +80,7 @@ public class DateUtil {
             simpleDateFormat = new SimpleDateFormat(
                     "ss" + getString2(R.string.date_util_second));
         }
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         return simpleDateFormat.format(date);
     }
 
@@ -188,13 +192,19 @@ public class DateUtil {
             }
         }
         int determineType = 3;
+        final Calendar cal = Calendar.getInstance();
+        cal.setTime(dateTime);
+        cal.add(Calendar.DATE, 1);
+        final int nextDay = cal.get(Calendar.DAY_OF_MONTH);
+        cal.add(Calendar.DATE, 1);
+        final int dayAfterNext = cal.get(Calendar.DAY_OF_MONTH);
         // Only the day of month is compared. The diffDays < 5 check stops a matching day from an
         // earlier month being shown as today, yesterday or the day before.
         if (now.getDate() == dateTime.getDate() && diffDays < 5) {
             determineType = 0;
-        } else if (now.getDate() - dateTime.getDate() == 1 && diffDays < 5) {
+        } else if (now.getDate() == nextDay && diffDays < 5) {
             determineType = 1;
-        } else if (now.getDate() - dateTime.getDate() == 2 && diffDays < 5) {
+        } else if (now.getDate() == dayAfterNext && diffDays < 5) {
             determineType = 2;
         } else {
             determineType = 3;
