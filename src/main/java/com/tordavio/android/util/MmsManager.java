@@ -145,7 +145,7 @@ public class MmsManager {
     /**
      * Failures are only printed, never thrown, so callers always go on to the request. With
      * emailAddress set, the route is requested for TYPE_MOBILE_MMS to that host; otherwise for
-     * TYPE_MOBILE to the URL's host.
+     * TYPE_MOBILE_MMS to the URL's host.
      */
     private void ensureRoute(String uri, SyncEntry syncEntry, Context context) {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
@@ -172,7 +172,7 @@ public class MmsManager {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-            } else if (!connectivityManager.requestRouteToHost(0, i)) {
+            } else if (!connectivityManager.requestRouteToHost(2, i)) {
                 try {
                     throw new IOException("Cannot establish route to " + i + " for " + uri);
                 } catch (IOException e) {
@@ -257,23 +257,28 @@ public class MmsManager {
                     ContactService contactService = new ContactService(context);
                     try {
                         contactService.persist(retrieveData, Telephony.Mms.Inbox.CONTENT_URI, transactionId, null, false, true, timestamp);
+                        // For contact transactions messageId must parse as an Integer. On the other
+                        // branch it is parsed as a Uri.
+                        contactService.deleteRecord(Integer.valueOf(messageId));
+                        errorCode = 129;
                     } catch (MmsException e) {
                         e.printStackTrace();
+                        // Marked 128 again so the message can still be downloaded.
+                        downloadListener.markState(messageId, 128, transactionId);
                     }
-                    // For contact transactions messageId must parse as an Integer. On the other
-                    // branch it is parsed as a Uri.
-                    contactService.deleteRecord(Integer.valueOf(messageId));
                     contactService.close();
                 } else {
                     PduPersister persister = PduPersister.getPduPersister(context);
                     try {
                         persister.persist(retrieveData, Telephony.Mms.Inbox.CONTENT_URI, true, false, null);
+                        SqliteWrapper.delete(context, context.getContentResolver(), Uri.parse(messageId), null, null);
+                        errorCode = 129;
                     } catch (MmsException e) {
                         e.printStackTrace();
+                        // Marked 128 again so the message can still be downloaded.
+                        downloadListener.markState(messageId, 128, transactionId);
                     }
-                    SqliteWrapper.delete(context, context.getContentResolver(), Uri.parse(messageId), null, null);
                 }
-                errorCode = 129;
             }
         } else {
             // Fetch returned null. A notification is posted and the message is marked 128, but
@@ -315,7 +320,7 @@ public class MmsManager {
         syncEntries = mmsReader.loadMmsConfigs();
         if (syncEntries != null && syncEntries.size() > 0) {
             String syncurl = ((SyncEntry) syncEntries.get(0)).displayName;
-            ensureRoute(syncurl, (SyncEntry) syncEntries.get(0), context);
+            ensureRoute(url, (SyncEntry) syncEntries.get(0), context);
             syncData = MmsDraftBuilder.request(context, -1L, url, null, 2, !TextUtils.isEmpty(((SyncEntry) syncEntries.get(0)).emailAddress), ((SyncEntry) syncEntries.get(0)).emailAddress, Integer.valueOf((((SyncEntry) syncEntries.get(0)).phoneNumber)));
         }
         return syncData;
