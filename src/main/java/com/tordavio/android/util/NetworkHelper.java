@@ -63,6 +63,8 @@ public class NetworkHelper {
 					isWapApn = true;
 				}
 			}
+		}
+		if (cursor != null) {
 			cursor.close();
 		}
 		return isWapApn;
