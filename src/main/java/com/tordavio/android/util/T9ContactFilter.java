@@ -73,7 +73,7 @@ public class T9ContactFilter {
 		   boolean collected=false;
 		   for (PhoneEntry numItem : (List<PhoneEntry>) c.getPhones()) {
 			   String strTemp = numItem.getNumber();
-	    		int index=strTemp.indexOf(q);
+	    		int index=strTemp==null?-1:strTemp.indexOf(q);
 	    		if(index!=-1){
 	    			ContactDraft t= new ContactDraft();
 	    			t.setPhoto(c.getPhoto2());
@@ -117,7 +117,7 @@ public class T9ContactFilter {
 	    		if(phones!=null){
 		    		for (PhoneEntry numItem:phones) {
 		    			String strTemp = numItem.getNumber();
-			    		if(strTemp.indexOf(q)!=-1)
+			    		if(strTemp!=null&&strTemp.indexOf(q)!=-1)
 			    			return true;
 			        }
 	    		}
@@ -160,7 +160,7 @@ public class T9ContactFilter {
 			   if (key.indexOf("0")!=-1||key.indexOf("1")!=-1)
 				   return false;
 			   matchIndices= new ArrayList();
-			   String givenName=q.getGivenName();
+			   String givenName=StringUtils.toStringOrDefault(q.getGivenName(), "");
 			   String org=q.getOrganization2();
 			   if(org==null)
 				   return false;
