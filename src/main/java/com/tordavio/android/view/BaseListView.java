@@ -23,7 +23,7 @@ public class BaseListView extends ListView {
         // scrolling.
         setCacheColorHint(0);
         setFastScrollEnabled(true);
-        setDrawingCacheBackgroundColor(R.color.solid_cutline);
+        setDrawingCacheBackgroundColor(getResources().getColor(R.color.solid_cutline));
         setDividerHeight(1);
     }
 
