@@ -79,8 +79,8 @@ public class DialCallLogItemView extends LinearLayout {
     }
     
     /**
-     * Every child view except location is set on each call, so a recycled row doesn't show the
-     * previous entry's values.
+     * Every child view except the status text for an unknown status is set on each call, so a
+     * recycled row doesn't show the previous entry's values.
      */
     public void bind(CallLogEntry record) {
     	int bgResId = ThemeHelper.refreshThemeDrawable();
@@ -143,13 +143,14 @@ public class DialCallLogItemView extends LinearLayout {
         //更新归属地
         try {
             // The location is looked up only for global phone numbers. On an IOException the
-            // location text is not reset, so it keeps whatever it showed before.
+            // location text is cleared.
             if (PhoneNumberUtils.isGlobalPhoneNumber(record.getNumber()))
                 locationView.setText(phoneLocator.lookup(record.getNumber()));
             else
                 locationView.setText("");
         } catch (IOException e) {
 			e.printStackTrace();
+			locationView.setText("");
 		}
         
         // 更新type
