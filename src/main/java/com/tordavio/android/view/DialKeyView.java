@@ -252,7 +252,7 @@ public class DialKeyView extends LinearLayout implements View.OnClickListener, V
 				return "+";
 
 			default:
-				return null;
+				return numValue;
 			}
 		}
 
@@ -361,6 +361,15 @@ public class DialKeyView extends LinearLayout implements View.OnClickListener, V
                 && Settings.System.getInt(getContext().getContentResolver(), Settings.System.DTMF_TONE_WHEN_DIALING, 1) == 1)
             toneGenerator.startTone(ToneGenerator.TONE_DTMF_0 + tone, 250);
     }
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (toneGenerator != null) {
+			toneGenerator.release();
+			toneGenerator = null;
+		}
+	}
+
 	public void setDialedNumber(StringBuffer dialedNumber) {
 		this.dialedNumber = dialedNumber;
 	}
