@@ -38,6 +38,8 @@ public class MiniBlogView extends ListView implements AbsListView.OnScrollListen
 	// 为true时忽略条目点击,点击后复位
 	private boolean suppressClick = false;
 
+	private ProgressDialog loadingDialog;
+
 	public MiniBlogView(Context context, AttributeSet attributeset) {
 		super(context, attributeset);
 		this.context = context;
@@ -55,6 +57,7 @@ public class MiniBlogView extends ListView implements AbsListView.OnScrollListen
 				getResources().getString(R.string.string_loading_progress),
 				context);
 		progressdialog.show();
+		loadingDialog = progressdialog;
 		// The count grows before the thread starts, for example from 20 to 40, so the thread works
 		// with the new size.
 		adapter.displayCount += 20;
@@ -121,7 +124,9 @@ public class MiniBlogView extends ListView implements AbsListView.OnScrollListen
 		if (firstVisibleItem + visibleItemCount == totalItemCount
 				&& totalItemCount != 0) {
 			// Paging stops once every item is displayed.
-			if (adapter.displayCount < adapter.items.size())
+			if (adapter != null
+					&& (loadingDialog == null || !loadingDialog.isShowing())
+					&& adapter.displayCount < adapter.items.size())
 				loadNextPage();
 		}
 	}
