@@ -64,8 +64,10 @@ final class MoveSmsInSecretThread extends Thread {
 
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
+			this.dialog.cancel();
 		} catch (MmsException e) {
 			e.printStackTrace();
+			this.dialog.cancel();
 		} finally {
 			// Closes the service even when a step failed. The variable stays null if the
 			// constructor threw.
