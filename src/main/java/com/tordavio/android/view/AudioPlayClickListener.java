@@ -27,7 +27,9 @@ final class AudioPlayClickListener implements View.OnClickListener
     {
         // A stopped MediaPlayer cannot start again without preparing it, so it is released and
         // recreated from the attachment uri. The next click then plays from the beginning.
-        // MediaPlayer.create returns null if creation fails.
+        // MediaPlayer.create returns null if creation fails; then the click does nothing.
+        if (layout.audioPlayer == null)
+            return;
         if (layout.audioPlayer.isPlaying())
         {
             layout.audioPlayer.stop();

@@ -99,9 +99,14 @@ public class SmsAttachmentLayout extends LinearLayout {
 				if (!isGroup) {
 					// Audio starts playing as soon as the layout is built. The field keeps only
 					// the last audio part's player.
+					if (audioPlayer != null) {
+						audioPlayer.release();
+					}
 					audioPlayer = MediaPlayer.create(context, part.getPhotoUri());
-					audioPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-					audioPlayer.start();
+					if (audioPlayer != null) {
+						audioPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+						audioPlayer.start();
+					}
 					audioView.setOnClickListener(new AudioPlayClickListener(this, context, part));
 				} else {
 					Toast.makeText(context, R.string.sms_group_not_play_audio, Toast.LENGTH_SHORT).show();
@@ -134,6 +139,15 @@ public class SmsAttachmentLayout extends LinearLayout {
 					addView(buttonVideo, titleParams);
 				}
 			}
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (audioPlayer != null) {
+			audioPlayer.release();
+			audioPlayer = null;
 		}
 	}
 
