@@ -128,8 +128,10 @@ public class SmsDetailListView extends ListView implements AdapterView.OnItemCli
 							contactService.savePdu(myGenericPdu, selectedItem.getRetries(), 3, null, false, false, 0L);
 						} catch (UnsupportedEncodingException e) {
 							e.printStackTrace();
+							return;
 						} catch (MmsException e) {
 							e.printStackTrace();
+							return;
 						} finally {
 							if (contactService != null) {
 								contactService.close();
@@ -141,8 +143,10 @@ public class SmsDetailListView extends ListView implements AdapterView.OnItemCli
 							service.savePdu(service.loadPdu(selectedItem.getPriority()), selectedItem.getRetries(), 3,null, false, false, 0L);
 						} catch (UnsupportedEncodingException e) {
 							e.printStackTrace();
+							return;
 						} catch (MmsException e) {
 							e.printStackTrace();
+							return;
 						} finally {
 							service.close();
 						}
