@@ -95,6 +95,7 @@ public class SmsListAdapter extends CursorAdapter {
         this.inflater = LayoutInflater.from(listView.context);
         this.selection = new ArrayList();
         this.itemCache = new HashMap();
+        this.currentCursor = cursor;
         // Used for canonical addresses on every changeCursor call.
         this.repository = new SmsHelper(context);
     }
@@ -132,6 +133,10 @@ public class SmsListAdapter extends CursorAdapter {
         // A null cursor leaves the adapter bound to its previous cursor and reports 0 items.
         if (cursor != null) {
             this.changeCursor(cursor);
+            if(this.listView.mode == 0 && this.smsStore != null) {
+                this.smsStore.close();
+                this.smsStore = null;
+            }
             return cursor.getCount();
         } else return 0;
     }
