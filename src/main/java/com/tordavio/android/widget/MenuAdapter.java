@@ -86,9 +86,10 @@ class MenuAdapter extends BaseAdapter {
 		// Null is returned only while items is null, when getCount reports 0.
 		if (items == null)
 			convert = null;
-		else if (convert == null) {
+		else {
 
-			convert = (LinearLayout) inflater.inflate(R.layout.item_menu, null);
+			if (convert == null)
+				convert = (LinearLayout) inflater.inflate(R.layout.item_menu, null);
 			
             ImageView image = (ImageView) convert.findViewById(R.id.item_image);
             // The stored Integer is turned back into an int resource id through its string form.
@@ -97,6 +98,8 @@ class MenuAdapter extends BaseAdapter {
             text.setText(((HashMap) items.get(position)).get("itemText").toString());
             TextView vline = (TextView) convert.findViewById(R.id.item_v_line);
             TextView hline = (TextView) convert.findViewById(R.id.item_h_line);
+            vline.setBackgroundColor(0x00000000);
+            hline.setBackgroundColor(0x00000000);
             // Same as more than 4 items. In each branch the last column gets no vertical line, and
             // every row but the last gets a horizontal one.
             if ((items.size() >= 4) && (items.size() != 4)) {
