@@ -53,8 +53,19 @@ public class PopupTip {
 			// Measures with unspecified size in both directions.
 			contents.measure( 0, 0 );
 			
-			if( layoutChanged != null )
+			if( layoutChanged != null ) {
+				final View layoutParent = parent;
+				final ViewTreeObserver.OnGlobalLayoutListener layoutListener = layoutChanged;
 				parent.getViewTreeObserver().addOnGlobalLayoutListener( layoutChanged );
+				// The layout listener stays registered only while the tip is showing.
+				popup.setOnDismissListener( new PopupWindow.OnDismissListener() {
+					@Override
+					public void onDismiss() {
+						layoutParent.getViewTreeObserver().removeGlobalOnLayoutListener( layoutListener );
+						popup.setOnDismissListener( null );
+					}
+				} );
+			}
 			
 			popup.showAtLocation( parent, Gravity.NO_GRAVITY, xOffset, yOffset );
 		}
