@@ -10,10 +10,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -124,6 +126,28 @@ public class ContactActivityTest {
 		Contact saved = dao.getContactByAbId(Integer.parseInt(raw));
 		dao.close();
 		assertEquals("Dora", saved.getName());
+	}
+
+	@Test
+	public void addFromDialKeepsTypeAndBackAsks() {
+		loadManager();
+		String home = RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.phone_label)[1];
+		Intent intent = new Intent("android.intent.action.detailcontact").putExtra("action_type", 0).putExtra("abId", 0)
+				.putExtra("phone_type", home).putExtra("phoneNumber", "13700000005");
+		ContactActivity activity = Robolectric.buildActivity(ContactActivity.class, intent).setup().get();
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertEquals(activity.getString(R.string.contact_edit_cancel), shadowOf(latestDialog()).getMessage().toString());
+		assertTrue(latestDialog().isShowing() && !activity.isFinishing());
+		latestDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		((EditText) activity.findViewById(R.id.edit_name)).setText("Eve");
+		activity.findViewById(R.id.contact_edit_ok).performClick();
+		waitFor(() -> queryOne(ContactsContract.Data.CONTENT_URI, "raw_contact_id", "data1 = '13700000005'") != null);
+		String raw = queryOne(ContactsContract.Data.CONTENT_URI, "raw_contact_id", "data1 = '13700000005'");
+		ContactDao dao = new ContactDao(activity);
+		Contact saved = dao.getContactByAbId(Integer.parseInt(raw));
+		dao.close();
+		assertEquals("homephone", saved.getPhones().get(0).getNumberType());
 	}
 
 	@Test
