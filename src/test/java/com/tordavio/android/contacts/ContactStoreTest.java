@@ -5,10 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
+import android.provider.ContactsContract.CommonDataKinds.Event;
+import android.provider.ContactsContract.Data;
 import android.provider.ContactsContract.Groups;
 
 import com.tordavio.android.application.SettingsManager;
@@ -150,8 +153,16 @@ public class ContactStoreTest {
         assertEquals(1, rows("SELECT COUNT(*) FROM group_membership WHERE contact_abId = " + id + " AND sys_groupId = " + groupId));
         assertEquals(1, manager.getContactsOfGroup(groupId).size());
 
+        ContentValues anniversary = new ContentValues(); // an event the app doesn't edit, set on the device
+        anniversary.put(Data.RAW_CONTACT_ID, id);
+        anniversary.put(Data.MIMETYPE, Event.CONTENT_ITEM_TYPE);
+        anniversary.put(Event.TYPE, Event.TYPE_ANNIVERSARY);
+        anniversary.put(Event.START_DATE, "2010-06-12");
+        ctx.getContentResolver().insert(Data.CONTENT_URI, anniversary);
+
         // edit, as SaveContactTask's actionType 1 path without sync
         Contact edit = edited("Anna Lee", "13900139000");
+        edit.setBirthday("1985-04-05");
         edit.setEditState(1);
         edit.setId(id);
         dao = new ContactDao(ctx);
@@ -165,6 +176,12 @@ public class ContactStoreTest {
         assertEquals("Anna Lee", read.getDisplayName());
         assertEquals("13900139000", read.getPhones().get(0).getNumber());
         assertEquals(3, read.getEmails().size());
+        assertEquals("1985-04-05", read.getBirthday());
+        Cursor events = ctx.getContentResolver().query(Data.CONTENT_URI, new String[] { Event.START_DATE }, Data.RAW_CONTACT_ID + " = ? AND "
+                + Data.MIMETYPE + " = ? AND " + Event.TYPE + " = " + Event.TYPE_ANNIVERSARY, new String[] { String.valueOf(id), Event.CONTENT_ITEM_TYPE }, null);
+        assertTrue(events.moveToFirst()); // the anniversary outlives the edit
+        assertEquals("2010-06-12", events.getString(0));
+        events.close();
         assertEquals(1, rows("SELECT COUNT(*) FROM phones p JOIN contact c ON p.contactid = c._id WHERE c.abid = " + id
                 + " AND c.backupfrom = 0 AND p.phone_number = '13900139000'"));
         assertEquals(1, rows("SELECT COUNT(*) FROM contact WHERE displayname = 'Anna Lee' AND impflag = 2"));
