@@ -101,6 +101,27 @@ public class BirthdayTest {
         assertEquals(BirthdayRemindReceive.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
     }
 
+    /** Turned on after today's remind time has passed, the daily alarm starts tomorrow, not at once. */
+    @Test
+    @Config(instrumentedPackages = "com.tordavio.android.activity.SettingBirthday")
+    public void reminderTurnedOnAfterItsTimeStartsTomorrow() throws Exception {
+        DialActivityTest.device();
+        openDial();
+        Calendar noon = Calendar.getInstance();
+        noon.setTimeInMillis(SystemClock.uptimeMillis()); // what System.currentTimeMillis() gives the screen
+        noon.add(Calendar.DAY_OF_MONTH, 1);
+        noon.set(Calendar.HOUR_OF_DAY, 12);
+        assertTrue(SystemClock.setCurrentTimeMillis(noon.getTimeInMillis()));
+        SettingBirthday setting = Robolectric.buildActivity(SettingBirthday.class).setup().get();
+        setting.onIndexedClick(null, R.string.service_birthday_remind_time);
+        ((TimePickerDialog) dialog()).updateTime(9, 30);
+        ok();
+        toggle(setting.getWindow().getDecorView()).performClick();
+
+        long at = shadowOf((AlarmManager) setting.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().getTriggerAtMs();
+        assertEquals(21 * 60 + 30, (at - noon.getTimeInMillis()) / 60000); // 9:30 tomorrow
+    }
+
     @Test
     public void alarmAtTheRemindTimeShowsTomorrowsBirthdays() throws Exception {
         DialActivityTest.device();

@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The application class, crash handler, boot receiver, HozomService and the update download. */
@@ -111,6 +112,25 @@ public class ApplicationJobsTest {
             assertEquals("application/vnd.android.package-archive", install.getType());
             assertEquals(http.size(), Files.size(new File(install.getData().getPath()).toPath()));
             assertEquals(0, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
+        } finally {
+            http.stop();
+        }
+    }
+
+    /** A download the stand-in does not serve takes its notification down and leaves the service free for the next. */
+    @Test
+    public void failedUpdateDownloadLetsTheNextOneStart() throws Exception {
+        UpdateDownloadServer http = UpdateDownloadServer.start();
+        try {
+            NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+            Intent missing = new Intent(app, UpdateService.class).putExtra("URL", http.url().replace("phonebook", "missing")).putExtra("SIZE", http.size());
+            ServiceController<UpdateService> service = Robolectric.buildService(UpdateService.class, missing).create().startCommand(0, 1);
+            waitFor(() -> shadowOf(notifications).size() == 0 && service.get().idle); // idle is set just after the cancel
+            ShadowToast.reset();
+            service.withIntent(new Intent(app, UpdateService.class).putExtra("URL", http.url()).putExtra("SIZE", http.size())).startCommand(0, 2);
+            assertEquals(app.getString(R.string.service_updateclient_update_waiting), ShadowToast.getTextOfLatestToast());
+            waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+            assertEquals("application/vnd.android.package-archive", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getType());
         } finally {
             http.stop();
         }
