@@ -3,6 +3,7 @@ package com.tordavio.android.activity;
 import static com.tordavio.android.stubs.Host.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,9 +14,12 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -35,6 +39,7 @@ import com.tordavio.android.task.UserTask;
 import com.tordavio.android.view.DialCallLogItemView;
 import com.tordavio.android.view.DialItemView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -257,8 +262,14 @@ public class DialActivityTest {
     @Test
     public void callLogRowMenuDeletesOpensDetailAndBlacklists() throws Exception {
         DialActivity dial = openDial();
-        dial.onItemLongClick(dial.listView, row(dial, 0), 0, 0);
-        shadowOf(dialog()).clickOnItem(1);
+        long down = SystemClock.uptimeMillis(); // a real long press on the first row: its menu and no call
+        dial.listView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getTapTimeout()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout()));
+        dial.listView.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        AlertDialog menu = dialog();
+        assertNull(started());
+        shadowOf(menu).clickOnItem(1);
         Intent detail = started();
         assertEquals(CallLogDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("13800138000", detail.getStringExtra("phoneNumber"));
