@@ -32,7 +32,7 @@ public class BitmapUtils {
 	 * here.
 	 */
 	public static int needsScaling(ImageSize imageSize) {
-		if ((imageSize.height > 480) || (imageSize.width > 320)) {
+		if ((imageSize.height > MAX_HEIGHT) || (imageSize.width > MAX_WIDTH)) {
 			return 1;
 		}
 		return 0;

@@ -134,7 +134,7 @@ public class ContactFieldView extends LinearLayout
         }
         // QQ fields are limited to 20 characters. The label "QQ" gives input type 2 (number); type
         // 7 under any other label gives 3 (phone).
-        if(type == 7 || label.equals("QQ"))
+        if(type == TYPE_QQ || label.equals("QQ"))
         {
             edittext.setFilters(new InputFilter[] {
                 new android.text.InputFilter.LengthFilter(20)
@@ -197,7 +197,7 @@ public class ContactFieldView extends LinearLayout
             textview3.setVisibility(0);
         }
         // Group rows hide the value area and show the value as the group name.
-        if(i == 9)
+        if(i == TYPE_GROUP)
         {
             ((LinearLayout)linearlayout.findViewById(R.id.contact_view_contextlayout)).setVisibility(8);
             LinearLayout linearlayout2 = (LinearLayout)linearlayout.findViewById(R.id.contact_view_grouplayout);
@@ -207,7 +207,7 @@ public class ContactFieldView extends LinearLayout
         {
             TextView textview2 = (TextView)linearlayout.findViewById(R.id.contact_view_right);
             // Remark rows get a checkmark button stretched to the row height next to the value.
-            if(i == 8)
+            if(i == TYPE_REMARK)
             {
                 LinearLayout linearlayout1 = (LinearLayout)linearlayout.findViewById(R.id.contact_view_contextlayout);
                 ImageButton imagebutton = new ImageButton(context);

@@ -326,7 +326,7 @@ public class MiniBlogDetailActivity extends Activity {
         if (keyCode == KeyEvent.KEYCODE_BACK && dataChanged) {
             // Set before super handles the key, so the result is in place when Back finishes the
             // activity.
-            setResult(10086);
+            setResult(MiniBlogActivity.REFRESH_CODE);
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -21,7 +21,7 @@ public class BaseDao extends ChangeNotifier
   public BaseDao(Context paramContext)
   {
     this.context = paramContext;
-    this.database = new SchemaDbHelper(this.context, "hozom.db3", null, 6).getWritableDatabase();
+    this.database = new SchemaDbHelper(this.context, "hozom.db3", null, DATABASE_VERSION).getWritableDatabase();
   }
 
   /**
