@@ -36,7 +36,7 @@ final class BlackListHandler extends Handler {
                     String s1 = "black".equals(activity.type)
                             ? activity.appContext.getString(R.string.no_black_list_content)
                             : activity.appContext.getString(R.string.sms_group_secret_list_is_null);
-                    Toast.makeText(activity.appContext, s1, 1).show();
+                    Toast.makeText(activity.appContext, s1, Toast.LENGTH_LONG).show();
                     activity.finish();
                 } else {
                     activity.adapter.setItems(activity.contactList);

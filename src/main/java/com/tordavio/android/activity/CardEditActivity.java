@@ -169,7 +169,7 @@ public class CardEditActivity
     this.personalTypeList.remove(index);
     if (this.personalLabelList.size() == 0) {
       // 8 is View.GONE; the add button goes away once nothing is left to offer.
-      this.addPersonalButton.setVisibility(8);
+      this.addPersonalButton.setVisibility(View.GONE);
     }
   }
   
@@ -351,7 +351,7 @@ public class CardEditActivity
                   this.emailTypeList.remove(k);
                   this.emailLabelList.remove(k);
                   if (this.emailLabelList.size() == 0) {
-                    this.addEmailButton.setVisibility(8);
+                    this.addEmailButton.setVisibility(View.GONE);
                   }
                 }
               }
@@ -373,7 +373,7 @@ public class CardEditActivity
                   this.contactWayTypeList.remove(k);
                   this.contactWayLabelList.remove(k);
                   if (this.contactWayLabelList.size() == 0) {
-                    this.addContactButton.setVisibility(8);
+                    this.addContactButton.setVisibility(View.GONE);
                   }
                 }
               }
@@ -505,7 +505,7 @@ public class CardEditActivity
     this.personalLabelList.remove(pos);
     this.personalTypeList.remove(pos);
     if (this.personalLabelList.size() == 0) {
-      this.addPersonalButton.setVisibility(8);
+      this.addPersonalButton.setVisibility(View.GONE);
     }
   }
   
@@ -664,9 +664,9 @@ public class CardEditActivity
         // The mobile row with id 0 cannot be deleted, so its delete icon is hidden (8 is GONE, 0
         // is VISIBLE).
         if (id == 0) {
-          deleteButton.setVisibility(8);
+          deleteButton.setVisibility(View.GONE);
         } else {
-          deleteButton.setVisibility(0);
+          deleteButton.setVisibility(View.VISIBLE);
         }
       }
       this.entryRows.add(new FieldEntry(this, id, type, fieldName, 
@@ -797,7 +797,7 @@ public class CardEditActivity
     // Assigned first, because every later lookup and helper uses this.context.
     this.context = this;
     this.nameEdit = ((EditText)findViewById(R.id.edit_name));
-    this.nameEdit.setVisibility(0);
+    this.nameEdit.setVisibility(View.VISIBLE);
     this.avatarView = ((ImageView)findViewById(R.id.detail_avatar));
     this.avatarView.setOnClickListener(this);
     this.saveButton = ((Button)findViewById(R.id.card_up));

@@ -90,19 +90,19 @@ final class SaveContactTask extends UserTask {
         activity.saveDialog.cancel();
         if (result.booleanValue()) {
             if (ContactActivity.actionType == 0) {
-                Toast.makeText(activity.context, R.string.save_success, 0).show();
+                Toast.makeText(activity.context, R.string.save_success, Toast.LENGTH_SHORT).show();
             } else if (ContactActivity.actionType == 1) {
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
                 bundle.putString("edit", "1");
                 intent.putExtras(bundle);
-                Toast.makeText(activity.context, R.string.update_success, 0).show();
+                Toast.makeText(activity.context, R.string.update_success, Toast.LENGTH_SHORT).show();
             }
             Handler handler = new Handler();
             // Finishes 1000 ms later with result 18; on failure the activity stays open.
             handler.postDelayed(new FinishAfterSaveRunnable(this), 1000L);
         } else {
-            Toast.makeText(activity.context, R.string.frame_sync_message_fail, 0).show();
+            Toast.makeText(activity.context, R.string.frame_sync_message_fail, Toast.LENGTH_SHORT).show();
         }
     }
 

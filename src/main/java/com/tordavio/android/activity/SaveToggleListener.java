@@ -37,13 +37,13 @@ final class SaveToggleListener implements View.OnClickListener {
             // The toast texts are picked before the write, so they match the direction of the
             // toggle.
             if (activity.dataManager.addContact(activity.contact)) {
-                Toast.makeText(activity, activity.getString(successText), 0).show();
+                Toast.makeText(activity, activity.getString(successText), Toast.LENGTH_SHORT).show();
                 Handler handler = new Handler();
                 // The activity state is reset 100 ms later, and only after a successful write.
                 handler.postDelayed(new DelayedStateReset(this), 100);
             } else {
                 activity.contact.setCollected(successText == R.string.remove_success ? 1 : 0);
-                Toast.makeText(activity, activity.getString(failText), 0).show();
+                Toast.makeText(activity, activity.getString(failText), Toast.LENGTH_SHORT).show();
             }
 
             // Runs after both success and failure.

@@ -18,7 +18,7 @@ final class ErrorToastThread extends Thread {
     @Override
     public void run() {
         Looper.prepare();
-        Toast.makeText(crashHandler.context, "Application Error:" + this.message, 1).show();
+        Toast.makeText(crashHandler.context, "Application Error:" + this.message, Toast.LENGTH_LONG).show();
         Looper.loop();
     }
 }

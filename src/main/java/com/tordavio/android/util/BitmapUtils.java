@@ -150,7 +150,7 @@ public class BitmapUtils {
 		// Only a result over 320x480 gets the toast and screen fitting. Anything smaller is
 		// returned exactly as decoded.
 		if (needsScaling(imageSize) == 1) {
-			Toast.makeText(context, R.string.image_too_large, 0).show();
+			Toast.makeText(context, R.string.image_too_large, Toast.LENGTH_SHORT).show();
 			bitmap = scaleToScreen(context, bitmap);
 		}
 		return bitmap;
@@ -186,7 +186,7 @@ public class BitmapUtils {
 		}
 
 		if (needsScaling(imageSize) == 1) {
-			Toast.makeText(context, R.string.image_too_large, 0).show();
+			Toast.makeText(context, R.string.image_too_large, Toast.LENGTH_SHORT).show();
 			bitmap = scaleToScreen(context, bitmap);
 		}
 		return bitmap;

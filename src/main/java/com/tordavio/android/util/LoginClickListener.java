@@ -50,7 +50,7 @@ final class LoginClickListener implements DialogInterface.OnClickListener {
 			controller.attemptLogin();
 		} else {
 			// An empty field only shows a toast. credentials and savedLogin are left as they were.
-			Toast.makeText(controller.context, R.string.service_login_, 0)
+			Toast.makeText(controller.context, R.string.service_login_, Toast.LENGTH_SHORT)
 					.show();
 		}
 	}

@@ -143,7 +143,7 @@ public class LoginController {
 
 			attemptLogin();
 		} else {
-			Toast.makeText(context, R.string.service_login_, 0).show();
+			Toast.makeText(context, R.string.service_login_, Toast.LENGTH_SHORT).show();
 		}
 	}
 

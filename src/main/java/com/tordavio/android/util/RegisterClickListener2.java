@@ -68,12 +68,11 @@ final class RegisterClickListener2 implements DialogInterface.OnClickListener {
                 new Thread(new RegisterRunnable(this, callback)).start();
                 return;
             }
-            // Toast duration 0 is LENGTH_SHORT and 1 is LENGTH_LONG.
-            Toast.makeText(controller.context, R.string.service_register_error_validate, 0).show();
+            Toast.makeText(controller.context, R.string.service_register_error_validate, Toast.LENGTH_SHORT).show();
             controller.showRegisterDialog();
             return;
         }
-        Toast.makeText(controller.context, R.string.service_register_completed_information_required, 1).show();
+        Toast.makeText(controller.context, R.string.service_register_completed_information_required, Toast.LENGTH_LONG).show();
         controller.showRegisterDialog();
     }
 

@@ -36,13 +36,13 @@ final class RegisterHandler extends Handler {
 
         case 258:
             controller.progressDialog.cancel();
-            Toast.makeText(controller.context, R.string.service_register_username_repeat, 1).show();
+            Toast.makeText(controller.context, R.string.service_register_username_repeat, Toast.LENGTH_LONG).show();
             controller.showRegisterDialog();
             return;
 
         case 259:
             controller.progressDialog.cancel();
-            Toast.makeText(controller.context, R.string.service_register_failure, 1).show();
+            Toast.makeText(controller.context, R.string.service_register_failure, Toast.LENGTH_LONG).show();
             controller.showRegisterDialog();
             return;
 
@@ -64,7 +64,7 @@ final class RegisterHandler extends Handler {
             // a login starts is shown. Later results are ignored.
             if (!controller.loginFinished) {
                 controller.progressDialog.cancel();
-                Toast.makeText(controller.context, R.string.service_login_connect_error, 1).show();
+                Toast.makeText(controller.context, R.string.service_login_connect_error, Toast.LENGTH_LONG).show();
                 controller.loginFinished = true;
                 // Outside LoginActivity, the login dialog is offered again after a failure.
                 if (!(controller.context instanceof LoginActivity)) {
@@ -76,7 +76,7 @@ final class RegisterHandler extends Handler {
         case 263:
             if (!controller.loginFinished) {
                 controller.progressDialog.cancel();
-                Toast.makeText(controller.context, R.string.service_login_username_error, 1).show();
+                Toast.makeText(controller.context, R.string.service_login_username_error, Toast.LENGTH_LONG).show();
                 controller.loginFinished = true;
                 if (!(controller.context instanceof LoginActivity)) {
                     controller.showLoginDialog();
@@ -87,7 +87,7 @@ final class RegisterHandler extends Handler {
         case 264:
             if (!controller.loginFinished) {
                 controller.progressDialog.cancel();
-                Toast.makeText(controller.context, R.string.service_login_password_error, 1).show();
+                Toast.makeText(controller.context, R.string.service_login_password_error, Toast.LENGTH_LONG).show();
                 controller.loginFinished = true;
                 if (!(controller.context instanceof LoginActivity)) {
                     controller.showLoginDialog();
@@ -98,7 +98,7 @@ final class RegisterHandler extends Handler {
         case 265:
             if (!controller.loginFinished) {
                 controller.progressDialog.cancel();
-                Toast.makeText(controller.context, R.string.service_login_regist_error, 1).show();
+                Toast.makeText(controller.context, R.string.service_login_regist_error, Toast.LENGTH_LONG).show();
                 controller.loginFinished = true;
                 if (!(controller.context instanceof LoginActivity)) {
                     controller.showLoginDialog();
@@ -109,7 +109,7 @@ final class RegisterHandler extends Handler {
         case 272:
             if (!controller.loginFinished) {
                 controller.progressDialog.cancel();
-                Toast.makeText(controller.context, R.string.service_login_failure, 1).show();
+                Toast.makeText(controller.context, R.string.service_login_failure, Toast.LENGTH_LONG).show();
                 controller.loginFinished = true;
                 if (!(controller.context instanceof LoginActivity)) {
                     controller.showLoginDialog();
@@ -145,7 +145,7 @@ final class RegisterHandler extends Handler {
             // Same as 272, except that the session is also logged out.
             if (!controller.loginFinished) {
                 controller.progressDialog.cancel();
-                Toast.makeText(controller.context, R.string.service_login_failure, 1).show();
+                Toast.makeText(controller.context, R.string.service_login_failure, Toast.LENGTH_LONG).show();
                 controller.loginFinished = true;
                 controller.logout();
                 if (!(controller.context instanceof LoginActivity)) {
@@ -158,7 +158,7 @@ final class RegisterHandler extends Handler {
             // Setting the flag makes any result that arrives after the timeout take the ignored
             // path.
             controller.loginFinished = true;
-            Toast.makeText(controller.context, R.string.service_login_timeout, 1).show();
+            Toast.makeText(controller.context, R.string.service_login_timeout, Toast.LENGTH_LONG).show();
             return;
         }
         // Login succeeded (275)
@@ -168,7 +168,7 @@ final class RegisterHandler extends Handler {
             return;
         }
         controller.progressDialog.cancel();
-        Toast.makeText(controller.context, R.string.service_login_success, 0).show();
+        Toast.makeText(controller.context, R.string.service_login_success, Toast.LENGTH_SHORT).show();
         PropertyDao propertydao = new PropertyDao(controller.context);
         // Records when the login succeeded, in the PropertyDao property "logintime".
         propertydao.setProperty("logintime", new Date());

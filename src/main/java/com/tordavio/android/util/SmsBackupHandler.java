@@ -30,22 +30,22 @@ final class SmsBackupHandler extends Handler
 
         case 1: 
             owner.progressDialog.cancel();
-            Toast.makeText(owner.context, owner.context.getString(R.string.backup_sms_success), 0).show();
+            Toast.makeText(owner.context, owner.context.getString(R.string.backup_sms_success), Toast.LENGTH_SHORT).show();
             break;
 
         case 2: 
             owner.progressDialog.cancel();
-            Toast.makeText(owner.context, owner.context.getString(R.string.backup_sms_failure), 0).show();
+            Toast.makeText(owner.context, owner.context.getString(R.string.backup_sms_failure), Toast.LENGTH_SHORT).show();
             break;
 
         case 3: 
             owner.progressDialog.cancel();
-            Toast.makeText(owner.context, owner.context.getString(R.string.backup_sms_not_null), 0).show();
+            Toast.makeText(owner.context, owner.context.getString(R.string.backup_sms_not_null), Toast.LENGTH_SHORT).show();
             break;
 
         case 4: 
             owner.progressDialog.cancel();
-            Toast.makeText(owner.context, owner.context.getString(R.string.service_login_connect_error), 0).show();
+            Toast.makeText(owner.context, owner.context.getString(R.string.service_login_connect_error), Toast.LENGTH_SHORT).show();
             break;
            
         // Case 5 is the load result. It opens the confirmation rather than ending the flow.

@@ -2,6 +2,7 @@ package com.tordavio.android.view;
 
 import android.content.Context;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -121,9 +122,9 @@ public class ContactFieldView extends LinearLayout
         // is hidden (8 is GONE) and a button is shown instead (0 is VISIBLE).
         if(label.equals(context.getString(R.string.contact_birthday)))
         {
-            edittext.setVisibility(8);
+            edittext.setVisibility(View.GONE);
             Button button = (Button)linearlayout.findViewById(R.id.contact_edit_birthday);
-            button.setVisibility(0);
+            button.setVisibility(View.VISIBLE);
             // An empty value or "0" counts as no birthday, so the button keeps the text it was
             // inflated with.
             if(StringUtils.isNotEmpty(value) && !value.equals("0"))
@@ -149,10 +150,10 @@ public class ContactFieldView extends LinearLayout
             }
             if(flag)
             {
-                edittext.setInputType(2);
+                edittext.setInputType(InputType.TYPE_CLASS_NUMBER);
             } else
             {
-                edittext.setInputType(3);
+                edittext.setInputType(InputType.TYPE_CLASS_PHONE);
             }
         }
         edittext.setText(value);
@@ -191,17 +192,17 @@ public class ContactFieldView extends LinearLayout
             imageview.setImageResource(j);
         } else
         {
-            imageview.setVisibility(8);
+            imageview.setVisibility(View.GONE);
             TextView textview3 = (TextView)linearlayout.findViewById(R.id.contact_view_label);
             textview3.setText(s);
-            textview3.setVisibility(0);
+            textview3.setVisibility(View.VISIBLE);
         }
         // Group rows hide the value area and show the value as the group name.
         if(i == TYPE_GROUP)
         {
-            ((LinearLayout)linearlayout.findViewById(R.id.contact_view_contextlayout)).setVisibility(8);
+            ((LinearLayout)linearlayout.findViewById(R.id.contact_view_contextlayout)).setVisibility(View.GONE);
             LinearLayout linearlayout2 = (LinearLayout)linearlayout.findViewById(R.id.contact_view_grouplayout);
-            linearlayout2.setVisibility(0);
+            linearlayout2.setVisibility(View.VISIBLE);
             ((TextView)linearlayout2.findViewById(R.id.contact_view_groupName)).setText(value);
         } else
         {
@@ -233,7 +234,7 @@ public class ContactFieldView extends LinearLayout
                 if(as.length > 1 && StringUtils.isNotEmpty(as[1].trim()))
                 {
                     textview.setText(as[1]);
-                    textview.setVisibility(0);
+                    textview.setVisibility(View.VISIBLE);
                 }
                 textview2.setTextSize(18F);
             }

@@ -17,6 +17,6 @@ final class MiniBlogButtonListener implements View.OnClickListener {
 
     public void onClick(View v) {
         Toast.makeText(activity.context, activity.getString(R.string.miniblog_button_message),
-                0).show();
+                Toast.LENGTH_SHORT).show();
     }
 }

@@ -2,6 +2,7 @@ package com.tordavio.android.activity.sms;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 /**
  * Shows the subject hint only while the message body is empty.
@@ -29,9 +30,9 @@ final class ComposeBodyTextWatcher
         // Visibility 0 is VISIBLE and 8 is GONE; the hint is hidden on the first character and
         // shown again once the text is empty.
         if (activity.subjectText.getVisibility() == 0 && charsequence.length() > 0)
-            activity.subjectText.setVisibility(8);
+            activity.subjectText.setVisibility(View.GONE);
         else
         if (charsequence.length() == 0)
-            activity.subjectText.setVisibility(0);
+            activity.subjectText.setVisibility(View.VISIBLE);
     }
 }

@@ -178,11 +178,11 @@ public class SmsActivity extends BaseActivity {
 			propertyDao.setProperty("smssecretpassword", Md5Utils.md5Hex(password));
 			propertyDao.close();
 			passwordInput.setText("");
-			smsListView.setVisibility(0);
-			secretPasswordLayout.setVisibility(4);
+			smsListView.setVisibility(View.VISIBLE);
+			secretPasswordLayout.setVisibility(View.INVISIBLE);
 			SmsListAdapter smsAdapter = smsListView.getAdapter();
 			smsAdapter.loadCursor(null, smsListView.getMode(), null); 
-			secretInputText.setVisibility(8);
+			secretInputText.setVisibility(View.GONE);
 			DialogUtils.showMessageDialog(R.string.sms_group_setting_new_password_sucess, R.string.sms_group_setting_new_password_sucess_message, context);
 			smsController.hideKeyboard();
 		} else
@@ -230,31 +230,31 @@ public class SmsActivity extends BaseActivity {
 				searchEdit.setText("");
 				searchEdit.addTextChangedListener(searchTextWatcher);
 			}
-			secretPasswordLayout.setVisibility(4);
+			secretPasswordLayout.setVisibility(View.INVISIBLE);
 
 			int count = 0;
 			if (index == 0) {
 				smsController.loadConversations(queryHandler);
 			} else {
-				smsListView.setVisibility(0);
+				smsListView.setVisibility(View.VISIBLE);
 				if (index == 1) {
 					SmsListAdapter smsAdapter = smsListView.getAdapter();
 					count = smsAdapter.loadCursor(null, index, null);
 				} else if (index == 2) {
-					oldPasswordRow.setVisibility(8);
-					smsListView.setVisibility(4);
+					oldPasswordRow.setVisibility(View.GONE);
+					smsListView.setVisibility(View.INVISIBLE);
 					SmsListAdapter smsAdapter = smsListView.getAdapter();
 					count = smsAdapter.loadCursor(null, index, null);
-					secretPasswordLayout.setVisibility(0);
+					secretPasswordLayout.setVisibility(View.VISIBLE);
 					PropertyDao propertyDao = new PropertyDao(context);
 					String setting = (String)propertyDao.getProperty("smssecretpassword");
 					propertyDao.close();
 					if (setting != null) {
-						secondPasswordRow.setVisibility(8);
-						secretInputText.setVisibility(8);
+						secondPasswordRow.setVisibility(View.GONE);
+						secretInputText.setVisibility(View.GONE);
 					} else {
 						secretInputText.setText(context.getString(R.string.sms_group_setting_secret_password));
-						secretInputText.setVisibility(0);
+						secretInputText.setVisibility(View.VISIBLE);
 					}
 					clearPasswordInputs();
 				} else if (index == 3) {
@@ -345,8 +345,8 @@ public class SmsActivity extends BaseActivity {
 			break;
 		case 4: // KEYCODE_BACK
 			if (groupLayout.getVisibility() == 0) {
-				groupLayout.setVisibility(8);
-				groupDividingLine.setVisibility(8);
+				groupLayout.setVisibility(View.GONE);
+				groupDividingLine.setVisibility(View.GONE);
 				result = true;
 			} else {
 				super.onKeyDown(keyCode, event);
