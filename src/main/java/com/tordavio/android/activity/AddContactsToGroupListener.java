@@ -24,7 +24,7 @@ final class AddContactsToGroupListener implements DialogInterface.OnClickListene
 	public void onClick(DialogInterface dialog, int which) {
 		// Relies on selectedGroupIndex having been set by a single-choice listener before confirm
 		// is pressed.
-		SortOrderEntry oldGroup = (SortOrderEntry)contacts.get(activity.selectedGroupIndex);
+		SortOrderEntry oldGroup = contacts.get(activity.selectedGroupIndex);
 		activity.selectedGroupId = oldGroup.getOrder();
 		Intent addContact = new Intent(activity,
 				ChooseContactActivity.class);

@@ -97,7 +97,7 @@ public class BlackListActivity extends Activity {
 				if(contact.getPhones() ==null){
 					continue;
 				}
-				for (PhoneEntry localPhoneEntry : (List<PhoneEntry>) contact.getPhones()) {
+				for (PhoneEntry localPhoneEntry : contact.getPhones()) {
 					String ncmPhone = entry.getPhoneNumber();
 					String phone = localPhoneEntry.getNumber();
 					if (ncmPhone.equals(phone)||PhoneNumberUtils.compare(ncmPhone, phone)) {

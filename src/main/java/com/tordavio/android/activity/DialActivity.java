@@ -162,7 +162,7 @@ public class DialActivity extends BaseActivity implements AbsListView.OnScrollLi
     		Intent intent = new Intent();
     		Bundle bd = new Bundle();
     		bd.putString("Type_", "dial_type");
-    		bd.putString("phoneNumber", (String) numberView.getText().toString());
+    		bd.putString("phoneNumber", numberView.getText().toString());
     		intent.putExtras(bd);
     		
     		intent.setClass(this, DialselectContactActivity.class);
@@ -279,10 +279,10 @@ public class DialActivity extends BaseActivity implements AbsListView.OnScrollLi
     	layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
     			LinearLayout.LayoutParams.WRAP_CONTENT);
     	
-    	layoutParams.leftMargin = (int) (dpPaddingLeft );
-    	layoutParams.rightMargin = (int) (dpPaddingLeft );
-    	layoutParams.topMargin =  (int) (dpPaddingTop );
-        layoutParams.bottomMargin = (int) (dpPaddingBottom );
+    	layoutParams.leftMargin = dpPaddingLeft;
+    	layoutParams.rightMargin = dpPaddingLeft;
+    	layoutParams.topMargin =  dpPaddingTop;
+        layoutParams.bottomMargin = dpPaddingBottom;
         layoutParams.gravity = Gravity.CENTER_VERTICAL;
         layoutParams.weight = 1;
         

@@ -23,7 +23,7 @@ final class OpenChooseContactListener implements DialogInterface.OnClickListener
 	 */
 	public void onClick(DialogInterface dialog, int which) {
 		activity.markDataChanged();
-		SortOrderEntry oldGroup = (SortOrderEntry)contacts.get(activity.selectedGroupIndex);
+		SortOrderEntry oldGroup = contacts.get(activity.selectedGroupIndex);
 		activity.selectedGroupId = oldGroup.getOrder();
 		Intent addContact = new Intent(activity,
 				ChooseContactActivity.class);

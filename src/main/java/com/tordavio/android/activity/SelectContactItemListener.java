@@ -57,8 +57,8 @@ final class SelectContactItemListener implements AdapterView.OnItemClickListener
 				String labels[] = new String[phoneNumbers];
 
 				for (int j = 0; j < phoneNumbers; j++) {
-					phones[j] = ((PhoneEntry) contact.getPhones().get(j)).getNumber();
-					labels[j] = ((PhoneEntry) contact.getPhones().get(j)).getLabel();
+					phones[j] = contact.getPhones().get(j).getNumber();
+					labels[j] = contact.getPhones().get(j).getLabel();
 				}
 
 				// One phone is returned at once; several open a chooser that uses the same arrays.

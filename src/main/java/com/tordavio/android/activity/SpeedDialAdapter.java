@@ -46,7 +46,7 @@ class SpeedDialAdapter extends BaseAdapter {
 		if (items == null) {
 			view = null;
 		} else {
-			Object obj = (Object) items.get(position);
+			Object obj = items.get(position);
 			// Recycled rows are rebound every time, so each shows the item at its current
 			// position.
 			if (convertView == null) {

@@ -50,7 +50,7 @@ class SyncHistoryAdapter extends BaseAdapter {
 		if (items == null) {
 			view = null;
 		} else {
-			Object obj = (Object) items.get(position);
+			Object obj = items.get(position);
 			// New rows are SyncHistoryItemView instances of the history activity; recycled rows
 			// are rebound every time.
 			if (convertView == null) {

@@ -145,9 +145,9 @@ public class ContactAdapter extends BaseAdapter {
 		// will not line up.
 		if (bySubId) {
 			if (ch) {
-				selected.put(((PhoneEntry) contact.getPhones().get(0)).getDataId(), contact);
+				selected.put(contact.getPhones().get(0).getDataId(), contact);
 			} else {
-				selected.remove(((PhoneEntry) contact.getPhones().get(0)).getDataId());
+				selected.remove(contact.getPhones().get(0).getDataId());
 			}
 		} else {
 			if (ch) {
@@ -208,7 +208,7 @@ public class ContactAdapter extends BaseAdapter {
 		selected.clear();
 		if (bySubId) {
 			for (Contact contact : (List<Contact>) contacts) {
-				selected.put(((PhoneEntry) contact.getPhones().get(0)).getDataId(), contact);
+				selected.put(contact.getPhones().get(0).getDataId(), contact);
 			}
 		} else {
 			for (Contact contact : (List<Contact>) contacts) {
@@ -221,10 +221,10 @@ public class ContactAdapter extends BaseAdapter {
 		if (bySubId) {
 			for (int i = 0; i < contacts.size(); i++) {
 				Contact contact = (Contact) contacts.get(i);
-				if (selected.containsKey(((PhoneEntry) contact.getPhones().get(0)).getDataId())) {
-					selected.remove(((PhoneEntry) contact.getPhones().get(0)).getDataId());
+				if (selected.containsKey(contact.getPhones().get(0).getDataId())) {
+					selected.remove(contact.getPhones().get(0).getDataId());
 				} else {
-					selected.put(((PhoneEntry) contact.getPhones().get(0)).getDataId(), contact);
+					selected.put(contact.getPhones().get(0).getDataId(), contact);
 				}
 			}
 		} else {
@@ -300,7 +300,7 @@ public class ContactAdapter extends BaseAdapter {
 			Contact contact = ((ContactItemView) itemView).getContact();
 			boolean sel = false;
 			if (bySubId) {
-				sel = (selected.get(((PhoneEntry) contact.getPhones().get(0)).getDataId()) == null ? false
+				sel = (selected.get(contact.getPhones().get(0).getDataId()) == null ? false
 						: true);
 			} else {
 				sel = (selected.get(contact.getRevision()) == null ? false

@@ -105,10 +105,10 @@ public class AddressSplitter {
       // while that byte stays below 0x80. The second byte is rebuilt unsigned from its top bit and
       // low 7 bits.
       int idx1 = ((int)dataBytes[base] * 256);
-      int idx2 = ((int)(dataBytes[base + 1] & 0x80) >> 7) * 128;
+      int idx2 = ((dataBytes[base + 1] & 0x80) >> 7) * 128;
       // For example, U+4E01 gives base 2. Bytes 0x01 and 0x85 give 256 + 128 + 5 = 389, which is
       // syllables[389]. Every index must be below 484.
-      int idx3 = idx1 + idx2 + (int)(dataBytes[base + 1] & 0x7f);
+      int idx3 = idx1 + idx2 + (dataBytes[base + 1] & 0x7f);
       
       result = syllables[idx3];
     }

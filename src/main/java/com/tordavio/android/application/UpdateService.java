@@ -196,7 +196,7 @@ public class UpdateService extends Service {
 					fos.write(buf, 0, ch);
 					downloadSize += ch;
 			
-					int per = (int) (downloadSize / Math.max(totalSize / 100, 1));
+					int per = downloadSize / Math.max(totalSize / 100, 1);
 					if(per >= 0 && per < 100 && per % 10 == 0 && lastProgress != per){
 						lastProgress = per;
 						handler.sendEmptyMessage(MSG_PROGRESS);

@@ -46,7 +46,7 @@ final class MmsSendThread extends Thread {
             // Only status 128 records m_id and files the message as sent. Stored requests get
             // msg_box 2; others are moved to the sent URI after the row update.
             if (responseStatus == 128) {
-                contentValues.put("m_id", PduPersister.toIsoString(((SendConf) sendConf).getMessageId()));
+                contentValues.put("m_id", PduPersister.toIsoString(sendConf.getMessageId()));
                 if (ContactService.isStoredRequest(this.requestType)) {
                     contentValues.put("msg_box", Integer.valueOf(2));
                     ContactService mini = new ContactService(this.mmsManager.context);

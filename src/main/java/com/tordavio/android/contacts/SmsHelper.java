@@ -330,7 +330,7 @@ public class SmsHelper {
                     } else {
                         ContactService contactService = new ContactService(
                                 context);
-                        aspdu = (NotificationInd) contactService
+                        aspdu = contactService
                                 .getNotification(mi.getPriority());
                         contactService.close();
                     }

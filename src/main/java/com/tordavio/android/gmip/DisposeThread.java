@@ -14,11 +14,11 @@ final class DisposeThread extends Thread {
 	 * replace a disposed connector before reconnecting.
 	 */
 	public void run() {
-		Log.e("dispose_bundle", ((BaseClient) client).server.toString());
-		if (((BaseClient) client).server.getSession() != null) {
-			((BaseClient) client).server.getSession().close(true);
+		Log.e("dispose_bundle", client.server.toString());
+		if (client.server.getSession() != null) {
+			client.server.getSession().close(true);
 		}
-		((BaseClient) client).server.getConnector().dispose();
+		client.server.getConnector().dispose();
 		Log.e("dispose_finish", "dispose_finish");
 	}
 }

@@ -8,7 +8,7 @@ enum PanelState {
 	FLYING;
 
 	public static PanelState parse(String value) {
-		return (PanelState)Enum.valueOf(PanelState.class, value);
+		return Enum.valueOf(PanelState.class, value);
 	}
 
 	public static PanelState[] getValues() {

@@ -45,6 +45,6 @@ public enum Status {
     public static Status[] getValues() {
         // Each call returns a fresh array, so a caller changing it leaves other callers
         // unaffected.
-        return (Status[]) values().clone();
+        return values().clone();
     }
 }

@@ -34,7 +34,7 @@ final class CopyClickListener implements DialogInterface.OnClickListener {
         // copies nothing.
         for (int i = 0; i < item.getPhones().size(); i++) {
             if (which == i) {
-                String phone = ((PhoneEntry) item.getPhones().get(i)).getNumber();
+                String phone = item.getPhones().get(i).getNumber();
                 // A null prefix copies the stored number unchanged.
                 if (prefix != null) {
                     phone = prefix + ContactHelper.getValidNumberE164(phone, this.context);

@@ -35,7 +35,7 @@ final class SmsClickListener implements DialogInterface.OnClickListener {
                         SmsComposeActivity.class);
 
                 // The number is sent as stored, without the E.164 step that copying uses.
-                sendMessage.putExtra("phoneNumber", ((PhoneEntry) item.getPhones().get(i))
+                sendMessage.putExtra("phoneNumber", item.getPhones().get(i)
                         .getNumber());
                 this.context.startActivity(sendMessage);
             }

@@ -71,7 +71,7 @@ public class T9ContactFilter {
 		   if(c.getPhones()==null||c.getPhones().size()==0)
 			   return;
 		   boolean collected=false;
-		   for (PhoneEntry numItem : (List<PhoneEntry>) c.getPhones()) {
+		   for (PhoneEntry numItem : c.getPhones()) {
 			   String strTemp = numItem.getNumber();
 	    		int index=strTemp==null?-1:strTemp.indexOf(q);
 	    		if(index!=-1){

@@ -73,7 +73,7 @@ public class AutoCompleteAdapter extends BaseAdapter
          // match, the last one wins; if none match, the label stays as inflated.
          if (item.getPhones() != null)
          {
-             for (PhoneEntry phone : (List<PhoneEntry>) item.getPhones())
+             for (PhoneEntry phone : item.getPhones())
                 if(phone.getNumber().equals(item.getPrimaryPhone()))
                  numberType.setText(labelFormatter.getPhoneLabel(phone.getNumberType()));
          }

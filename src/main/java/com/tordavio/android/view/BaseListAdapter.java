@@ -66,7 +66,7 @@ public class BaseListAdapter extends android.widget.BaseAdapter
     @Override
     public Object getItem(int position)
     {
-        return (Object) items.get(position);
+        return items.get(position);
     }
 
 

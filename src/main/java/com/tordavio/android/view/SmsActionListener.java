@@ -36,6 +36,6 @@ final class SmsActionListener implements DialogInterface.OnClickListener {
 		// The group list must hold at least three entries, or get(2) throws. The context must be
 		// an SmsActivity, or the cast throws.
 		List<SortOrderEntry> list = helper.buildSmsGroups();
-		((SmsActivity) this.optionListener.listView.context).switchGroup((SortOrderEntry) list.get(0x2), 0x2);
+		((SmsActivity) this.optionListener.listView.context).switchGroup(list.get(0x2), 0x2);
 	}
 }

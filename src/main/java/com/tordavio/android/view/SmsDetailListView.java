@@ -357,7 +357,7 @@ public class SmsDetailListView extends ListView implements AdapterView.OnItemCli
 
 	public boolean onItemLongClick(AdapterView adapterview, View view,
 			int position, long id) {
-		selectedItem = (MessageInfo) ((AdapterView) adapterview)
+		selectedItem = (MessageInfo) adapterview
 				.getAdapter().getItem(position);
 		// A null item opens no menu. Returning true consumes the press either way.
 		if (selectedItem != null) {

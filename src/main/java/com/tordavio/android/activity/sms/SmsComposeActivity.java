@@ -402,7 +402,7 @@ public class SmsComposeActivity extends Activity {
             for (Object loop : contacts) {
                 Contact contact = (Contact) loop;
                 if (contact.getPhones() != null) {
-                    for (PhoneEntry phone : (List<PhoneEntry>) contact.getPhones()) {
+                    for (PhoneEntry phone : contact.getPhones()) {
                         Contact entry = new Contact();
                         entry.setRevision(contact.getRevision());
                         entry.setDisplayName(contact.getDisplayName());

@@ -17,6 +17,6 @@ enum Language {
 	
 	public static Language[] allValues() {
 		// Returns a copy, so callers may change it.
-		return (Language[]) values().clone();
+		return values().clone();
 	}
 }

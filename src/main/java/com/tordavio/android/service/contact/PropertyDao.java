@@ -35,7 +35,7 @@ public class PropertyDao extends BaseDao {
 			if (value instanceof byte[]) {
 				contentValues.put("tag", tag);
 				contentValues.put("type", 0);
-				contentValues.put("data", (byte[]) (byte[]) value);
+				contentValues.put("data", (byte[]) value);
 			} else if (value instanceof String) {
 				contentValues.put("tag", tag);
 				contentValues.put("type", 1);
