@@ -50,7 +50,7 @@ final class ContactMenuClickListener implements DialogInterface.OnClickListener 
 					.batchSelect(currentGroup, allGroup);
 			break;
 		case 7:
-			owner.activity.showMoreActions();
+			owner.activity.showBlacklistDialog();
 			break;
 		default:
 			break;

@@ -344,7 +344,7 @@ public class ContactsListActivity extends BaseActivity implements LoadListener, 
 	/**
 	 * 把联系人的号码加入黑名单.
 	 */
-	void showMoreActions() {
+	void showBlacklistDialog() {
 		List phones = selectedContact.getPhones();
 		if (ThemeHelper.isEmpty2(phones)) {
 			return;
@@ -371,7 +371,7 @@ public class ContactsListActivity extends BaseActivity implements LoadListener, 
 	/**
 	 * 特殊分组(全部, 收藏)菜单的唯一项: 新建分组.
 	 */
-	void deleteGroupById(int groupId) {
+	void showNewGroupDialog(int groupId) {
 		View view = LayoutInflater.from(this).inflate(R.layout.contact_group_new, null);
 		ArrayAdapter<CharSequence> colors = new ArrayAdapter<CharSequence>(this,
 				android.R.layout.simple_spinner_item, colorNames);
@@ -394,7 +394,7 @@ public class ContactsListActivity extends BaseActivity implements LoadListener, 
 	/**
 	 * 分组颜色对话框.
 	 */
-	void viewGroupInfo(SortOrderEntry group) {
+	void showGroupColorDialog(SortOrderEntry group) {
 		colorIndex = group.getWeight();
 		int[] backgrounds = new int[colorNames.length];
 		for (int i = 0; i < backgrounds.length; i++) {
@@ -414,7 +414,7 @@ public class ContactsListActivity extends BaseActivity implements LoadListener, 
 	/**
 	 * 向分组添加联系人.
 	 */
-	void addNewGroup(SortOrderEntry group) {
+	void showAddToGroupDialog(SortOrderEntry group) {
 		List<SortOrderEntry> groups = dataManager.getCustomGroups();
 		selectedGroupIndex = Math.max(0, groups.indexOf(group));
 		new AlertDialog.Builder(this).setTitle(R.string.add_to_group)
@@ -504,7 +504,7 @@ public class ContactsListActivity extends BaseActivity implements LoadListener, 
 			startActivity(intent);
 			break;
 		case 1:
-			deleteGroupById(dataManager.getAllGroupId());
+			showNewGroupDialog(dataManager.getAllGroupId());
 			break;
 		case 2:
 			new AlertDialog.Builder(this).setTitle(R.string.contact_export)

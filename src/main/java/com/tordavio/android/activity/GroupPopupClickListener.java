@@ -23,12 +23,12 @@ final class GroupPopupClickListener implements
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// For the two special groups only item 0 acts, deleting by id. For other groups, items 0-3
+		// For the two special groups only item 0 acts, opening the new-group dialog. For other groups, items 0-3
 		// must match the group_popup order.
 		if (itemGroup == firstSpecialId || itemGroup == secondSpecialId) {
 			switch (which) {
 			case 0:
-				parent.activity.deleteGroupById(itemGroup);
+				parent.activity.showNewGroupDialog(itemGroup);
 				break;
 			}
 		} else {
@@ -40,10 +40,10 @@ final class GroupPopupClickListener implements
 				parent.activity.renameGroup();
 				break;
 			case 2:
-				parent.activity.viewGroupInfo(item);
+				parent.activity.showGroupColorDialog(item);
 				break;
 			case 3:
-				parent.activity.addNewGroup(item);
+				parent.activity.showAddToGroupDialog(item);
 				break;
 			}
 		}
