@@ -225,7 +225,7 @@ public class ServiceActivity extends BaseActivity implements IndexedClickListene
         avatarDao.clearAll();
         avatarDao.close();
         MiniblogDao miniblogDao = new MiniblogDao(context);
-        miniblogDao.isEmpty();
+        miniblogDao.clearWasEmpty();
         miniblogDao.close();
         PropertyDao propertyDao = new PropertyDao(context);
         // The account is read before umpClient is set to null further down. Moving this line below

@@ -115,7 +115,7 @@ public class AccountManager {
                 miniblogDao = new MiniblogDao(context);
                 // A new top-level feed uses its own position as its page.
                 pendingFeed.setPage(position);
-                miniblogDao.add2(pendingFeed);
+                miniblogDao.add(pendingFeed);
                 miniblogDao.close();
             }
         }
@@ -155,7 +155,7 @@ public class AccountManager {
             if (lsts.size() > 0) {
                 MiniblogDao miniblogDao = new MiniblogDao(this.context);
                 for (FeedItem fi : lsts) {
-                    miniblogDao.add2(fi);
+                    miniblogDao.add(fi);
                 }
                 miniblogDao.close();
                 MiniblogRepostDao repostDao = new MiniblogRepostDao(this.context);

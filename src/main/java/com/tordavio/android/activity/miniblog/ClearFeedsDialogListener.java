@@ -20,9 +20,9 @@ final class ClearFeedsDialogListener
     public void onClick(DialogInterface dialoginterface, int i)
     {
         MiniblogDao miniblogdao = new MiniblogDao(activity.context);
-        // isEmpty() deletes every row and is false when rows were deleted; the list is then
+        // clearWasEmpty() deletes every row and is false when rows were deleted; the list is then
         // reloaded so it shows the cleared table.
-        if(!miniblogdao.isEmpty())
+        if(!miniblogdao.clearWasEmpty())
             activity.refreshBlogs();
         miniblogdao.close();
     }

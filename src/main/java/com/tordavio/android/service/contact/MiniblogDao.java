@@ -100,7 +100,7 @@ public class MiniblogDao extends BaseDao {
 	 * A constraint conflict yields false instead of throwing. Other SQL exceptions still
 	 * propagate.
 	 */
-	public boolean add2(FeedItem miniblog) {
+	public boolean add(FeedItem miniblog) {
 
 		boolean success = false;
 		try {
@@ -192,7 +192,7 @@ public class MiniblogDao extends BaseDao {
 	/**
 	 * Deletes every row of the table; returns true when no row was deleted.
 	 */
-	public boolean isEmpty() {
+	public boolean clearWasEmpty() {
 		return delete(TABLE_NAME, null, null) == 0;
 	}
 }

@@ -172,7 +172,7 @@ public class MiniBlogJobsTest {
     public void tabShowsCachedFeeds() throws Exception {
         login();
         MiniblogDao dao = new MiniblogDao(RuntimeEnvironment.getApplication());
-        dao.add2(feed(7, "hello cache"));
+        dao.add(feed(7, "hello cache"));
         dao.close();
         MiniBlogActivity blog = openTab();
         assertEquals(View.GONE, blog.findViewById(R.id.miniblog_not_log_in).getVisibility());
@@ -445,7 +445,7 @@ public class MiniBlogJobsTest {
     public void menuClearsFeeds() throws Exception {
         login();
         MiniblogDao dao = new MiniblogDao(RuntimeEnvironment.getApplication());
-        dao.add2(feed(7, "old"));
+        dao.add(feed(7, "old"));
         dao.close();
         MiniBlogActivity blog = openTab();
         blog.onMenuOpened(Window.FEATURE_OPTIONS_PANEL, null);
@@ -461,7 +461,7 @@ public class MiniBlogJobsTest {
     public void logoutFromServiceScreenClearsList() throws Exception {
         login();
         MiniblogDao dao = new MiniblogDao(RuntimeEnvironment.getApplication());
-        dao.add2(feed(7, "mine"));
+        dao.add(feed(7, "mine"));
         dao.close();
         MiniBlogActivity blog = openTab();
         assertEquals(1, MiniBlogActivity.blogList.getAdapter().getCount());
@@ -483,7 +483,7 @@ public class MiniBlogJobsTest {
         login();
         MiniblogDao dao = new MiniblogDao(RuntimeEnvironment.getApplication());
         for (int i = 1; i <= 25; i++) {
-            dao.add2(feed(i, "feed " + i));
+            dao.add(feed(i, "feed " + i));
         }
         dao.close();
         openTab();
@@ -509,7 +509,7 @@ public class MiniBlogJobsTest {
     public void deleteIsOfferedOnlyForOwnFeeds() throws Exception {
         login();
         MiniblogDao dao = new MiniblogDao(RuntimeEnvironment.getApplication());
-        dao.add2(feed(7, "not mine"));
+        dao.add(feed(7, "not mine"));
         dao.close();
         openTab();
         longPress(0);

@@ -251,8 +251,8 @@ public class DaoTest {
     @Test
     public void miniblog() {
         MiniblogDao dao = new MiniblogDao(context);
-        assertTrue(dao.add2(feed(10, 100, "older")));
-        assertTrue(dao.add2(feed(11, 200, "newer")));
+        assertTrue(dao.add(feed(10, 100, "older")));
+        assertTrue(dao.add(feed(11, 200, "newer")));
         List all = dao.listAll();
         assertEquals("newer", ((FeedItem) all.get(0)).getContent());
         assertEquals(200000L, ((FeedItem) all.get(0)).getCreatedDate());
