@@ -365,7 +365,7 @@ public class CardEditActivity
               contactWay.getType(), 
               typeToLabel(contactWay.getType()), 
               contactWay.getValue(), 
-              maxLengthFor(contactWay.getType()));
+              inputTypeFor(contactWay.getType()));
             if ((this.contactWayLabelList != null) && (this.contactWayLabelList.size() != 0)) {
               for (int k = 0; k < this.contactWayTypeList.size(); k++) {
                 if (contactWay.getType().equals(this.contactWayTypeList.get(k)))
@@ -385,10 +385,10 @@ public class CardEditActivity
   }
   
   /**
-   * Maximum input length per contact-way type: "msn" gives 32, "blog" gives 160, "qq" gives 2, and
-   * any unlisted type gives 1.
+   * Input type per contact-way type: "msn" gives 32 (e-mail), "blog" gives 160 (web), "qq" gives 2
+   * (number), and any unlisted type gives 1 (text).
    */
-  private int maxLengthFor(String type)
+  private int inputTypeFor(String type)
   {
     return (
       ("qq".equals(type)) || 
