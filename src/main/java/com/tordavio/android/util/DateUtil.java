@@ -23,8 +23,8 @@ public class DateUtil {
     private static final long MILLIS_PER_DAY = 1000 * 60 * 60 * 24;
 
     /**
-     * Only formatRelativeDate sets this. After that, getString2 uses the stored context for every
-     * later lookup. While it is null, getString2 uses the MainTabActivity instance.
+     * Only formatRelativeDate sets this. After that, getString uses the stored context for every
+     * later lookup. While it is null, getString uses the MainTabActivity instance.
      */
     private static Context context;
 
@@ -36,7 +36,7 @@ public class DateUtil {
     private static int SECONDS_PER_HOUR = 60 * 60;
     private static int SECONDS_PER_MINUTE = 60;
 
-    private static String getString2(final int resId) {
+    private static String getString(final int resId) {
 
         String str = "";
         if (context != null) {
@@ -50,7 +50,7 @@ public class DateUtil {
 
     public static String formatRelativeDate(final Context context_1,
                                             final Date date) {
-        // This context stays in effect for later getString2 calls made by other methods.
+        // This context stays in effect for later getString calls made by other methods.
         context = context_1;
         String result = null;
         if (date == null) {
@@ -69,16 +69,16 @@ public class DateUtil {
         if (seconds >= SECONDS_PER_HOUR) {
             simpleDateFormat = new SimpleDateFormat(
                     String.format("%02d", seconds / SECONDS_PER_HOUR)
-                            + getString2(R.string.date_util_hour) + "mm"
-                            + getString2(R.string.date_util_minute) + "ss"
-                            + getString2(R.string.date_util_second));
+                            + getString(R.string.date_util_hour) + "mm"
+                            + getString(R.string.date_util_minute) + "ss"
+                            + getString(R.string.date_util_second));
         } else if (seconds >= SECONDS_PER_MINUTE) {
             simpleDateFormat = new SimpleDateFormat(
-                    "mm" + getString2(R.string.date_util_minute) + "ss"
-                            + getString2(R.string.date_util_second));
+                    "mm" + getString(R.string.date_util_minute) + "ss"
+                            + getString(R.string.date_util_second));
         } else if (seconds >= 0) {
             simpleDateFormat = new SimpleDateFormat(
-                    "ss" + getString2(R.string.date_util_second));
+                    "ss" + getString(R.string.date_util_second));
         }
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         return simpleDateFormat.format(date);
@@ -136,25 +136,25 @@ public class DateUtil {
         // getDay runs from 0 for Sunday to 6 for Saturday, so Sunday takes the default branch.
         switch (d.getDay()) {
             case 1:
-                result = getString2(R.string.date_util_week_monday);
+                result = getString(R.string.date_util_week_monday);
                 break;
             case 2:
-                result = getString2(R.string.date_util_week_tuesday);
+                result = getString(R.string.date_util_week_tuesday);
                 break;
             case 3:
-                result = getString2(R.string.date_util_week_wednesday);
+                result = getString(R.string.date_util_week_wednesday);
                 break;
             case 4:
-                result = getString2(R.string.date_util_week_thursday);
+                result = getString(R.string.date_util_week_thursday);
                 break;
             case 5:
-                result = getString2(R.string.date_util_week_friday);
+                result = getString(R.string.date_util_week_friday);
                 break;
             case 6:
-                result = getString2(R.string.date_util_week_saturday);
+                result = getString(R.string.date_util_week_saturday);
                 break;
             default:
-                result = getString2(R.string.date_util_week_sunday);
+                result = getString(R.string.date_util_week_sunday);
                 break;
         } // end switch
 
@@ -215,19 +215,19 @@ public class DateUtil {
             // 今天
             case 0:
                 simpleDateFormat = new SimpleDateFormat(
-                        getString2(R.string.date_util_today) + " HH:mm");
+                        getString(R.string.date_util_today) + " HH:mm");
                 result = simpleDateFormat.format(dateTime);
                 break;
             // 昨天
             case 1:
                 simpleDateFormat = new SimpleDateFormat(
-                        getString2(R.string.date_util_yesterday) + " HH:mm");
+                        getString(R.string.date_util_yesterday) + " HH:mm");
                 result = simpleDateFormat.format(dateTime);
                 break;
             // 前天
             case 2:
                 simpleDateFormat = new SimpleDateFormat(
-                        getString2(R.string.date_util_the_day_before_yesterday)
+                        getString(R.string.date_util_the_day_before_yesterday)
                                 + " HH:mm");
                 result = simpleDateFormat.format(dateTime);
                 break;
@@ -235,8 +235,8 @@ public class DateUtil {
             case 3:
                 // Older dates show month, day and time, with no year.
                 simpleDateFormat = new SimpleDateFormat(
-                        "MM" + getString2(R.string.date_util_month) + "dd"
-                                + getString2(R.string.date_util_day) + "HH:mm");
+                        "MM" + getString(R.string.date_util_month) + "dd"
+                                + getString(R.string.date_util_day) + "HH:mm");
                 result = simpleDateFormat.format(dateTime);
                 break;
             default:
