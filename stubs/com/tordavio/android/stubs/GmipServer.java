@@ -444,7 +444,7 @@ public class GmipServer {
             return r;
         }
         case "registNewUserReq": {
-            UserInfo u = read(registNewUserReq.class, body, bin).getHeader7();
+            UserInfo u = read(registNewUserReq.class, body, bin).getUserInfo();
             registNewUserRep r = new registNewUserRep();
             if (u == null || u.getUserName() == null || u.getUserName().length() == 0
                     || u.getPassword() == null || u.getPassword().length() == 0) {

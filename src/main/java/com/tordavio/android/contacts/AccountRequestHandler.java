@@ -97,7 +97,7 @@ final class AccountRequestHandler extends ConnectRequest {
         super.onSync(packet);
         // Stranger info arrives through the sync callback, not through onDataLoaded.
         if (packet instanceof getStrangerInfoRep) {
-            if (((getStrangerInfoRep) packet).getHeader5().getCode() == 0) {
+            if (((getStrangerInfoRep) packet).getResult().getCode() == 0) {
                 this.accountManager.onStrangerInfoResult((getStrangerInfoRep) packet);
             }
         }

@@ -18,15 +18,15 @@ final class CommonFriendsCallback extends ContactHandler {
     @Override
     public void onRelationBuddyRep(getRelationBuddyRep message) {
 
-        Log.e("getCommonFriends_ResultNo", message.getHeader4().getCode() + "");
+        Log.e("getCommonFriends_ResultNo", message.getResult().getCode() + "");
 
         // 0 passes the relation list. 20005 reports NotFriend and any other code reports
         // OtherError, both as FriendResult ordinals.
-        if (message.getHeader4().getCode() == 0) {
+        if (message.getResult().getCode() == 0) {
 
             this.contactService.onRemoteListLoaded(message.getRelations());
 
-        } else if (message.getHeader4().getCode() == 20005) {
+        } else if (message.getResult().getCode() == 20005) {
 
             this.contactService.onRelationChanged(FriendResult.NotFriend.ordinal());
 

@@ -20,8 +20,8 @@ final class GetUserInfoHandler  extends UserInfoHandler {
 	 */
 	@Override
 	public void onUserInfoRep(getUserInfoRep notify) {
-        Log.e("onGetUserInfoRep_resultNo", "" + notify.getHeader6().getCode());
-        if (notify.getHeader6().getCode() == 0) {
+        Log.e("onGetUserInfoRep_resultNo", "" + notify.getResult().getCode());
+        if (notify.getResult().getCode() == 0) {
         	service.onSynchronised(notify.getUser());
             this.disconnect();
         }else{

@@ -25,7 +25,7 @@ import org.xmlpull.v1.XmlSerializer;
  */
 public class getContactListRep extends Packet implements Transport {
 
-    private ResultCode header2;
+    private ResultCode result;
     /**
      * Raw lists: readString casts each contacts element to ContactDetail and each replies element
      * to String, so any other type throws ClassCastException.
@@ -48,10 +48,10 @@ public class getContactListRep extends Packet implements Transport {
         
 	    xmld.startTag("", "by");
 	    
-	    if (header2 != null)
+	    if (result != null)
 	    {
 		    xmld.startTag("", "rt");
-        	header2.writeXml(xmld, bos);
+        	result.writeXml(xmld, bos);
 		    xmld.endTag("", "rt");
 	    }
 	    
@@ -94,7 +94,7 @@ public class getContactListRep extends Packet implements Transport {
 
     public void setHeader(ResultCode header)
 	{
-		header2 = header;
+		result = header;
 	}
 
     public void setContacts(List contacts)
@@ -121,7 +121,7 @@ public class getContactListRep extends Packet implements Transport {
 			switch (eventType) {
 			case XmlPullParser.START_TAG:
 				if ("rt".equals(eleName)) {
-					header2 = new ResultCode().readXml(parser, data);
+					result = new ResultCode().readXml(parser, data);
 				}
 				else if ("ct".equals(eleName)) {
 					// Appends to a list already held, including one passed to setContacts, so
@@ -144,9 +144,9 @@ public class getContactListRep extends Packet implements Transport {
 		return this;
 	}
 
-	public ResultCode getHeader2()
+	public ResultCode getResult()
 	{
-		return header2;
+		return result;
 	}
 
 	public List getContacts()

@@ -28,7 +28,7 @@ public class getPhonebookInfoRep extends Packet implements Transport {
      * The two long fields use Long.MAX_VALUE as their marker, the int fields Integer.MAX_VALUE.
      */
     private long lastUpdate = Long.MAX_VALUE;;
-    private ResultCode header3;
+    private ResultCode result;
     private int contactCount = Integer.MAX_VALUE;;
     private long contactTimestamp = Long.MAX_VALUE;;
     private int smallCount = Integer.MAX_VALUE;;
@@ -48,10 +48,10 @@ public class getPhonebookInfoRep extends Packet implements Transport {
         
 	    xmld.startTag("", "by");
 	    
-	    if (header3 != null)
+	    if (result != null)
 	    {
 		    xmld.startTag("", "rt");
-        	header3.writeXml(xmld, bos);
+        	result.writeXml(xmld, bos);
 		    xmld.endTag("", "rt");
 	    }
         
@@ -113,7 +113,7 @@ public class getPhonebookInfoRep extends Packet implements Transport {
 
     public void setHeader(ResultCode header)
 	{
-		header3 = header;
+		result = header;
 	}
 
     public void setContactCount(int contactCount)
@@ -140,7 +140,7 @@ public class getPhonebookInfoRep extends Packet implements Transport {
 			switch (eventType) {
 			case XmlPullParser.START_TAG:
 				if ("rt".equals(eleName)) {
-					header3 = new ResultCode().readXml(parser, data);
+					result = new ResultCode().readXml(parser, data);
 				}
 				else if ("vn".equals(eleName)) {
 					// Text that does not parse as the field's type, such as 3000000000 for an int
@@ -173,9 +173,9 @@ public class getPhonebookInfoRep extends Packet implements Transport {
 		this.smallCount = smallCount;
 	}
 
-	public ResultCode getHeader3()
+	public ResultCode getResult()
 	{
-		return header3;
+		return result;
 	}
 
 	public int getVersion()

@@ -25,7 +25,7 @@ import org.xmlpull.v1.XmlSerializer;
  */
 public class getRelationBuddyRep extends Packet implements Transport {
 
-    private ResultCode header4;
+    private ResultCode result;
     private List relations;
 
     @Override
@@ -43,10 +43,10 @@ public class getRelationBuddyRep extends Packet implements Transport {
         
 	    xmld.startTag("", "by");
 	    
-	    if (header4 != null)
+	    if (result != null)
 	    {
 		    xmld.startTag("", "rt");
-        	header4.writeXml(xmld, bos);
+        	result.writeXml(xmld, bos);
 		    xmld.endTag("", "rt");
 	    }
 	    
@@ -74,7 +74,7 @@ public class getRelationBuddyRep extends Packet implements Transport {
 
     public void setHeader(ResultCode header)
 	{
-		header4 = header;
+		result = header;
 	}
 
     public void setRelations(List relations)
@@ -96,7 +96,7 @@ public class getRelationBuddyRep extends Packet implements Transport {
 			switch (eventType) {
 			case XmlPullParser.START_TAG:
 				if ("rt".equals(eleName)) {
-					header4 = new ResultCode().readXml(parser, data);
+					result = new ResultCode().readXml(parser, data);
 				}
 				else if ("byLt".equals(eleName)) {
 					// New entries append to a list already held, including the one passed to
@@ -114,9 +114,9 @@ public class getRelationBuddyRep extends Packet implements Transport {
 		return this;
 	}
 
-	public ResultCode getHeader4()
+	public ResultCode getResult()
 	{
-		return header4;
+		return result;
 	}
 
 	public List getRelations()

@@ -21,7 +21,7 @@ import org.xmlpull.v1.XmlSerializer;
  */
 public class getStrangerInfoRep extends Packet implements Transport {
 
-    private ResultCode header5;
+    private ResultCode result;
     private ContactDetail stranger;
 
     @Override
@@ -39,10 +39,10 @@ public class getStrangerInfoRep extends Packet implements Transport {
         
 	    xmld.startTag("", "by");
 	    
-	    if (header5 != null)
+	    if (result != null)
 	    {
 		    xmld.startTag("", "rt");
-        	header5.writeXml(xmld, bos);
+        	result.writeXml(xmld, bos);
 		    xmld.endTag("", "rt");
 	    }
 	    
@@ -57,14 +57,14 @@ public class getStrangerInfoRep extends Packet implements Transport {
         xmld.endTag("", "by");
         xmld.endTag("", "envelope");
         xmld.endDocument();
-        // Whatever header5 and stranger write into bos ends up in the raw bytes set here.
+        // Whatever result and stranger write into bos ends up in the raw bytes set here.
         setRawBytes(bos.toByteArray());
         return sw.toString();
     }
 
     public void setHeader(ResultCode header)
 	{
-		header5 = header;
+		result = header;
 	}
 
     public void setStranger(ContactDetail stranger)
@@ -86,7 +86,7 @@ public class getStrangerInfoRep extends Packet implements Transport {
 			switch (eventType) {
 			case XmlPullParser.START_TAG:
 				if ("rt".equals(eleName)) {
-					header5 = new ResultCode().readXml(parser, data);
+					result = new ResultCode().readXml(parser, data);
 				}
 				else if ("ur".equals(eleName)) {
 					// Only one stranger is kept; a later ur element replaces the earlier one.
@@ -101,9 +101,9 @@ public class getStrangerInfoRep extends Packet implements Transport {
 		return this;
 	}
 
-	public ResultCode getHeader5()
+	public ResultCode getResult()
 	{
-		return header5;
+		return result;
 	}
 
 	public ContactDetail getStranger()

@@ -22,7 +22,7 @@ import org.xmlpull.v1.XmlSerializer;
  */
 public class getUserInfoRep extends Packet implements Transport {
 
-    private ResultCode header6;
+    private ResultCode result;
     private ContactDetail user;
 
     @Override
@@ -40,10 +40,10 @@ public class getUserInfoRep extends Packet implements Transport {
         
 	    xmld.startTag("", "by");
 	    
-	    if (header6 != null)
+	    if (result != null)
 	    {
 		    xmld.startTag("", "rt");
-        	header6.writeXml(xmld, bos);
+        	result.writeXml(xmld, bos);
 		    xmld.endTag("", "rt");
 	    }
 	    
@@ -65,7 +65,7 @@ public class getUserInfoRep extends Packet implements Transport {
 
     public void setHeader(ResultCode header)
 	{
-		header6 = header;
+		result = header;
 	}
 
     public void setUser(ContactDetail user)
@@ -87,7 +87,7 @@ public class getUserInfoRep extends Packet implements Transport {
 			switch (eventType) {
 			case XmlPullParser.START_TAG:
 				if ("rt".equals(eleName)) {
-					header6 = new ResultCode().readXml(parser, data);
+					result = new ResultCode().readXml(parser, data);
 				}
 				else if ("ur".equals(eleName)) {
 					// A repeated ur replaces the stored user rather than adding to it; with no ur
@@ -103,9 +103,9 @@ public class getUserInfoRep extends Packet implements Transport {
 		return this;
 	}
 
-	public ResultCode getHeader6()
+	public ResultCode getResult()
 	{
-		return header6;
+		return result;
 	}
 
 	public ContactDetail getUser()

@@ -17,14 +17,14 @@ import org.xmlpull.v1.XmlPullParserFactory;
 import org.xmlpull.v1.XmlSerializer;
 
 /**
- * Registration request. header7 is a UserInfo written under rt, and profile is a ProfileRecord
+ * Registration request. userInfo is a UserInfo written under rt, and profile is a ProfileRecord
  * under ct. Other packets use these same tag names for a result code and a contact string.
  */
 public class registNewUserReq
 	extends Packet
 	implements Transport
 {
-	private UserInfo header7;		// 用户帐户信息
+	private UserInfo userInfo;		// 用户帐户信息
 	private ProfileRecord profile;	// 申请者信息
 	
 	@Override
@@ -42,11 +42,11 @@ public class registNewUserReq
 		serializer.startTag("", "by");		// Body
 		// decode relies on these tag names. Renaming a tag in only one method leaves that field
 		// null after decoding a fresh instance.
-		if(null != header7){
+		if(null != userInfo){
 			serializer.startTag("", "rt");
 			// Both nested writers share bos, and their output lands in writing order, UserInfo
 			// first, before becoming the raw bytes.
-			this.header7.writeXml(serializer, bos);
+			this.userInfo.writeXml(serializer, bos);
 			serializer.endTag("", "rt");
 		}	
 		if(null != this.profile) 
@@ -80,7 +80,7 @@ public class registNewUserReq
 			switch (eventType) {
 			case XmlPullParser.START_TAG:
 				if ("rt".equals(tagName)) {
-					this.header7 = new UserInfo().readXml(parser, raw_bytes);
+					this.userInfo = new UserInfo().readXml(parser, raw_bytes);
 				} else if ("ct".equals(tagName)) {
 					this.profile = new ProfileRecord().readXml(parser, raw_bytes);
 				}  else {
@@ -99,11 +99,11 @@ public class registNewUserReq
 	}
 
 	public void setHeader(UserInfo header) {
-		this.header7 = header;
+		this.userInfo = header;
 	}
 
-	public UserInfo getHeader7() {
-		return header7;
+	public UserInfo getUserInfo() {
+		return userInfo;
 	}
 
 	public ProfileRecord getProfile() {
