@@ -42,7 +42,7 @@ public abstract class BaseClient implements ClientListener {
 		setServer(server);
 		// No session is handed out while RegisterConnection hands a new one to its login callback
 		// under GmipConfig's lock; a close that has begun ends first, and a closing session is not
-		// reused (isConnected2).
+		// reused (isSessionOpen).
 		synchronized (GmipConfig.class) {
 			if (server.closing != null) {
 				try {
@@ -53,7 +53,7 @@ public abstract class BaseClient implements ClientListener {
 		}
 		getServer().getHandler().setListener(this);
 
-		if (isConnected2()) {
+		if (isSessionOpen()) {
 			reconnectCode = 0;
 		} else if ((!(this instanceof LoginHandler))
 				&& (!(this instanceof UpgradeHandler))
@@ -98,7 +98,7 @@ public abstract class BaseClient implements ClientListener {
 	 * A session counts as connected only if it exists, is open and not closing, and points at
 	 * this server's address.
 	 */
-	private boolean isConnected2() {
+	private boolean isSessionOpen() {
 		return (server.getSession() != null)
 				&& (server.getAddress().equals(server.getSession()
 						.getRemoteAddress()))
@@ -233,7 +233,7 @@ public abstract class BaseClient implements ClientListener {
 		// Throws if a session to this address is already open. The connection completes
 		// asynchronously: true means only that the attempt started, and ConnectListener handles
 		// the outcome.
-		if (isConnected2()) {
+		if (isSessionOpen()) {
 			throw new IllegalStateException(
 					"Already connected. Disconnect first.");
 		}

@@ -87,7 +87,7 @@ public class AuthPresenceHandler extends BaseClient
         getServer().setCipherType(CipherType.Aes);
 	}
 	
-	public void isConnected2() {
+	public void requestKey() {
 		// A type 2 message with no body.
 		sendRaw(null, 2);
 	}

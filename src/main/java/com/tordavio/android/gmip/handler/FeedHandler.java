@@ -148,7 +148,7 @@ public class FeedHandler extends BaseClient
         getServer().setCipherType(CipherType.Aes);
 	}
 	
-	public void isConnected2() {
+	public void requestKey() {
 		sendRaw(null, 2);
 	}
 	

@@ -58,7 +58,7 @@ public class FeedbackHandler extends BaseClient {
 		this.getServer().setCipherType(CipherType.Aes);
 	}
 
-	public void isConnected2() {
+	public void requestKey() {
 		this.sendRaw((byte[]) null, 2);
 	}
 

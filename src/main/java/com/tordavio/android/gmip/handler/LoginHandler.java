@@ -93,7 +93,7 @@ public class LoginHandler extends BaseClient
         sendMessage(req);
     }
 	
-	public void isConnected2() {
+	public void requestKey() {
 		// A type 2 message with no body.
 		sendRaw((byte[]) null, 2);
 	}

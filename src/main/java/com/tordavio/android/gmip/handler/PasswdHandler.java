@@ -74,7 +74,7 @@ public class PasswdHandler extends BaseClient
         getServer().setCipherType(CipherType.Aes);
 	}
 	
-	public void isConnected2() {
+	public void requestKey() {
 		// Type 2 is sent with no body.
 		sendRaw(null, 2);
 	}

@@ -54,7 +54,7 @@ public class PhonebookStatisticHandler extends BaseClient {
 		this.getServer().setCipherType(CipherType.Aes);
 	}
 
-	public void isConnected2() {
+	public void requestKey() {
 		this.sendRaw((byte[]) null, 2);
 	}
 	

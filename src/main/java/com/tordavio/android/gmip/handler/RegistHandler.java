@@ -61,7 +61,7 @@ public class RegistHandler extends BaseClient {
 		this.getServer().setCipherType(CipherType.Aes);
 	}
 
-	public void isConnected2() {
+	public void requestKey() {
 		this.sendRaw((byte[]) null, 2);
 	}
 

@@ -92,7 +92,7 @@ public class SkinHandler extends BaseClient {
 		this.getServer().setCipherType(CipherType.Aes);
 	}
 
-	public void isConnected2() {
+	public void requestKey() {
 		// Frame type 2 with a null payload.
 		this.sendRaw((byte[]) null, 2);
 	}

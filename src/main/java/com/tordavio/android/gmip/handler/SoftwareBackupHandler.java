@@ -68,7 +68,7 @@ public class SoftwareBackupHandler extends BaseClient {
 		this.getServer().setCipherType(CipherType.Aes);
 	}
 
-	public void isConnected2() {
+	public void requestKey() {
 		this.sendRaw((byte[]) null, 2);
 	}
 

@@ -80,7 +80,7 @@ public class UpgradeHandler extends BaseClient {
 		this.getServer().setCipherType(CipherType.Aes);
 	}
 
-	public void isConnected2() {
+	public void requestKey() {
 		this.sendRaw((byte[]) null, 2);
 	}
 

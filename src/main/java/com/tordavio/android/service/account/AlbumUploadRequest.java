@@ -25,7 +25,7 @@ final class AlbumUploadRequest extends FeedHandler {
     @Override
     public void onConnected() {
         super.onConnected();
-        this.isConnected2();
+        this.requestKey();
     }
 
     @Override

@@ -26,7 +26,7 @@ final class ApplyAuthCodeHandler extends AuthPresenceHandler {
 	@Override
 	public void onConnected() {
 		super.onConnected();
-		this.isConnected2();
+		this.requestKey();
 	}
 
 	@Override

@@ -29,7 +29,7 @@ final class BackupShortmessageHandler extends ShortMessageBackupHandler {
 	@Override
 	public void onConnected() {
 		super.onConnected();
-		this.isConnected2();
+		this.requestKey();
 	}
 
 	/**

@@ -35,7 +35,7 @@ final class BackupUserSoftwareHandler extends SoftwareBackupHandler {
 	@Override
 	public void onConnected() {
 		super.onConnected();
-		this.isConnected2();
+		this.requestKey();
 	}
 
 	/**

@@ -22,7 +22,7 @@ final class CheckUpdateHandler extends UpgradeHandler {
     @Override
     public void onConnected() {
         super.onConnected();
-        this.isConnected2();
+        this.requestKey();
     }
 
     @Override

@@ -40,7 +40,7 @@ final class FeedRequest extends FeedHandler {
     public void onConnected() {
         super.onConnected();
 
-        this.isConnected2();
+        this.requestKey();
     }
 
     @Override

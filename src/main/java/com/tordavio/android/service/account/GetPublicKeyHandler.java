@@ -26,7 +26,7 @@ final class GetPublicKeyHandler extends PhonebookStatisticHandler {
 	public void onConnected() {
 		super.onConnected();
 		Log.e("getPublicKey", "getPublicKey");
-		this.isConnected2();
+		this.requestKey();
 	}
 
 	/**

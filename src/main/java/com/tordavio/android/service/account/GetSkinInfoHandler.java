@@ -25,7 +25,7 @@ final class GetSkinInfoHandler extends SkinHandler {
 	@Override
 	public void onConnected() {
 		super.onConnected();
-		this.isConnected2();
+		this.requestKey();
 	}
 
 	/**

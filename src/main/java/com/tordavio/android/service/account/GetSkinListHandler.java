@@ -31,7 +31,7 @@ final class GetSkinListHandler extends SkinHandler {
 	@Override
 	public void onConnected() {
 		super.onConnected();
-		this.isConnected2();
+		this.requestKey();
 	}
 
 	/**

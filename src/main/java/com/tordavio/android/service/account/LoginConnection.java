@@ -37,7 +37,7 @@ final class LoginConnection extends LoginHandler {
 	public void onConnected() {
 		super.onConnected();
 
-		this.isConnected2();
+		this.requestKey();
 	}
 
 	@Override

@@ -23,7 +23,7 @@ final class RegistNewUserHandler extends com.tordavio.android.gmip.handler.Regis
     @Override
     public void onConnected() {
         super.onConnected();
-        isConnected2();
+        requestKey();
     }
 
     /**

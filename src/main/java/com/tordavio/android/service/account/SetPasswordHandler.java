@@ -27,7 +27,7 @@ final class SetPasswordHandler extends PasswdHandler {
     @Override
     public void onConnected() {
         super.onConnected();
-        this.isConnected2();
+        this.requestKey();
     }
 
     /**

@@ -22,7 +22,7 @@ final class UserFeedbackHandler extends com.tordavio.android.gmip.handler.Feedba
     @Override
     public void onConnected() {
         super.onConnected();
-        this.isConnected2();
+        this.requestKey();
     }
 
     /**
