@@ -71,7 +71,7 @@ public abstract class BaseClient implements ClientListener {
 						new ProtocolCodecFilter(new GmipCodecFactory()));
 				server.setConnector(connector);
 			}
-			connect2();
+			connect();
 		}
 	}
 	
@@ -229,7 +229,7 @@ public abstract class BaseClient implements ClientListener {
 	 * 创建连接
 	 * @return
 	 */
-	public boolean connect2() {
+	public boolean connect() {
 		// Throws if a session to this address is already open. The connection completes
 		// asynchronously: true means only that the attempt started, and ConnectListener handles
 		// the outcome.

@@ -18,7 +18,7 @@ public class ApplyAuthCodeService {
 		client.setAddress(socketAddress);
 		ApplyAuthCodeHandler handler = new ApplyAuthCodeHandler(this, client, userId,
 				countryCode);
-		if (!handler.connect2()) {
+		if (!handler.connect()) {
 			Log.e("GMIP", "Could not connect to " + socketAddress + ". ");
 		}
 	}

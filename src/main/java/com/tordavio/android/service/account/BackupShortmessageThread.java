@@ -29,7 +29,7 @@ final class BackupShortmessageThread extends Thread {
 		GenericHandler connection = new GenericHandler(GmipConfig.loginServer);
 		GmipConfig.connection = connection;
 		if (connection.awaitReloginResult() == 0) {
-			if (!handler.connect2()) {
+			if (!handler.connect()) {
 				Log.e("GMIP", "Could not connect to " + address + ". ");
 			}
 		}

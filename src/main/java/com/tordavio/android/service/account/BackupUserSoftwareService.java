@@ -20,7 +20,7 @@ public class BackupUserSoftwareService {
 		InetSocketAddress socketAddress = new InetSocketAddress(address, port);
 		client.setAddress(socketAddress);
 		BackupUserSoftwareHandler handler = new BackupUserSoftwareHandler(this, client, userId, token, softwares);
-		if (!handler.connect2()) {
+		if (!handler.connect()) {
 			Log.e("GMIP", "Could not connect to " + socketAddress + ". ");
 
 		}

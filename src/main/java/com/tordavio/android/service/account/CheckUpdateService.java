@@ -19,7 +19,7 @@ public class CheckUpdateService {
 		InetSocketAddress socketAddress = new InetSocketAddress(address, port);
 		client.setAddress(socketAddress);
 		CheckUpdateHandler handler = new CheckUpdateHandler(this, client, appVersion);
-		if (!handler.connect2()) {
+		if (!handler.connect()) {
 			Log.e("GMIP", "Could not connect to " + socketAddress + ". ");
 
 		}

@@ -68,8 +68,8 @@ public class ConnectionManager {
 		connectTime= System.currentTimeMillis();
 		Log.i("GMIP", "" + this.connectTime);
 
-		// A failed connect2 is only logged here; a failed connection reaches onConnectResult.
-		boolean ok = this.connection.connect2();
+		// A failed connect is only logged here; a failed connection reaches onConnectResult.
+		boolean ok = this.connection.connect();
 
 		if( !ok ){
 

@@ -116,7 +116,7 @@ final class LoginConnection extends LoginHandler {
 			LoginHandler client = new RegisterConnection(this, imsClient, authHash, this);
 
 			Log.i("login cost time ======================== ", "" + (System.currentTimeMillis() - manager.connectTime));
-			client.connect2();
+			client.connect();
 
 		} else if (result.getResult().getCode() == 10001) {
 

@@ -19,7 +19,7 @@ public class PublicKeyService {
 		client.setAddress(socketAddress);
 		GetPublicKeyHandler handler = new GetPublicKeyHandler(this, client, userId,
 				smsRecord);
-		if (!handler.connect2()) {
+		if (!handler.connect()) {
 			Log.e("GMIP", "Could not connect to " + socketAddress + ". ");
 
 		}

@@ -20,7 +20,7 @@ public class RegistService {
 		InetSocketAddress socketAddress = new InetSocketAddress(address, port);
 		client.setAddress(socketAddress);
 		RegistNewUserHandler handler = new RegistNewUserHandler(this, client, user, info);
-		if (!handler.connect2()) {
+		if (!handler.connect()) {
 			Log.e("GMIP", "Could not connect to " + socketAddress + ". ");
 
 		}

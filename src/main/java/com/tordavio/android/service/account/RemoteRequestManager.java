@@ -128,7 +128,7 @@ public class RemoteRequestManager {
         if (0 == gmipConn.awaitReloginResult()) {
             // The feed handler connects only after relogin returns 0. It is counted later, in its
             // key exchange.
-            boolean ok = client.connect2();
+            boolean ok = client.connect();
             if (!ok) {
                 // Error
             }
@@ -145,7 +145,7 @@ public class RemoteRequestManager {
         GenericHandler gmipConn = new GenericHandler(GmipConfig.loginServer);
         GmipConfig.connection = gmipConn;
         if (0 == gmipConn.awaitReloginResult()) {
-            boolean ok = client.connect2();
+            boolean ok = client.connect();
             if (!ok) {
                 // Error
             }

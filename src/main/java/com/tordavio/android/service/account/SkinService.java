@@ -20,7 +20,7 @@ public class SkinService {
 		client.setAddress(socketAddress);
 		GetSkinInfoHandler handler = new GetSkinInfoHandler(this, client,
 				userId, token, skinType);
-		if (!handler.connect2()) {
+		if (!handler.connect()) {
 			Log.e("GMIP", "Could not connect to " + socketAddress + ". ");
 
 		}
@@ -43,7 +43,7 @@ public class SkinService {
 		client.setAddress(socketAddress);
 		GetSkinListHandler handler = new GetSkinListHandler(this, client,
 				userId, token, skinId, skinName, pageIndex, pageSize);
-		if (!handler.connect2()) {
+		if (!handler.connect()) {
 			Log.e("GMIP", "Could not connect to " + socketAddress + ". ");
 
 		}
