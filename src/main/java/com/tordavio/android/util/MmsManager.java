@@ -319,7 +319,6 @@ public class MmsManager {
         MmsConfigReader mmsReader = new MmsConfigReader(context);
         syncEntries = mmsReader.loadMmsConfigs();
         if (syncEntries != null && syncEntries.size() > 0) {
-            String syncurl = ((SyncEntry) syncEntries.get(0)).displayName;
             ensureRoute(url, (SyncEntry) syncEntries.get(0), context);
             syncData = MmsDraftBuilder.request(context, -1L, url, null, 2, !TextUtils.isEmpty(((SyncEntry) syncEntries.get(0)).emailAddress), ((SyncEntry) syncEntries.get(0)).emailAddress, Integer.valueOf((((SyncEntry) syncEntries.get(0)).phoneNumber)));
         }
