@@ -23,8 +23,8 @@ final class GroupPopupClickListener implements
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// For the two special groups only item 0 acts, opening the new-group dialog. For other groups, items 0-3
-		// must match the group_popup order.
+		// For the two special groups only item 0 acts, opening the new-group dialog. For other
+		// groups, items 0-3 must match the group_popup order.
 		if (itemGroup == firstSpecialId || itemGroup == secondSpecialId) {
 			switch (which) {
 			case 0:
