@@ -17,6 +17,7 @@ import android.widget.ListView;
 import com.tordavio.android.R;
 import com.tordavio.android.application.SettingsManager;
 import com.tordavio.android.contact.model.Contact;
+import com.tordavio.android.contact.model.ContactEntry;
 import com.tordavio.android.contact.model.PhoneEntry;
 import com.tordavio.android.contact.model.SyncRecord;
 import com.tordavio.android.contact.model.SyncMode;
@@ -75,7 +76,7 @@ public class SyncJobsTest {
         Host.stop(server);
     }
 
-    /** A new contact, saved as the contact editor saves it. */
+    /** A new contact with a mobile number and an e-mail address, saved as the contact editor saves it. */
     private void addContact(String name, String number) {
         Contact c = new Contact();
         List phones = new ArrayList();
@@ -84,6 +85,11 @@ public class SyncJobsTest {
         phone.setType("mobile");
         phones.add(phone);
         c.setPhones(phones);
+        ContactEntry mail = new ContactEntry();
+        mail.setValue(name.toLowerCase() + ".o'neil@example.org"); // a quote, as synced text may hold
+        mail.setKind("email");
+        mail.setSubType("home");
+        c.setEntries(new ArrayList(List.of(mail)));
         c.setGroupFlag(0);
         c.setPrimaryNumber(number);
         c.setName(name);
@@ -115,7 +121,7 @@ public class SyncJobsTest {
         ContactDao dao = new ContactDao(activity);
         List<String> names = new ArrayList<String>();
         for (Object c : dao.loadAllContacts(true)) {
-            names.add(((Contact) c).getDisplayName());
+            names.add(((Contact) c).getDisplayName() + " " + ((ContactEntry) ((Contact) c).getEmails().get(0)).getValue());
         }
         dao.close();
         return names;
@@ -134,6 +140,7 @@ public class SyncJobsTest {
         ContactDao dao = new ContactDao(activity);
         assertNull(dao.loadContactsByImpFlag(2));
         dao.close();
+        assertEquals(List.of("Carol carol.o'neil@example.org"), localNames()); // kept as uploaded
         SyncTimeDao log = new SyncTimeDao(activity);
         SyncRecord record = (SyncRecord) log.getAll().get(0);
         log.close();
@@ -149,7 +156,7 @@ public class SyncJobsTest {
         addContact("Dave", "13800000004");
         click(R.string.service_restore_phonebook);
         confirmTwice(R.string.service_restore_success);
-        assertEquals(List.of("Carol"), localNames());
+        assertEquals(List.of("Carol carol.o'neil@example.org"), localNames());
     }
 
     @Test

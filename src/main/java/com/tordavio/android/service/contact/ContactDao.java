@@ -275,24 +275,17 @@ public class ContactDao extends BaseDao {
                         if (entry.getNumber().startsWith("+86")) {
                             entry.setNumber(entry.getNumber().replace("+86", ""));
                         }
-                        execSQL("insert into phones (contactid, phone_id, phone_int_type, phone_type, phone_number, phone_index) values ("
-                                    + id + ", " + entry.getType() + ", "
-                                    + entry.codeFromName(entry.getTypeName()) + ", '"
-                                    + entry.getTypeName() + "', '"
-                                    + entry.getNumber() + "', "
-                                    + entry.getIndex() + ")");
+                        execSQL("insert into phones (contactid, phone_id, phone_int_type, phone_type, phone_number, phone_index) values (?, ?, ?, ?, ?, ?)",
+                                    new Object[] { id, entry.getType(), entry.codeFromName(entry.getTypeName()),
+                                    entry.getTypeName(), entry.getNumber(), entry.getIndex() });
                     }
                 }
                 List emails = contact.getEmails();
                 if (emails != null) {
                     for (ContactEntry entry : (List<ContactEntry>)emails) {
-                        execSQL("insert into econnections (contactid, econnection_id, econnection_kind, econnection_int_type, econnection_type, econnection_value, econnection_index) values ("
-                                    + id + ", " + entry.getType2() + ", '"
-                                    + entry.getKind() + "', "
-                                    + ContactEntry.codeFromName(entry.getTypeName())
-                                    + ", '" + entry.getTypeName() + "', '"
-                                    + entry.getValue() + "', "
-                                    + entry.getIndex() + ")");
+                        execSQL("insert into econnections (contactid, econnection_id, econnection_kind, econnection_int_type, econnection_type, econnection_value, econnection_index) values (?, ?, ?, ?, ?, ?, ?)",
+                                    new Object[] { id, entry.getType2(), entry.getKind(), ContactEntry.codeFromName(entry.getTypeName()),
+                                    entry.getTypeName(), entry.getValue(), entry.getIndex() });
                     }
                 }
                 return true;
@@ -327,24 +320,17 @@ public class ContactDao extends BaseDao {
                         if (entry.getNumber().startsWith("+86")) {
                             entry.setNumber(entry.getNumber().replace("+86", ""));
                         }
-                        execSQL("insert into phones (contactid, phone_id, phone_int_type, phone_type, phone_number, phone_index) values ("
-                                    + id + ", " + entry.getType() + ", "
-                                    + entry.codeFromName(entry.getTypeName()) + ", '"
-                                    + entry.getTypeName() + "', '"
-                                    + entry.getNumber() + "', "
-                                    + entry.getIndex() + ")");
+                        execSQL("insert into phones (contactid, phone_id, phone_int_type, phone_type, phone_number, phone_index) values (?, ?, ?, ?, ?, ?)",
+                                    new Object[] { id, entry.getType(), entry.codeFromName(entry.getTypeName()),
+                                    entry.getTypeName(), entry.getNumber(), entry.getIndex() });
                     }
                 }
                 List emails = contact.getEmails();
                 if (emails != null) {
                     for (ContactEntry entry : (List<ContactEntry>)emails) {
-                        execSQL("insert into econnections (contactid, econnection_id, econnection_kind, econnection_int_type, econnection_type, econnection_value, econnection_index) values ("
-                                    + id + ", " + entry.getType2() + ", '"
-                                    + entry.getKind() + "', "
-                                    + ContactEntry.codeFromName(entry.getTypeName())
-                                    + ", '" + entry.getTypeName() + "', '"
-                                    + entry.getValue() + "', "
-                                    + entry.getIndex() + ")");
+                        execSQL("insert into econnections (contactid, econnection_id, econnection_kind, econnection_int_type, econnection_type, econnection_value, econnection_index) values (?, ?, ?, ?, ?, ?, ?)",
+                                    new Object[] { id, entry.getType2(), entry.getKind(), ContactEntry.codeFromName(entry.getTypeName()),
+                                    entry.getTypeName(), entry.getValue(), entry.getIndex() });
                     }
                 }
                 return true;
@@ -601,25 +587,18 @@ public class ContactDao extends BaseDao {
                     if (entry.getNumber().startsWith("+86")) {
                         entry.setNumber(entry.getNumber().replace("+86", ""));
                     }
-                    execSQL("insert into phones (contactid, phone_id, phone_int_type, phone_type, phone_number, phone_index) values ("
-                                + id + ", " + entry.getType() + ", "
-                                + entry.codeFromName(entry.getTypeName()) + ", '"
-                                + entry.getTypeName() + "', '"
-                                + entry.getNumber() + "', "
-                                + entry.getIndex() + ")");
+                    execSQL("insert into phones (contactid, phone_id, phone_int_type, phone_type, phone_number, phone_index) values (?, ?, ?, ?, ?, ?)",
+                                new Object[] { id, entry.getType(), entry.codeFromName(entry.getTypeName()),
+                                entry.getTypeName(), entry.getNumber(), entry.getIndex() });
                 }
             }
 
             List emails = contact.getEmails();
             if (emails != null) {
                 for (ContactEntry entry : (List<ContactEntry>) emails) {
-                    execSQL("insert into econnections (contactid, econnection_id, econnection_kind, econnection_int_type, econnection_type, econnection_value, econnection_index) values ("
-                                + id + ", " + entry.getType2() + ", '"
-                                + entry.getKind() + "', "
-                                + ContactEntry.codeFromName(entry.getTypeName())
-                                + ", '" + entry.getTypeName() + "', '"
-                                + entry.getValue() + "', " + entry.getIndex()
-                                + ")");
+                    execSQL("insert into econnections (contactid, econnection_id, econnection_kind, econnection_int_type, econnection_type, econnection_value, econnection_index) values (?, ?, ?, ?, ?, ?, ?)",
+                                new Object[] { id, entry.getType2(), entry.getKind(), ContactEntry.codeFromName(entry.getTypeName()),
+                                entry.getTypeName(), entry.getValue(), entry.getIndex() });
                 }
             }
 
