@@ -24,16 +24,16 @@ class ContactSearchAsyncTask extends UserTask {
 
 	@Override
 	public Object doInBackground(Object... params) {
+		// The search runs off the UI thread and returns null; onPostExecute reads the contacts set
+		// here.
+		contacts = owner.activity.contactSearcher.filterByQuery(
+				owner.activity.searchScope, owner.activity.searchKeyword);
 		return null;
 	}
 
 	@Override
 	public void onPreExecute() {
 		super.onPreExecute();
-		// The search runs here, before the background step, which returns null. onPostExecute
-		// reads the contacts set by this call.
-		contacts = owner.activity.contactSearcher.filterByQuery(
-				owner.activity.searchScope, owner.activity.searchKeyword);
 	}
 
 	@Override
