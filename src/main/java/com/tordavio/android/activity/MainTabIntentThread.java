@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
 import android.telephony.PhoneNumberUtils;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.tordavio.android.activity.sms.SmsActivity;
@@ -68,9 +69,10 @@ final class MainTabIntentThread extends Thread {
                     }
                     activity.mobileNumber = "mms-sms";
                 }
-                if (uriString.indexOf("contacts/lookup") != -1) {
+                // A lookup key without the trailing contact id names no contact here, so the
+                // default target stays.
+                if (uriString.indexOf("contacts/lookup") != -1 && TextUtils.isDigitsOnly(uri.getLastPathSegment())) {
                     activity.mobileNumber = "contacts";
-                    // The last path segment must be an integer here, or parseInt throws.
                     int index = Integer.parseInt(uri.getLastPathSegment());
                     MainTabActivity.tabIndex = new ContactDataManager(activity.context).getRecordCount(index);
                 }

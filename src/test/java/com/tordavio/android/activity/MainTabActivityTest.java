@@ -201,6 +201,10 @@ public class MainTabActivityTest {
         ContactActivity screen = Robolectric.buildActivity(ContactActivity.class, detail).setup().get();
         String shown = ContactsListActivityTest.texts(screen.getWindow().getDecorView());
         assertTrue(shown, shown.contains("Bob|") && !shown.contains("Alice"));
+        // a lookup key without the contact id: no contact to open, the dial tab as for any view link
+        activity.switchTab(1);
+        activity.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("content://com.android.contacts/contacts/lookup/0r1-ABC")));
+        waitFor(() -> current(activity) instanceof DialActivity);
     }
 
     @Test
