@@ -185,10 +185,6 @@ public class MiniBlogDetailActivity extends Activity {
                 repostCount = 0;
             repostCount += 1;
             updateCounts();
-        } else {
-            // Any other result, a cancelled edit included, clears the flag, even if an earlier
-            // edit set it.
-            dataChanged = false;
         }
     }
 

@@ -313,6 +313,7 @@ public class MiniBlogJobsTest {
         assertEquals("answer", ((TextView) replies.getChildAt(0).findViewById(R.id.miniblog_reply_item_content)).getText().toString());
         assertEquals(detail.getString(R.string.miniblog_operation_reply) + "(1)",
                 ((TextView) detail.findViewById(R.id.detail_reply_text)).getText().toString());
+        shadowOf(detail).receiveResult(edit.getIntent(), Activity.RESULT_CANCELED, null); // a later edit left unsent
         // back tells the list to reload
         detail.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(MiniBlogActivity.REFRESH_CODE, shadowOf(detail).getResultCode());
