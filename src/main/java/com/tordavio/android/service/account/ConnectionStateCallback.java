@@ -14,7 +14,7 @@ final class ConnectionStateCallback extends AuthSession {
     
     /**
      * The shared GMIP connection is dropped before the pending operation resumes. Type 0 updates,
-     * type 2 deletes, and any other type does nothing.
+     * type 1 adds, type 2 deletes, and any other type does nothing.
      */
     @Override
     public void onSuccess() {
@@ -23,6 +23,8 @@ final class ConnectionStateCallback extends AuthSession {
         // continue the pending operation once the session is available
         if (contactSychronizerImpl.operationType == 0) {
         	contactSychronizerImpl.updateContact();
+        } else if (contactSychronizerImpl.operationType == 1) {
+        	contactSychronizerImpl.modifyUserInfo();
         } else if (contactSychronizerImpl.operationType == 2) {
         	contactSychronizerImpl.deleteContact();
         }

@@ -39,7 +39,7 @@ public class ContactSyncController {
      * Each request helper makes its callback the shared connection, and sends only when relogin
      * returns 0.
      */
-    private void modifyUserInfo() {
+    final void modifyUserInfo() {
 
         ContactHandler contactHandler = new ModifyUserInfoCallback(this, GmipConfig.loginServer);
         GmipConfig.connection = contactHandler;
