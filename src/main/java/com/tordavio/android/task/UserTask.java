@@ -50,11 +50,9 @@ public abstract class UserTask {
     }
 
     private void postResult(Object result) {
-        // Same lock as WorkerCallable.call, so onPostExecute never overlaps any task's
+        // Without WorkerCallable.call's lock, so the UI thread never waits for another task's
         // doInBackground.
-        synchronized (UserTask.class) {
-            onPostExecute(result);
-        }
+        onPostExecute(result);
         status = Status.FINISHED;
     }
 

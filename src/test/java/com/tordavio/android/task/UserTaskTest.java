@@ -9,6 +9,8 @@ import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,5 +63,40 @@ public class UserTaskTest {
         slow.cancel(true);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(cancelled[0]);
+    }
+
+    /** A finished task's result reaches the UI thread while the next task's work is still running. */
+    @Test
+    public void resultDoesNotWaitForTheNextTasksWork() throws Exception {
+        final CountDownLatch shown = new CountDownLatch(1);
+        UserTask first = new UserTask() {
+            @Override
+            public Object doInBackground(Object... args) {
+                return null;
+            }
+
+            @Override
+            public void onPostExecute(Object result) {
+                shown.countDown();
+            }
+        };
+        UserTask next = new UserTask() {
+            @Override
+            public Object doInBackground(Object... args) {
+                try {
+                    return shown.await(3, TimeUnit.SECONDS); // a long load, here until the first result shows
+                } catch (InterruptedException e) {
+                    return false;
+                }
+            }
+        };
+        first.execute();
+        next.execute();
+        first.get();
+        for (int i = 0; i < 100 && shown.getCount() > 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(true, next.get());
     }
 }
