@@ -38,6 +38,8 @@ public class ChooseContactListView extends FrameLayout {
         context = context1;
         View view = LayoutInflater.from(context).inflate(R.layout.choose_contact_item, null);
         nameView = (TextView) view.findViewById(R.id.choose_contact_item_name);
+        detailView = (TextView) view.findViewById(R.id.choose_contact_item_detail);
+        photoFrame = view.findViewById(R.id.choose_contact_item_photo_frame);
         photoView = (ImageView) view.findViewById(R.id.choose_contact_item_photo);
         photoView.setOnClickListener(new ContactPhotoClickListener(this));
         addView(view, new android.widget.FrameLayout.LayoutParams(-1, -2));
