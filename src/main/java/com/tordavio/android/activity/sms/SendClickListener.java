@@ -23,7 +23,7 @@ final class SendClickListener
 
     /**
      * A draft that is not dirty is sent through threadHelper; a dirty one is saved through
-     * NetworkState. The id stays 0 if saving throws MmsException.
+     * NetworkState. The id is -1 if saving throws MmsException.
      */
     final int resolveThreadId()
     {
@@ -40,6 +40,7 @@ final class SendClickListener
             catch (MmsException _ex)
             {
                 _ex.printStackTrace();
+                threadId = -1;
             }
         }
         return threadId;

@@ -1,6 +1,8 @@
 package com.tordavio.android.activity.sms;
 
+import android.widget.Toast;
 
+import com.tordavio.android.R;
 import com.tordavio.android.contact.model.ContactCard;
 import com.tordavio.android.service.contact.BlacklistDao;
 import com.tordavio.android.service.contact.ContactService;
@@ -63,7 +65,7 @@ final class SendTask extends UserTask
             }
         }
         threadId = owner.resolveThreadId();
-        return true;
+        return threadId != -1;
     }
 
     public void onPostExecute(Object obj)
@@ -75,6 +77,14 @@ final class SendTask extends UserTask
     {
         super.onPostExecute(boolean1);
         owner.activity.progressDialog.dismiss();
+        // A draft that could not be saved stays on screen with its text for another try.
+        if (!boolean1)
+        {
+            owner.activity.mmsDraft.getContacts().clear();
+            owner.activity.detailEdit.setText(body);
+            Toast.makeText(owner.activity, R.string.new_mms_send_fail, Toast.LENGTH_SHORT).show();
+            return;
+        }
         // A new message closes the screen; with one recipient it finishes with a result.
         if (owner.activity.isNewSms)
         {
