@@ -44,11 +44,6 @@ public class BaseDao extends ChangeNotifier
     this.database.execSQL(paramString);
   }
 
-  protected void execSQL(String paramString, Object[] paramArrayOfObject)
-  {
-    this.database.execSQL(paramString, paramArrayOfObject);
-  }
-
   protected Cursor query(String paramString1, String[] paramArrayOfString1, String paramString2, String[] paramArrayOfString2)
   {
     return this.database.query(paramString1, paramArrayOfString1, paramString2, paramArrayOfString2, null, null, null);

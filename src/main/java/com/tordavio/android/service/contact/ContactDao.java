@@ -275,17 +275,13 @@ public class ContactDao extends BaseDao {
                         if (entry.getNumber().startsWith("+86")) {
                             entry.setNumber(entry.getNumber().replace("+86", ""));
                         }
-                        execSQL("insert into phones (contactid, phone_id, phone_int_type, phone_type, phone_number, phone_index) values (?, ?, ?, ?, ?, ?)",
-                                    new Object[] { id, entry.getType(), entry.codeFromName(entry.getTypeName()),
-                                    entry.getTypeName(), entry.getNumber(), entry.getIndex() });
+                        insertPhone(entry, id);
                     }
                 }
                 List emails = contact.getEmails();
                 if (emails != null) {
                     for (ContactEntry entry : (List<ContactEntry>)emails) {
-                        execSQL("insert into econnections (contactid, econnection_id, econnection_kind, econnection_int_type, econnection_type, econnection_value, econnection_index) values (?, ?, ?, ?, ?, ?, ?)",
-                                    new Object[] { id, entry.getType2(), entry.getKind(), ContactEntry.codeFromName(entry.getTypeName()),
-                                    entry.getTypeName(), entry.getValue(), entry.getIndex() });
+                        insertEConnection(entry, id);
                     }
                 }
                 return true;
@@ -320,17 +316,13 @@ public class ContactDao extends BaseDao {
                         if (entry.getNumber().startsWith("+86")) {
                             entry.setNumber(entry.getNumber().replace("+86", ""));
                         }
-                        execSQL("insert into phones (contactid, phone_id, phone_int_type, phone_type, phone_number, phone_index) values (?, ?, ?, ?, ?, ?)",
-                                    new Object[] { id, entry.getType(), entry.codeFromName(entry.getTypeName()),
-                                    entry.getTypeName(), entry.getNumber(), entry.getIndex() });
+                        insertPhone(entry, id);
                     }
                 }
                 List emails = contact.getEmails();
                 if (emails != null) {
                     for (ContactEntry entry : (List<ContactEntry>)emails) {
-                        execSQL("insert into econnections (contactid, econnection_id, econnection_kind, econnection_int_type, econnection_type, econnection_value, econnection_index) values (?, ?, ?, ?, ?, ?, ?)",
-                                    new Object[] { id, entry.getType2(), entry.getKind(), ContactEntry.codeFromName(entry.getTypeName()),
-                                    entry.getTypeName(), entry.getValue(), entry.getIndex() });
+                        insertEConnection(entry, id);
                     }
                 }
                 return true;
@@ -587,18 +579,14 @@ public class ContactDao extends BaseDao {
                     if (entry.getNumber().startsWith("+86")) {
                         entry.setNumber(entry.getNumber().replace("+86", ""));
                     }
-                    execSQL("insert into phones (contactid, phone_id, phone_int_type, phone_type, phone_number, phone_index) values (?, ?, ?, ?, ?, ?)",
-                                new Object[] { id, entry.getType(), entry.codeFromName(entry.getTypeName()),
-                                entry.getTypeName(), entry.getNumber(), entry.getIndex() });
+                    insertPhone(entry, id);
                 }
             }
 
             List emails = contact.getEmails();
             if (emails != null) {
                 for (ContactEntry entry : (List<ContactEntry>) emails) {
-                    execSQL("insert into econnections (contactid, econnection_id, econnection_kind, econnection_int_type, econnection_type, econnection_value, econnection_index) values (?, ?, ?, ?, ?, ?, ?)",
-                                new Object[] { id, entry.getType2(), entry.getKind(), ContactEntry.codeFromName(entry.getTypeName()),
-                                entry.getTypeName(), entry.getValue(), entry.getIndex() });
+                    insertEConnection(entry, id);
                 }
             }
 
