@@ -32,11 +32,6 @@ class ContactSearchAsyncTask extends UserTask {
 	}
 
 	@Override
-	public void onPreExecute() {
-		super.onPreExecute();
-	}
-
-	@Override
 	public void onPostExecute(Object result) {
 		super.onPostExecute(result);
 		// The clear button is shown only while a keyword is present.
