@@ -44,8 +44,8 @@ final class DetailResponseHandler extends AccountManager
         if(abyte0 != null)
         {
             activity.avatarBitmap = BitmapFactory.decodeByteArray(abyte0, 0, abyte0.length);
-            // The cache key is the feed's rating, not its position.
-            MiniBlogActivity.commentCache.put(activity.feedInfo.getRating(), activity.avatarBitmap);
+            // The cache key is the id (position) of the returned feed, which owns the photo.
+            MiniBlogActivity.commentCache.put(getfeedinforep.getFeed().getPosition(), activity.avatarBitmap);
         }
         // The view update is posted to the handler rather than done in this callback.
         activity.handler.post(activity.updateRepliesTask);

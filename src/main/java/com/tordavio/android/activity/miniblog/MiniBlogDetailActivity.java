@@ -263,9 +263,9 @@ public class MiniBlogDetailActivity extends Activity {
         refreshReplies();
         requestHandler = new DetailResponseHandler(this, context);
         // payloadUrl is a "true"/"false" flag for an attached photo, as set by SendBlogListener.
-        // The photo cache is keyed by rating.
+        // The photo cache is keyed by the id (position) of the feed that owns the photo.
         if ("true".equals(feedInfo.getPayloadUrl())) {
-            if (MiniBlogActivity.commentCache.get(feedInfo.getRating()) == null) {
+            if (MiniBlogActivity.commentCache.get(feedInfo.getPosition()) == null) {
                 requestHandler.getFeedInfoByType(feedInfo
                         .getPosition(), 300, 300);
                 // A placeholder shows until the 300x300 photo request completes.
@@ -275,7 +275,7 @@ public class MiniBlogDetailActivity extends Activity {
                         .getPosition());
                 photoView
                         .setImageBitmap((Bitmap) MiniBlogActivity.commentCache
-                                .get(feedInfo.getRating()));
+                                .get(feedInfo.getPosition()));
             }
         } else {
             requestHandler.getFeedInfoByKind(feedInfo

@@ -4,7 +4,9 @@ import static com.tordavio.android.stubs.Host.dialog;
 import static com.tordavio.android.stubs.Host.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -223,9 +225,13 @@ public class MiniBlogJobsTest {
     }
 
     private FeedItem postElsewhere(Activity activity, String text, int replyTo, byte[] photo) throws Exception {
+        return postElsewhere(activity, text, replyTo, 0, photo);
+    }
+
+    private FeedItem postElsewhere(Activity activity, String text, int replyTo, int repostOf, byte[] photo) throws Exception {
         FeedItem f = new FeedItem();
         f.setPage(replyTo);
-        f.setRating(0);
+        f.setRating(repostOf);
         f.setPayload(photo);
         f.setPayloadUrl(String.valueOf(photo != null));
         f.setOwner(GmipConfig.username);
@@ -292,6 +298,23 @@ public class MiniBlogJobsTest {
         waitFor(() -> ((LinearLayout) detail.findViewById(R.id.detail_reply_layout)).getChildCount() == 1);
         View reply = ((LinearLayout) detail.findViewById(R.id.detail_reply_layout)).getChildAt(0);
         assertEquals("a reply", ((TextView) reply.findViewById(R.id.miniblog_reply_item_content)).getText().toString());
+    }
+
+    @Test
+    public void repostWithItsOwnPhotoDoesNotTakeTheOriginalsCachedPhoto() throws Exception {
+        login();
+        MiniBlogActivity blog = openTab();
+        FeedItem first = postElsewhere(blog, "news", 0, jpeg());
+        sync(blog, 1);
+        Bitmap original = openDetail(blog, first.getPosition()).avatarBitmap;
+        FeedItem repost = postElsewhere(blog, "look", 0, first.getPosition(), jpeg());
+        sync(blog, 2);
+        int position = shownItem(0).getPosition() == repost.getPosition() ? 0 : 1;
+        MiniBlogActivity.blogList.performItemClick(null, position, position);
+        MiniBlogDetailActivity detail = next(blog, MiniBlogDetailActivity.class);
+        assertTrue(waitFor(() -> detail.avatarBitmap != null));
+        assertNotSame(original, ((BitmapDrawable) detail.photoView.getDrawable()).getBitmap());
+        assertSame(original, MiniBlogActivity.commentCache.get(first.getPosition()));
     }
 
     @Test
