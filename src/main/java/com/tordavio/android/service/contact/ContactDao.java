@@ -302,6 +302,7 @@ public class ContactDao extends BaseDao {
                 contact.setGroupId((int) id);
             } catch (Exception e) {
                 Log.i("hozom", "insert exception:" + e.toString());
+                id = -1;
             }
             if (id == -1) {
                 return false;
@@ -564,6 +565,7 @@ public class ContactDao extends BaseDao {
                 contact.setGroupId((int) id);
             } catch (Exception e) {
                 Log.i("hozom", "insert exception:" + e.toString());
+                id = -1;
             }
 
             if (id == -1)
