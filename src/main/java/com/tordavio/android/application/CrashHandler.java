@@ -160,8 +160,19 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
         new ErrorToastThread(this, msg).start();
 
-        // upload log to web server
-        uploadReports(context);
+        // upload log to web server, on a thread of its own: network use on the main thread throws
+        Thread upload = new Thread() {
+            @Override
+            public void run() {
+                uploadReports(context);
+            }
+        };
+        upload.start();
+        try {
+            upload.join();
+        } catch (InterruptedException e) {
+            Log.e(TAG, "Error : ", e);
+        }
 
         return true;
     }
