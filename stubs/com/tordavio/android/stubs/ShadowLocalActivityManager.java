@@ -65,4 +65,12 @@ public class ShadowLocalActivityManager {
     protected String getCurrentId() {
         return currentId;
     }
+
+    @Implementation
+    protected void dispatchDestroy(boolean finishing) {
+        for (ActivityController<? extends Activity> child : children.values()) {
+            child.pause().stop().destroy();
+        }
+        children.clear();
+    }
 }

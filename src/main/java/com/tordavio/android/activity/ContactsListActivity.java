@@ -70,6 +70,7 @@ public class ContactsListActivity extends BaseActivity implements LoadListener, 
 	int deleteProgress;
 	int batchProgress;
 	ContactAdapter contactAdapter;
+	private ContactsListLoadListener changeListener;
 	GroupListView groupListView;
 	View groupPanel;
 	View colorBar;
@@ -174,7 +175,8 @@ public class ContactsListActivity extends BaseActivity implements LoadListener, 
 		menuDialog.setItemClickListener(this);
 		menuDialog.setOnKeyListener(new MenuKeyDismissListener(this));
 
-		dataManager.addChangeListener(new ContactsListLoadListener(this));
+		changeListener = new ContactsListLoadListener(this);
+		dataManager.addChangeListener(changeListener);
 		dataManager.addLoadListener(this);
 		if (dataManager.getContacts() != null) {
 			loadContacts();
@@ -199,6 +201,13 @@ public class ContactsListActivity extends BaseActivity implements LoadListener, 
 			menuDialog.cancel();
 		}
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		dataManager.removeChangeListener(changeListener);
+		dataManager.removeLoadListener(this);
+		super.onDestroy();
 	}
 
 	/**

@@ -687,6 +687,7 @@ public class DialActivity extends BaseActivity implements AbsListView.OnScrollLi
     protected void onDestroy() {
         if(callLogObserver != null) getContentResolver().unregisterContentObserver(callLogObserver);
         if(numberWatcher != null) numberView.removeTextChangedListener(numberWatcher);
+        ContactManager.getInstance(getApplicationContext()).removeLoadListener(engineObserver);
         super.onDestroy();
     }
 

@@ -386,7 +386,10 @@ public class ContactsListActivityTest {
 	@Test
 	public void listFollowsProviderChanges() {
 		addContact("Alice", "13800000001");
+		// a closed main screen, as on rotation, leaves its list listening to nothing
+		Robolectric.buildActivity(MainTabActivity.class).setup().pause().stop().destroy();
 		ContactsListActivity list = startTab();
+		assertEquals(1, ContactManager.getInstance(list).changeListeners.size());
 		ListView contacts = (ListView) list.findViewById(R.id.contact_listview);
 		addContact("Bob", "13800000002");
 		waitFor(() -> position(contacts, "Bob") > 0);

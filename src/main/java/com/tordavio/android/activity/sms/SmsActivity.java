@@ -49,6 +49,7 @@ public class SmsActivity extends BaseActivity {
 
 	private SmsDataObserver observer;
 	private ContactsIndexListener changeListener;
+	private SmsLoadedListener loadedListener;
 
 	SmsConversationQueryHandler queryHandler;
 	SmsHelper smsController;
@@ -166,7 +167,8 @@ public class SmsActivity extends BaseActivity {
 
 		changeListener = new ContactsIndexListener(this);
 		dataManager.addLoadListener(changeListener);
-		dataManager.addChangeListener(new SmsLoadedListener(this));
+		loadedListener = new SmsLoadedListener(this);
+		dataManager.addChangeListener(loadedListener);
 	}
 
 	TextView searchCountText;
@@ -329,6 +331,8 @@ public class SmsActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		observer.removeListener(observer);
+		dataManager.removeLoadListener(changeListener);
+		dataManager.removeChangeListener(loadedListener);
 	}
 
 	@Override

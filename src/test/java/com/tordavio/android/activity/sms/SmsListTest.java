@@ -20,6 +20,7 @@ import com.tordavio.android.R;
 import com.tordavio.android.activity.MainTabActivity;
 import com.tordavio.android.application.SmsReceiversTest;
 import com.tordavio.android.contact.model.MessageInfo;
+import com.tordavio.android.contacts.ContactManager;
 import com.tordavio.android.service.SmsTransactionService;
 import com.tordavio.android.service.contact.ContactService;
 import com.tordavio.android.service.contact.PropertyDao;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -100,6 +102,12 @@ public class SmsListTest {
         SmsActivity sms = openSmsTab();
         assertEquals(2, sms.smsListView.getAdapter().getCount());
         assertEquals("Conversations: 2", sms.searchCountText.getText().toString());
+        // a second main screen that closes, as on rotation, leaves its SMS tab listening to nothing
+        int listening = ContactManager.getInstance(sms).changeListeners.size();
+        ActivityController<MainTabActivity> closed = Robolectric.buildActivity(MainTabActivity.class).setup();
+        closed.get().getTabHost().setCurrentTab(2);
+        closed.pause().stop().destroy();
+        assertEquals(listening, ContactManager.getInstance(sms).changeListeners.size());
     }
 
     @Test
