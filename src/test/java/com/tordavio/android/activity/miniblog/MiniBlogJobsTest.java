@@ -264,11 +264,16 @@ public class MiniBlogJobsTest {
         MiniBlogActivity.blogList.getOnItemLongClickListener().onItemLongClick(MiniBlogActivity.blogList, null, position, position);
     }
 
-    /** Opens the detail screen of a feed with a photo; done when the photo and counts from the server show. */
-    private MiniBlogDetailActivity openDetail(MiniBlogActivity blog, int id) throws Exception {
+    /** Taps the feed (one of the first two rows) and opens its detail screen. */
+    private static MiniBlogDetailActivity tapFeed(MiniBlogActivity blog, int id) {
         int position = shownItem(0).getPosition() == id ? 0 : 1;
         MiniBlogActivity.blogList.performItemClick(null, position, position);
-        MiniBlogDetailActivity detail = next(blog, MiniBlogDetailActivity.class);
+        return next(blog, MiniBlogDetailActivity.class);
+    }
+
+    /** Opens the detail screen of a feed with a photo; done when the photo and counts from the server show. */
+    private MiniBlogDetailActivity openDetail(MiniBlogActivity blog, int id) throws Exception {
+        MiniBlogDetailActivity detail = tapFeed(blog, id);
         assertTrue(waitFor(() -> detail.avatarBitmap != null && detail.photoView.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) detail.photoView.getDrawable()).getBitmap() == detail.avatarBitmap));
         return detail;
@@ -309,9 +314,7 @@ public class MiniBlogJobsTest {
         Bitmap original = openDetail(blog, first.getPosition()).avatarBitmap;
         FeedItem repost = postElsewhere(blog, "look", 0, first.getPosition(), jpeg());
         sync(blog, 2);
-        int position = shownItem(0).getPosition() == repost.getPosition() ? 0 : 1;
-        MiniBlogActivity.blogList.performItemClick(null, position, position);
-        MiniBlogDetailActivity detail = next(blog, MiniBlogDetailActivity.class);
+        MiniBlogDetailActivity detail = tapFeed(blog, repost.getPosition());
         assertTrue(waitFor(() -> detail.avatarBitmap != null));
         assertNotSame(original, ((BitmapDrawable) detail.photoView.getDrawable()).getBitmap());
         assertSame(original, MiniBlogActivity.commentCache.get(first.getPosition()));
